@@ -1,0 +1,94 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.b.a.x;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the encrypted access-log reply and appends every entry to accessLogs.
+ */
+class AccessLogsResponseListener implements x {
+
+    final AccessLogsActivity activity;
+
+    AccessLogsResponseListener(AccessLogsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        // The cast sits outside the try block, so a non-String response throws here instead of
+        // showing a toast.
+        parseAccessLogs((String) response);
+    }
+
+    public void parseAccessLogs(String response) {
+        // The dialog is dismissed only while loadState is below 2.
+        if (activity.loadState < 2) {
+            activity.progressDialog.dismiss();
+        }
+        try {
+            AesCipher aesCipher = new AesCipher();
+            String data_recive_decrypted = new String(aesCipher.decrypt(response));
+            JSONObject jsonObj = new JSONObject(data_recive_decrypted);
+            int success = jsonObj.getInt("success");
+            if (success == 1) {
+                // Entries are appended without clearing accessLogs first, and the arrays are sized
+                // to this reply alone.
+                JSONArray values = jsonObj.getJSONArray("access");
+                activity.pageTexts = new String[values.length()];
+                activity.pageValues = new String[values.length()];
+                activity.headerLabels = new String[values.length()];
+                activity.itemLabels = new String[values.length()];
+                for (int i = 0; i < values.length(); i++) {
+                    JSONObject select = values.getJSONObject(i);
+                    activity.pageTexts[i] = select.getString("date");
+                    activity.pageValues[i] = select.getString("ip");
+                    activity.headerLabels[i] = select.getString("event");
+                    activity.itemLabels[i] = select.getString("log");
+                    // The constructor takes ip before date, the reverse of the JSON read order
+                    // above.
+                    activity.accessLogs.add(new AccessLogItem(activity.pageValues[i], activity.pageTexts[i], activity.headerLabels[i], activity.itemLabels[i]));
+                }
+                activity.logsAdapter.c();
+            } else if (success == 0) {
+                Toast.makeText(activity.getApplicationContext(),
+                        " No Access Logs", Toast.LENGTH_SHORT)
+                        .show();
+            } else if (success == 2) {
+                Toast.makeText(activity.getApplicationContext(),
+                        " Time Out. ", Toast.LENGTH_SHORT)
+                        .show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else if (success == 3) {
+                Toast.makeText(activity.getApplicationContext(),
+                        " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT)
+                        .show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(),
+                        " Time Out. ", Toast.LENGTH_SHORT)
+                        .show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            if (activity.loadState < 2) {
+                activity.progressDialog.dismiss();
+            }
+            // Entries added before a failure stay in accessLogs.
+            Toast.makeText(activity.getApplicationContext(),
+                    e.toString(), Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Context;
+import android.support.v7.widget.ds;
+import android.support.v7.widget.es;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Lists amount values. Every entry must be a ValueHolder.
+ */
+public class AmountAdapter extends ds {
+
+    private Context context;
+    private ArrayList items = new ArrayList();
+
+
+    public AmountAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int a() {
+        // A null list counts as empty.
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public es a(ViewGroup viewGroup, int viewType) {
+        return createViewHolder(viewGroup, viewType);
+    }
+
+    public void a(es viewHolder, int position) {
+        bindViewHolder((AmountViewHolder) viewHolder, position);
+    }
+
+    public void bindViewHolder(AmountViewHolder holder, int position) {
+        // The local name hides the field, and the cast throws for entries that are not
+        // ValueHolder.
+        ValueHolder items = (ValueHolder) this.items.get(position);
+        holder.amountText.setText(items.getText());
+    }
+
+    /**
+     * Inflated with attachToRoot false, so the RecyclerView adds the row itself.
+     */
+    public AmountViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        ViewGroup parent1 = parent;
+        int resource = R.layout.item_row_amount;
+        ViewGroup itemView = (ViewGroup)LayoutInflater.from
+            (parent1.getContext()).inflate(resource, parent1, false);
+        return new AmountViewHolder(this,itemView);
+    }
+}

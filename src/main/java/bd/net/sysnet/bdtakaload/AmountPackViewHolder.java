@@ -1,0 +1,17 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.support.v7.widget.es;
+import android.view.View;
+import android.widget.TextView;
+
+public class AmountPackViewHolder extends es {
+
+    public TextView amountText;
+
+    public AmountPackViewHolder(AmountPackAdapter adapter, View itemView) {
+        super(itemView);
+
+		// item_row_amount_pack must also use the amount id.
+		this.amountText = (TextView) itemView.findViewById(R.id.amount);
+    }
+}

@@ -1,0 +1,117 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+class BalanceResponseListener implements com.b.a.x {
+    final SecondActivity activity;
+
+    BalanceResponseListener(SecondActivity secondActivity) {
+        activity = secondActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((String) response);
+    }
+
+    public void a(String response) {
+        activity.progressDialog.dismiss();
+
+        try {
+            AesCipher aesCipher = new AesCipher();
+            String decrypted = new String(aesCipher.decrypt(response));
+            JSONObject obj = new JSONObject(decrypted);
+            int i = obj.getInt("success");
+            if(i == 1) {
+                String balance = obj.getString("balance");
+                activity.balance = balance;
+                activity.fullName = obj.getString("fullname");
+                activity.email = obj.getString("email");
+                activity.mobile = obj.getString("mobile");
+                activity.noticeText = obj.getString("notice");
+                activity.pinDaysLeft = obj.getInt("pinDate");
+                activity.passwordDaysLeft = obj.getInt("passDate");
+                if(activity.noticeText.isEmpty()) {
+                    activity.noticeMenuItem.setVisible(false);
+                }
+
+                activity.balanceView.setText("TK. " + balance);
+                activity.emailView.setText(activity.email);
+                if(!activity.fullName.isEmpty()) {
+                    activity.userNameView.setText(activity.fullName);
+                } else {
+                    activity.userNameView.setText(activity.username);
+                }
+
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                editor.putString("KEY_fullName", activity.fullName);
+                editor.putString("KEY_mobile", activity.mobile);
+                editor.putString("KEY_email", activity.email);
+                editor.putString("KEY_balance", activity.balance);
+                editor.putString("KEY_deviceId", activity.deviceId);
+                editor.commit();
+
+                //check if password/pin change required
+                if(activity.pinDaysLeft <= 1 && activity.passwordDaysLeft <= 1) {
+                    Intent intent = new Intent(activity, PasswordActivity.class);
+                    intent.putExtra("KEY_userKey", activity.userKey);
+                    activity.startActivity(intent);
+                    Toast.makeText(activity.getApplicationContext(), " Password & PIN Expired. ", Toast.LENGTH_SHORT).show();
+                } else if(activity.passwordDaysLeft <= 1) {
+                    Intent intent = new Intent(activity, PasswordActivity.class);
+                    intent.putExtra("KEY_userKey", activity.userKey);
+                    activity.startActivity(intent);
+                    Toast.makeText(activity.getApplicationContext(), " Password Expired. ", Toast.LENGTH_SHORT).show();
+                } else if(activity.pinDaysLeft <= 1) {
+                    Intent intent = new Intent(activity, PinActivity.class);
+                    intent.putExtra("KEY_userKey", activity.userKey);
+                    activity.startActivity(intent);
+                    Toast.makeText(activity.getApplicationContext(), " PIN Expired. ", Toast.LENGTH_SHORT).show();
+                } else if(activity.pinDaysLeft > 1 && activity.pinDaysLeft <= 2) {
+                    activity.showPinReminder();
+
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                } else if(activity.passwordDaysLeft > 1 && activity.passwordDaysLeft <= 2) {
+                    activity.showPasswordReminder();
+
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            } else if(i == 0) {
+                String j = obj.getString("error");
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
+            } else if(i == 2) {                          //time out
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else if(i == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

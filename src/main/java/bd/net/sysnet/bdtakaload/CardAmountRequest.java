@@ -1,0 +1,26 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class CardAmountRequest extends com.b.a.a.o {
+    final NewRequestCardActivity activity;
+
+    CardAmountRequest(NewRequestCardActivity activity, int method, String KEY_URL, com.b.a.x<String> responseListener, com.b.a.w errorListener) {
+        super(method, KEY_URL, responseListener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> a() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+
+        // selectedOperatorId is read when the parameters are built, so it must be set before this
+        // request is sent.
+        params.put("KEY_OPERATOR", activity.selectedOperatorId);
+
+        return params;
+    }
+}

@@ -1,0 +1,89 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a chat request. The reply is encrypted text holding a JSON object
+ * with an int "success".
+ */
+class ChatResponseCallback implements com.b.a.x
+{
+
+    final ChatActivity activity;
+
+    ChatResponseCallback(ChatActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        handleResponse((String)o);
+    }
+
+    public void handleResponse(String s)
+    {
+        try
+        {
+            AesCipher cipher = new AesCipher();
+            // A decryption failure, bad JSON or a missing "success" key lands in the catch, which
+            // only shows the exception text.
+            String s1 = new String(cipher.decrypt(s));
+            JSONObject json = new JSONObject(s1);
+            int status = json.getInt("success");
+
+            // On 1 a new chat screen is started with the same key and complaint id, and this one
+            // is finished after it. On 0 the server error is shown. Any other value shows a
+            // message and opens FakeActivity.
+            if(status == 1)
+            {
+                // Reopen the chat screen so the new message is shown
+                Intent intenst = new Intent(activity, ChatActivity.class);
+                intenst.putExtra("KEY_userKey",activity.userKey);
+                intenst.putExtra("KEY_complainId",activity.complainId);
+                intenst.setFlags(65536);
+
+                activity.startActivity(intenst);
+                activity.finish();
+
+            }else if(status == 0){
+
+                // An answer of 0 must carry an "error" string; without it getString throws and the
+                // catch shows that instead.
+                String error = json.getString("error");
+                Toast.makeText(activity.getApplicationContext(), error, 0).show();
+
+            } else if (status == 2) {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(32768 | 268435456);
+                activity.startActivity(i);
+
+            } else if (status == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(32768 | 268435456);
+                activity.startActivity(i);
+
+            }
+            else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(32768 | 268435456);
+                activity.startActivity(i);
+            }
+        }
+
+        catch(Exception e)
+        {
+            Toast.makeText(activity.getApplicationContext(), e.toString(), 0).show();
+        }
+    }
+
+}

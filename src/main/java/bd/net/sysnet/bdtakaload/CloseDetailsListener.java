@@ -1,0 +1,17 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Close button handler for the reseller-details dialog; it only dismisses it.
+ */
+class CloseDetailsListener implements View.OnClickListener {
+    final ResellerDetailsListener listener;
+    final Dialog dialog;
+    CloseDetailsListener(ResellerDetailsListener rsdListener0,Dialog dlg0){this.listener=rsdListener0;this.dialog=dlg0;}
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

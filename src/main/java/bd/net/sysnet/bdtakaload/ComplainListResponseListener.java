@@ -1,0 +1,104 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ComplainListResponseListener implements com.b.a.x {
+    final ComplainActivity activity;
+
+    ComplainListResponseListener(ComplainActivity complainActivity) {
+        activity = complainActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((String) response);
+    }
+
+    public void a(String response) {
+        if(activity.loadState < 2)
+            activity.progressDialog.dismiss();
+        try {
+            AesCipher aesCipher = new AesCipher();
+            String decrypted = new String(aesCipher.decrypt(response));
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int i = jsonObject.getInt("success");
+
+            if(i == 1) {
+                int data = jsonObject.getInt("data");
+
+                if(data == 1) {
+                    JSONArray complain = jsonObject.getJSONArray("complain");
+                    activity.pageTexts = new String[complain.length()];
+                    activity.pageValues = new String[complain.length()];
+                    activity.itemLabels = new String[complain.length()];
+                    activity.extraLabels = new String[complain.length()];
+                    activity.headerLabels = new String[complain.length()];
+                    activity.columnWidths = new int[complain.length()];
+
+                    // drop the trailing loading placeholder before appending the next page
+                    if(activity.loadState > 1) {
+                        activity.complains.remove(activity.complains.size() - 1);
+                        activity.complainAdapter.d(activity.complains.size());
+                    }
+                    if(activity.quietLoad) {
+                        activity.complains.clear();
+                    }
+
+                    for (int m = 0; m < complain.length(); m++) {
+                        JSONObject item = complain.getJSONObject(m);
+                        activity.pageTexts[m] = item.getString("id");
+                        activity.pageValues[m] = item.getString("title");
+                        activity.itemLabels[m] = item.getString("message");
+                        activity.extraLabels[m] = item.getString("showDate");
+                        activity.headerLabels[m] = item.getString("sender");
+                        activity.columnWidths[m] = item.getInt("status");
+
+                        activity.complains.add(new Complain(activity.pageTexts[m], activity.pageValues[m], activity.itemLabels[m], activity.extraLabels[m], activity.headerLabels[m], activity.columnWidths[m]));
+                        if(activity.loadState > 1) {
+                            activity.complainAdapter.c(activity.complains.size());
+                        }
+                    }
+
+                    activity.complainAdapter.c();
+                    if(activity.loadState > 1) {
+                        activity.complainAdapter.d();
+                    }
+                }
+                else if(data == 0) {
+                    if(activity.complains.size() > 0) {
+                        activity.complains.remove(activity.complains.size() - 1);
+                    }
+                    activity.complainAdapter.d(activity.complains.size());
+                }
+            } else if(i == 0) {
+                if(activity.complains.size() > 0)
+                    activity.complains.remove(activity.complains.size() - 1);
+                activity.complainAdapter.d(activity.complains.size());
+            } else if(i == 2) {                          //time out
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else if(i == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+
+        } catch (Exception e) {
+            if(activity.loadState < 2)
+                activity.progressDialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

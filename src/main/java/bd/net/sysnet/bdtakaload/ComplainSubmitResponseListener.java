@@ -1,0 +1,59 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+class ComplainSubmitResponseListener implements com.b.a.x {
+    final ComplainNewActivity activity;
+
+    ComplainSubmitResponseListener(ComplainNewActivity complainNewActivity) {
+        activity = complainNewActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((String) response);
+    }
+
+    public void a(String response) {
+        activity.progressDialog.dismiss();
+
+        try {
+            AesCipher aesCipher = new AesCipher();
+            String decrypted = new String(aesCipher.decrypt(response));
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int i = jsonObject.getInt("success");
+            if(i == 1) {
+                String message = jsonObject.getString("message");
+                Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, ComplainActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                activity.startActivity(intent);
+                activity.finish();
+            } else if(i == 0) {
+                String message = jsonObject.getString("message");
+                Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            } else if(i == 2) {                          //time out
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else if(i == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog when the close button is clicked.
+ */
+class DialogDismissListener implements android.view.View.OnClickListener {
+	final AccessLogClickListener parent;
+    final Dialog dialog;
+
+	DialogDismissListener(AccessLogClickListener accesslogclicklistener, Dialog dialog) {
+		this.parent = accesslogclicklistener;
+        this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+
+        dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FlSubmitRequest extends com.b.a.a.o {
+    final NewRequestFlActivity activity;
+
+    FlSubmitRequest(NewRequestFlActivity activity, int method, String KEY_URL, com.b.a.x<String> responseListener, com.b.a.w errorListener) {
+        super(method, KEY_URL, responseListener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> a() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        // requestData is read when this runs, not captured at construction, so it must be filled
+        // before the request is sent.
+        params.put("KEY_DATA", activity.requestData);
+        return params;
+    }
+}

@@ -1,0 +1,146 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+	/**
+	 * Decrypts the reply, parses it as JSON and updates the bill history list. The success and
+	 * data codes choose the branch.
+	 */
+	class HistoryBillResponseListener implements com.b.a.x {
+		final HistoryBillActivity activity;
+		HistoryBillResponseListener(HistoryBillActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public void a(Object response) {
+			// A response that is not a String throws here, outside the try block below.
+			handleResponse((String) response);
+		}
+		public void handleResponse(String response) {
+			// Only the first load, with loadCount below 2, closes the dialog. Load-more runs raise
+			// loadCount before requesting.
+			if(activity.loadCount < 2){
+				activity.progressDialog.dismiss();
+			}
+			try {
+	        	AesCipher cipher = new AesCipher();
+	            String responseValue = new String(cipher.decrypt(response));
+	        	// Parsing json object response
+	            JSONObject jsonResponseObject = new JSONObject(responseValue);
+	            int success = jsonResponseObject.getInt("success");
+	            if (success == 1){
+	            	// Data values other than 1 and 0 change nothing and leave any footer in place.
+	            	int data = jsonResponseObject.getInt("data");
+	            	if(data == 1){
+	            		// response value
+	            		JSONArray jsonHistoryArray = jsonResponseObject.getJSONArray("history");
+	            		// These arrays hold only this page and are replaced each time, while items
+	            		// keeps the earlier pages.
+	            		activity.billIds = new String[jsonHistoryArray.length()];
+	            		activity.billCodes = new String[jsonHistoryArray.length()];
+	            		activity.billNames = new String[jsonHistoryArray.length()];
+	            		activity.billNotes = new String[jsonHistoryArray.length()];
+	            		activity.billTypes = new String[jsonHistoryArray.length()];
+	            		activity.billExtras = new String[jsonHistoryArray.length()];
+	            		activity.billDates = new String[jsonHistoryArray.length()];
+	            		activity.billAmounts = new String[jsonHistoryArray.length()];
+	            		activity.billStatuses = new String[jsonHistoryArray.length()];
+	            		activity.billNumbers = new String[jsonHistoryArray.length()];
+	            		activity.billTitles = new String[jsonHistoryArray.length()];
+	            		activity.billTimes = new String[jsonHistoryArray.length()];
+	            		activity.billColors = new int[jsonHistoryArray.length()];
+	            		// remove null from loadmore call
+	    				if(activity.loadCount > 1){
+	    					// Removes the null footer. With 21 items, index 20 is removed, and the
+	    					// new size 20 is the removed position.
+	    					activity.items.remove(activity.items.size() - 1);
+	    					activity.adapter.notifyItemRemoved(activity.items.size());
+	    				}
+	    				// Clear the list on refresh
+	    				if(activity.refreshing){
+	    					// Runs after the footer is removed, so a refresh rebuilds from an
+	    					// empty list.
+	    					activity.items.clear();
+	    				}
+	            		//response details assign to variables
+	            		for(int i = 0; i < jsonHistoryArray.length(); i++){
+	            			JSONObject jsonHistoryObject = jsonHistoryArray.getJSONObject(i);
+	            			// Each array holds the key read into it, not what its name suggests,
+	            			// e.g. billNames gets "amount". The BillHistoryItem argument order
+	            			// depends on this mapping.
+	            			activity.billIds[i] = jsonHistoryObject.getString("receiver");
+	            			activity.billCodes[i] = jsonHistoryObject.getString("ac_title");
+	                    	activity.billNames[i] = jsonHistoryObject.getString("amount");	
+	                    	activity.billNotes[i] = jsonHistoryObject.getString("ac_area");
+	                    	activity.billTypes[i] = jsonHistoryObject.getString("title");
+	                    	activity.billExtras[i] = jsonHistoryObject.getString("cost");
+	                    	activity.billDates[i] = jsonHistoryObject.getString("bal"); 
+	                    	activity.billAmounts[i] = jsonHistoryObject.getString("ref_id");
+	                    	activity.billStatuses[i] = jsonHistoryObject.getString("ref_number");
+	                    	activity.billNumbers[i] = jsonHistoryObject.getString("last_update");
+	                    	activity.billTitles[i] = jsonHistoryObject.getString("time");
+	                    	activity.billTimes[i] = jsonHistoryObject.getString("ip");
+	                    	activity.billColors[i] = jsonHistoryObject.getInt("status");
+	                    	//Add data to BillHistoryItem for recyclerview
+	                    	activity.items.add(new BillHistoryItem(activity.billTypes[i],activity.billNames[i],activity.billExtras[i],activity.billDates[i],activity.billAmounts[i], activity.billTitles[i],activity.billIds[i],activity.billCodes[i], activity.billNotes[i], activity.billStatuses[i], activity.billNumbers[i], activity.billTimes[i], activity.billColors[i] )); 
+	                    	if(activity.loadCount > 1){
+	    						activity.adapter.notifyItemInserted(activity.items.size());
+			                }
+	            		}
+	            		//Rebind data
+	            		activity.adapter.notifyDataSetChanged();
+	            		//Stop loading more
+	            		if(activity.loadCount > 1){
+	            			activity.adapter.setLoaded();
+	            		}
+	            	}else if(data == 0){
+	            		// remove null and rebind data
+		    			if(activity.items.size() > 0){
+		    				// An empty page only drops the footer. The size check keeps an empty
+		    				// list from failing.
+		    				activity.items.remove(activity.items.size() - 1);
+		    			}
+		    			activity.adapter.notifyItemRemoved(activity.items.size());
+	            	}
+	            }else if(success == 0){
+	            	// remove null and rebind data
+	            	if(activity.items.size() > 0){
+	    				activity.items.remove(activity.items.size() - 1);
+	            	}
+	            	activity.adapter.notifyItemRemoved(activity.items.size());
+	            }else if(success == 2){
+	            	// Codes 2, 3 and any unknown code clear the task and open FakeActivity, so
+	            	// back cannot return here.
+	            	Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+	        		Intent i = new Intent(activity, FakeActivity.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					activity.startActivity(i);
+	            }else if(success == 3){
+	            	Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+	        		Intent i = new Intent(activity, FakeActivity.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					activity.startActivity(i);
+	            }else{
+	            	Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+	        		Intent i = new Intent(activity, FakeActivity.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					activity.startActivity(i);
+	            }
+	        } catch (Exception e) {
+	        	// Decrypt, parse or missing-key errors use the same dialog rule and show the
+	        	// exception text.
+	        	if(activity.loadCount < 2){
+					activity.progressDialog.dismiss();
+				}
+	        	Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+	        }
+			
+		}
+	}

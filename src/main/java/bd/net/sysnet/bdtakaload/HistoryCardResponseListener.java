@@ -1,0 +1,142 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+	/**
+	 * Decrypts the reply, parses it as JSON and updates the card history list. The success and
+	 * data codes choose the branch.
+	 */
+	class HistoryCardResponseListener implements com.b.a.x {
+		final HistoryCardActivity activity;
+		HistoryCardResponseListener(HistoryCardActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public void a(Object response) {
+			// A response that is not a String throws here, outside the try block below.
+			handleResponse((String) response);
+		}
+		public void handleResponse(String response) {
+			// Only the first load, with loadCount below 2, closes the dialog. Load-more runs raise
+			// loadCount before requesting.
+			if(activity.loadCount < 2){
+				activity.progressDialog.dismiss();
+			}
+			try {
+	        	AesCipher cipher = new AesCipher();
+	            String responseValue = new String(cipher.decrypt(response));
+	        	// Parsing json object response
+	            JSONObject jsonResponseObject = new JSONObject(responseValue);
+	            int success = jsonResponseObject.getInt("success");
+	            if (success == 1){
+	            	// Data values other than 1 and 0 change nothing and leave any footer in place.
+	            	int data = jsonResponseObject.getInt("data");
+	            	if(data == 1){
+	            		// response value
+	            		JSONArray jsonHistoryArray = jsonResponseObject.getJSONArray("history");
+	            		// These arrays hold only this page and are replaced each time, while items
+	            		// keeps the earlier pages.
+	            		activity.cardIds = new String[jsonHistoryArray.length()];
+	            		activity.cardCodes = new String[jsonHistoryArray.length()];
+	            		activity.cardNames = new String[jsonHistoryArray.length()];
+	            		activity.cardNotes = new String[jsonHistoryArray.length()];
+	            		activity.cardTypes = new String[jsonHistoryArray.length()];
+	            		activity.cardExtras = new String[jsonHistoryArray.length()];
+	            		activity.cardValues = new String[jsonHistoryArray.length()];
+	            		activity.cardTimes = new String[jsonHistoryArray.length()];
+	            		activity.cardDates = new String[jsonHistoryArray.length()];
+	            		activity.cardAmounts = new String[jsonHistoryArray.length()];
+	            		activity.cardStatuses = new String[jsonHistoryArray.length()];
+	            		// remove null from loadmore call
+	    				if(activity.loadCount > 1){
+	    					// Removes the null footer. With 21 items, index 20 is removed, and the
+	    					// new size 20 is the removed position.
+	    					activity.items.remove(activity.items.size() - 1);
+	    					activity.adapter.notifyItemRemoved(activity.items.size());
+	    				}
+	    				// Clear the list on refresh
+	    				if(activity.refreshing){
+	    					// Runs after the footer is removed, so a refresh rebuilds from an
+	    					// empty list.
+	    					activity.items.clear();
+	    				}
+	            		//response details assign to variables
+	            		for(int i = 0; i < jsonHistoryArray.length(); i++){
+	            			JSONObject jsonHistoryObject = jsonHistoryArray.getJSONObject(i);
+	            			// Each array holds the key read into it, not what its name suggests,
+	            			// e.g. cardNames gets "pin". The CardHistoryItem argument order
+	            			// depends on this mapping.
+	            			activity.cardIds[i] = jsonHistoryObject.getString("title");
+	            			activity.cardCodes[i] = jsonHistoryObject.getString("serial");
+	                    	activity.cardTypes[i] = jsonHistoryObject.getString("amount");	
+	                    	activity.cardExtras[i] = jsonHistoryObject.getString("cost");
+	                    	activity.cardValues[i] = jsonHistoryObject.getString("bal");
+	                    	activity.cardTimes[i] = jsonHistoryObject.getString("date_update");
+	                    	activity.cardNames[i] = jsonHistoryObject.getString("pin");
+	                    	activity.cardNotes[i] = jsonHistoryObject.getString("type");
+	                    	activity.cardDates[i] = jsonHistoryObject.getString("time");
+	                    	activity.cardAmounts[i] = jsonHistoryObject.getString("ip");
+	                    	activity.cardStatuses[i] = jsonHistoryObject.getString("exp_date");
+	                    	//Add data to CardHistoryItem for recyclerview
+	                    	activity.items.add(new CardHistoryItem(activity.cardIds[i],activity.cardTypes[i],activity.cardExtras[i],activity.cardValues[i],activity.cardNames[i], activity.cardTimes[i],activity.cardCodes[i], activity.cardDates[i], activity.cardStatuses[i], activity.cardAmounts[i] )); 
+	                    	if(activity.loadCount > 1){
+	    						activity.adapter.notifyItemInserted(activity.items.size());
+			                }
+	            		}
+	            		//Rebind data
+	            		activity.adapter.notifyDataSetChanged();
+	            		//Stop loading more
+	            		if(activity.loadCount > 1){
+	            			activity.adapter.setLoaded();
+	            		}
+	            	}else if(data == 0){
+	            		// remove null and rebind data
+		    			if(activity.items.size() > 0){
+		    				// An empty page only drops the footer. The size check keeps an empty
+		    				// list from failing.
+		    				activity.items.remove(activity.items.size() - 1);
+		    			}
+		    			activity.adapter.notifyItemRemoved(activity.items.size());
+	            	}
+	            }else if(success == 0){
+	            	// remove null and rebind data
+	            	if(activity.items.size() > 0){
+	    				activity.items.remove(activity.items.size() - 1);
+	            	}
+	            	activity.adapter.notifyItemRemoved(activity.items.size());
+	            }else if(success == 2){
+	            	// Codes 2, 3 and any unknown code clear the task and open FakeActivity, so
+	            	// back cannot return here.
+	            	Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+	        		Intent i = new Intent(activity, FakeActivity.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					activity.startActivity(i);
+	            }else if(success == 3){
+	            	Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+	        		Intent i = new Intent(activity, FakeActivity.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					activity.startActivity(i);
+	            }else{
+	            	Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+	        		Intent i = new Intent(activity, FakeActivity.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					activity.startActivity(i);
+	            }
+	        } catch (Exception e) {
+	        	// Decrypt, parse or missing-key errors use the same dialog rule and show the
+	        	// exception text.
+	        	if(activity.loadCount < 2){
+					activity.progressDialog.dismiss();
+				}
+	        	Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+	        }
+			
+		}
+	}

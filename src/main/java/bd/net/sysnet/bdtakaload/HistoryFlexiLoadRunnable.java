@@ -1,0 +1,20 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.widget.Toast;
+
+class HistoryFlexiLoadRunnable implements Runnable {
+		final HistoryFlexiActivity activity;
+		
+		HistoryFlexiLoadRunnable(HistoryFlexiActivity activity) {
+			this.activity = activity;
+		}
+		
+	    public void run() {
+	        // connected is a stored flag and is not rechecked before loading.
+	        if(activity.connected){
+	    		activity.loadHistory();
+	    	}else{
+	    		Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+	    	}
+	    } 
+	}

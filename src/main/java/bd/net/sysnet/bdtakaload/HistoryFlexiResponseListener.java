@@ -1,0 +1,159 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.Toast;
+
+import com.b.a.x;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of flexi history from an encrypted JSON reply and merges it into the activity's
+ * item list by writing the activity's fields directly.
+ */
+class HistoryFlexiResponseListener implements x {
+
+    final HistoryFlexiActivity activity;
+
+    HistoryFlexiResponseListener(HistoryFlexiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        // The cast sits outside the try block, so a non-String response throws here instead of
+        // showing a toast.
+        parseHistory((String) response);
+    }
+
+    public void parseHistory(String response) {
+        // The progress dialog is dismissed only while loadCount is below 2; later pages rely on
+        // the trailing list row instead.
+        if (activity.loadCount < 2) {
+            activity.progressDialog.dismiss();
+        }
+        try {
+            AesCipher aesCipher = new AesCipher();
+            // Decrypt failures, malformed JSON and missing keys all end in the catch block below.
+            String data_recive_decrypted = new String(aesCipher.decrypt(response));
+            JSONObject jsonObj = new JSONObject(data_recive_decrypted);
+            // success 1 carries rows and 0 means none; 2, 3 and any other value send the user to
+            // FakeActivity in a fresh task.
+            int success = jsonObj.getInt("success");
+            if (success == 1) {
+                int data = jsonObj.getInt("data");
+                if (data == 1) {
+                    JSONArray content = jsonObj.getJSONArray("history");
+                    // The arrays are sized to this page alone, so after a load-more they hold only
+                    // the newest page, not the whole list.
+                    activity.flexiDates = new String[content.length()];
+                    activity.flexiStatuses = new String[content.length()];
+                    activity.flexiNotes = new String[content.length()];
+                    activity.flexiTypes = new String[content.length()];
+                    activity.flexiExtras = new String[content.length()];
+                    activity.flexiCodes = new String[content.length()];
+                    activity.flexiValues = new String[content.length()];
+                    activity.flexiTimes = new String[content.length()];
+                    activity.flexiIds = new String[content.length()];
+                    activity.flexiAmounts = new int[content.length()];
+                    activity.flexiColors = new int[content.length()];
+                    activity.flexiNames = new String[content.length()];
+                    // On load-more pages the last list item is removed before new rows are
+                    // appended.
+                    if (activity.loadCount > 1) {
+                        activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.d(activity.items.size());
+                    }
+                    // A refresh empties the list after that removal, so the new page replaces
+                    // every old row.
+                    if (activity.refreshing) {
+                        // Clean up
+                        activity.items.clear();
+                    }
+                    for (int i = 0; i < content.length(); i++) {
+                        JSONObject history = content.getJSONObject(i);
+                        // Array names do not match the JSON keys; the constructor call below
+                        // depends on this exact mapping, so change both together.
+                        activity.flexiDates[i] = history.getString("id");
+                        activity.flexiStatuses[i] = history.getString("receiver");
+                        activity.flexiNotes[i] = history.getString("amount");
+                        activity.flexiTypes[i] = history.getString("type");
+                        activity.flexiExtras[i] = history.getString("cost");
+                        activity.flexiCodes[i] = history.getString("bal");
+                        activity.flexiValues[i] = history.getString("transactionid");
+                        activity.flexiTimes[i] = history.getString("last_update");
+                        activity.flexiIds[i] = history.getString("time");
+                        activity.flexiAmounts[i] = history.getInt("service_id");
+                        activity.flexiColors[i] = history.getInt("status");
+                        activity.flexiNames[i] = history.getString("ip");
+                        // sessionToken takes column 0 of the last matching row for this
+                        // service_id; with no matching row it keeps its previous value.
+                        Cursor cursor = activity.helper.getServiceById(String.valueOf(activity.flexiAmounts[i]));
+                        if (cursor.getCount() > 0) {
+                            while (cursor.moveToNext()) {
+                                activity.sessionToken = cursor.getString(0);
+                            }
+                        }
+                        activity.items.add(new FlexiHistoryItem(activity.flexiStatuses[i], activity.flexiNotes[i], activity.flexiExtras[i], activity.flexiCodes[i],
+                                activity.flexiValues[i], activity.flexiIds[i], activity.sessionToken, activity.flexiTypes[i],
+                                activity.flexiTimes[i],
+                                activity.flexiNames[i], activity.flexiAmounts[i], activity.flexiColors[i]));
+                        // Per-row adapter calls happen only on load-more pages and pass the list
+                        // size after the add.
+                        if (activity.loadCount > 1) {
+                            activity.adapter.c(activity.items.size());
+                        }
+                    }
+                    activity.adapter.c();
+                    if (activity.loadCount > 1) {
+                        activity.adapter.setLoaded();
+                    }
+                } else if (data == 0) {
+                    // data 0 drops the trailing item if there is one and passes the size to the
+                    // adapter even when the list is empty.
+                    if (activity.items.size() > 0) {
+                        activity.items.remove(activity.items.size() - 1);
+                    }
+                    activity.adapter.d(activity.items.size());
+                }
+            } else if (success == 0) {
+                if (activity.items.size() > 0) {
+                    activity.items.remove(activity.items.size() - 1);
+                }
+                activity.adapter.d(activity.items.size());
+            } else if (success == 2) {
+                Toast.makeText(activity.getApplicationContext(),
+                        " Time Out. ", Toast.LENGTH_SHORT)
+                        .show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else if (success == 3) {
+                Toast.makeText(activity.getApplicationContext(),
+                        " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT)
+                        .show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(),
+                        " Time Out. ", Toast.LENGTH_SHORT)
+                        .show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+
+        } catch (Exception e) {
+            if (activity.loadCount < 2) {
+                activity.progressDialog.dismiss();
+            }
+            // Rows already added before the failure stay in the list.
+            Toast.makeText(activity.getApplicationContext(),
+                    e.toString(), Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+/**
+ * Opens the history screen for the tapped grid position. Positions follow historyNames in
+ * HistoryReportMenu.
+ */
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+    final HistoryReportMenu owner;
+    final String userKey;
+
+    HistoryItemClickListener(HistoryReportMenu owner, String userKey) {
+        this.owner = owner;
+        this.userKey = userKey;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+
+        // Uses the connectivity stored when the menu was built. Offline taps only show a toast.
+        if (owner.internetAvailable) {
+            if (index == 0) {
+                Intent i = new Intent(owner.activity, HistoryFlexiActivity.class);
+                i.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(i);
+            } else if (index == 1) {
+                Intent i = new Intent(owner.activity, HistorySMSActivity.class);
+                i.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(i);
+            } else if (index == 2) {
+                Intent i = new Intent(owner.activity, HistoryCardActivity.class);
+                i.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(i);
+            } else if (index == 3) {
+                Intent i = new Intent(owner.activity, HistoryBillActivity.class);
+                i.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(i);
+            } else if (index == 4) {
+                // Receive and Payment both pass payment type "1" along with the user key.
+                Intent i = new Intent(owner.activity, HistoryReceiveActivity.class);
+                i.putExtra("KEY_userKey", userKey);
+                i.putExtra("KEY_payment_type", "1");
+                owner.activity.startActivity(i);
+            } else if (index == 5) {
+                Intent i = new Intent(owner.activity, HistoryPaymentActivity.class);
+                i.putExtra("KEY_userKey", userKey);
+                i.putExtra("KEY_payment_type", "1");
+                owner.activity.startActivity(i);
+            }
+        } else {
+            Toast.makeText(owner.activity, "No Internet Connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+}

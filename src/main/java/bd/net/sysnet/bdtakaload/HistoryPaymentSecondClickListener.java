@@ -1,0 +1,25 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+class HistoryPaymentSecondClickListener implements View.OnClickListener {
+
+    final HistoryPaymentActivity activity;
+
+    HistoryPaymentSecondClickListener(HistoryPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens SecondActivity with the user key in a fresh task, clearing this activity and the rest
+     * of the back stack.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent llIntent = new Intent(activity, SecondActivity.class);
+        llIntent.putExtra("KEY_userKey", activity.userKey);
+        llIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(llIntent);
+    }
+}

@@ -1,0 +1,22 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class HistoryReceiveMenuAnimatorListener extends AnimatorListenerAdapter {
+
+    final HistoryReceiveActivity activity;
+
+    HistoryReceiveMenuAnimatorListener(HistoryReceiveActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs as the animation starts, so the icon switches between close and filter according to
+     * filterMenu.b().
+     */
+    @Override
+    public void onAnimationStart(Animator animation) {
+        activity.filterMenu.getMenuIconView().setImageResource(activity.filterMenu.b() ? R.drawable.close : R.drawable.filter);
+    }
+}

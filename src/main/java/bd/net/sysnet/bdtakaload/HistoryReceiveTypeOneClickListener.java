@@ -1,0 +1,26 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+class HistoryReceiveTypeOneClickListener implements View.OnClickListener {
+
+    final HistoryReceiveActivity activity;
+
+    HistoryReceiveTypeOneClickListener(HistoryReceiveActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Restarts this screen with payment type "1" and the same user key, then finishes the current
+     * instance so it does not stay behind the new one.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent llIntent = new Intent(activity, HistoryReceiveActivity.class);
+        llIntent.putExtra("KEY_userKey", activity.userKey);
+        llIntent.putExtra("KEY_payment_type", "1");
+        activity.startActivity(llIntent);
+        activity.finish();
+    }
+}

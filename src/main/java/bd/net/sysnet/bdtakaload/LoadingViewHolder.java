@@ -1,0 +1,15 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Row holder that only looks up progressBar1 in the inflated row.
+ */
+public class LoadingViewHolder  extends android.support.v7.widget.es {
+    public ProgressBar progressBar;
+    public LoadingViewHolder(View itemView) {
+        super(itemView);
+        progressBar = (ProgressBar)itemView.findViewById(R.id.progressBar1);
+    }
+}

@@ -1,0 +1,353 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Screen for an international request for one country and operator, both taken from the intent.
+ * Amounts load from /intAmountList and submitRequest posts to /intRequest.
+ */
+public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
+
+	// Dynamic Toolbar Variable Declaration
+	private Toolbar toolbar;
+	private String brand, balance, baseUrl;
+	String deviceId;
+	private int lockState, userId, userLevel;
+	private String userName, operatorId, countryId;
+	String userKey, operatorName, countryName;
+	String amount;
+	int serviceId;
+	private String serviceName;
+
+	/**
+	 * number, amount and price are only read in this class, so they must be set before
+	 * showConfirmDialog or submitRequest runs.
+	 */
+	String number = "";
+	String type = "1";
+	private List pendingAmounts = new ArrayList();
+	private List pendingCountries = new ArrayList();
+	private List pendingOperators = new ArrayList();
+
+	String unusedText;
+	String[] countryLabels;
+	String[] amountLabels;
+
+	// Network checker variable declaration
+	private NetworkChecker connectivity;
+	Boolean internetAvailable = false;
+
+	ProgressDialog progressDialog;
+
+	List pendingList = new ArrayList();
+
+	AmountAdapter amountAdapter;
+
+	RecyclerView amountRecyclerView;
+	ArrayList amountItems;
+	private GridLayoutManager layoutManager;
+	AlertDialog alertDialog;
+
+	ActivityHelper helper;
+	TextInputLayout numberInputLayout;
+	EditText numberInput;
+
+	String[] choices;
+
+	double price;
+
+	String intAmountPayload, intRequestPayload;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_new_request_inter_fl_activity3);
+		helper = new ActivityHelper(this);
+		amountItems = new ArrayList();
+
+		SharedPreferences pref = getSharedPreferences("MyPref",
+				Context.MODE_PRIVATE);
+		// Missing preferences give 0 for ints and null for strings. A null baseUrl makes request
+		// URLs that start with "null/".
+		userId = pref.getInt("KEY_id", 0);
+		userName = pref.getString("KEY_userName", null);
+		userLevel = pref.getInt("KEY_type", 0);
+		deviceId = pref.getString("KEY_deviceId", null);
+		brand = pref.getString("KEY_brand", null);
+		balance = pref.getString("KEY_balance", null);
+		baseUrl = pref.getString("KEY_url", null);
+		lockState = pref.getInt("KEY_lock", 0);
+
+		Intent intent = getIntent();
+		userKey = intent.getStringExtra("KEY_userKey");
+		// serviceId is 0 when the intent has no such extra.
+		serviceId = intent.getIntExtra("KEY_serviceId", 0);
+		serviceName = intent.getStringExtra("KEY_serviceName");
+		countryId = intent.getStringExtra("KEY_countryId");
+		countryName = intent.getStringExtra("KEY_countryName");
+		operatorId = intent.getStringExtra("KEY_operatorId");
+		operatorName = intent.getStringExtra("KEY_operatorName");
+
+		// Tab Menu Implementation code start
+		TabHost tabs = (TabHost) findViewById(R.id.tabHost);
+		tabs.setup();
+		TabHost.TabSpec spec = tabs.newTabSpec(serviceName);
+		spec.setContent(R.id.tab1);
+		spec.setIndicator(serviceName);
+		tabs.addTab(spec);
+
+		TabHost.TabSpec spec3 = tabs.newTabSpec("Reports");
+		spec3.setContent(R.id.tab2);
+		spec3.setIndicator("Reports");
+		tabs.addTab(spec3);
+
+		// ToolBar Code Start
+		toolbar = (Toolbar) findViewById(R.id.tool_bar);
+		toolbar.setTitle(brand);
+		// Use the toolbar as the action bar
+		a(toolbar);
+		ImageView imageViewSecure = (ImageView) toolbar
+				.findViewById(R.id.image_view_secure);
+		// Only a lock value of exactly 1 shows the secure icon. Any other value, including the
+		// default 0, shows no_security.
+		if (lockState == 1) {
+			imageViewSecure.setImageResource(R.drawable.secure);
+		} else {
+			imageViewSecure.setImageResource(R.drawable.no_security);
+		}
+
+		// Tool Bar Related Code
+		f().b(true);
+		f().a(true);
+		f().a(R.drawable.ic_home); // Or Drawable
+
+		toolbar.setNavigationOnClickListener(new ClickInterFl3ToSecondListener(
+				NewRequestInterFlActivity3.this));
+
+		progressDialog = new ProgressDialog(
+				NewRequestInterFlActivity3.this);
+		progressDialog.setMessage("Loading.....");
+		// The user cannot dismiss this dialog with back or an outside tap, so whatever handles the
+		// server reply has to close it.
+		progressDialog.setCancelable(false);
+
+		connectivity = new NetworkChecker(
+				getApplicationContext());
+		// Connectivity is checked only once, here. This is the only call to loadAmountList, so if
+		// the device is offline at creation the amount list does not load on this screen.
+		internetAvailable = connectivity.a();
+
+		// These two objects are built only for their side effects; no reference to them is kept.
+		new HistoryReportMenu(
+				NewRequestInterFlActivity3.this, userKey);
+		new ServiceListController(
+				NewRequestInterFlActivity3.this, userKey);
+
+		layoutManager = new GridLayoutManager(
+				NewRequestInterFlActivity3.this, 3);
+		amountRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_amount);
+		amountRecyclerView.setHasFixedSize(true);
+		amountRecyclerView.setLayoutManager(layoutManager);
+
+		if (internetAvailable) {
+			loadAmountList();
+		} else {
+			Toast.makeText(getApplicationContext(),
+					"No Internet Connection.", Toast.LENGTH_SHORT).show();
+		}
+
+		amountRecyclerView.a(new RecyclerItemClickListener(
+				NewRequestInterFlActivity3.this, new AmountItemClickListener(
+						NewRequestInterFlActivity3.this)));
+
+	}
+
+	// Input focus and show keyboard manually
+	private void focusAndShowInput(View view) {
+		if (view.requestFocus()) {
+			getWindow().setSoftInputMode(
+					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		}
+	}
+
+	private void loadAmountList() {
+
+		// Server request
+		Map initialParam = new HashMap();
+		// String.valueOf turns a null user name into the text "null", which is also what the map's
+		// toString would print for a null value.
+		initialParam.put("KEY_USERNAME", String.valueOf(userName));
+		initialParam.put("KEY_USERLEVEL", String.valueOf(userLevel));
+		initialParam.put("KEY_COUNTRY", countryId);
+		// This key is spelled KEY_OPARATOR here but KEY_OPERATOR in submitRequest; keep each
+		// spelling as it is.
+		initialParam.put("KEY_OPARATOR", operatorId);
+
+		try {
+			// The encrypted text is the HashMap's toString, "{KEY=value, ...}", in HashMap
+			// iteration order rather than insertion order.
+			intAmountPayload = AesCipher.encode(new AesCipher()
+					.encrypt(initialParam.toString()));
+		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), e.toString(),
+					Toast.LENGTH_SHORT).show();
+		}
+
+		progressDialog.show();
+		com.b.a.a.o stringRequest = new InterFlActivity3SecondRequest(
+				this, 1, baseUrl + "/intAmountList",
+				new AmountResponseListener2(NewRequestInterFlActivity3.this),
+				new AmountErrorListener2(NewRequestInterFlActivity3.this));
+
+		// Getting instance of Volley Request Queue
+		com.b.a.t requestQueue = com.b.a.a.p
+				.a(this);
+
+		// Setting timeout to 2 minutes without retries
+		stringRequest.a(new com.b.a.f(60000 * 2, 0, 1.0f));
+
+		// Adding request to request queue
+		requestQueue.a(stringRequest);
+
+		/* Volley Server request block code End */
+
+	}
+
+	// The number must contain at least 9 digits
+	final boolean validateNumber() {
+		// Separators -, +, / and whitespace may appear anywhere, but at least 9 digits are needed.
+		// "123-456-789" passes, "12 345 678" (8 digits) fails, and any letter fails.
+		Pattern pattern_number = Pattern.compile("^[-+\\/\\s]*([0-9][-+\\/\\s]*){9,}$");
+
+
+		Matcher matcher_number = pattern_number.matcher(numberInput.getText()
+				.toString());
+
+		// On failure the error shows and the field takes focus with the keyboard forced visible.
+		if (!matcher_number.matches()) {
+			numberInputLayout.setError("Minimum 9 digit");
+			focusAndShowInput(numberInput);
+
+			return false;
+		} else {
+			numberInputLayout.setErrorEnabled(false);
+		}
+
+		return true;
+	}
+
+	// Pop Up alert Confirm Dialog
+	final void showConfirmDialog() {
+		final Dialog dialog = new Dialog(NewRequestInterFlActivity3.this);
+		dialog.requestWindowFeature(
+				android.view.Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.dialog_confirm_international);
+		// The dialog cannot be dismissed by back or an outside tap, so it stays up until code
+		// dismisses it. Both button listeners are given the dialog.
+		dialog.setCancelable(false);
+		dialog.show();
+
+		TextView mText1 = (TextView) dialog
+				.findViewById(R.id.text_country);
+		TextView mText2 = (TextView) dialog
+				.findViewById(R.id.text_operator);
+		TextView mText3 = (TextView) dialog
+				.findViewById(R.id.text_amount);
+		TextView mText4 = (TextView) dialog
+				.findViewById(R.id.text_type);
+		TextView mText5 = (TextView) dialog.findViewById(R.id.text_cost);
+		TextView mText6 = (TextView) dialog
+				.findViewById(R.id.text_number);
+
+		mText1.setText(countryName);
+		mText2.setText(operatorName);
+		mText3.setText(amount);
+		mText4.setText("Prepaid");
+		mText6.setText(number);
+		// price is a double, so a price of 50 shows as "50.0".
+		mText5.setText(String.valueOf(price));
+
+		Button confirmDialogBtn = (Button) dialog
+				.findViewById(R.id.btn_confirm);
+		Button cancelDialogBtn = (Button) dialog
+				.findViewById(R.id.btn_cancel);
+
+		confirmDialogBtn.setOnClickListener(new NetCheckListener(
+				NewRequestInterFlActivity3.this, dialog));
+
+		cancelDialogBtn.setOnClickListener(new ClickDialogListener(
+				NewRequestInterFlActivity3.this, dialog));
+
+	}
+
+	final void submitRequest() {
+
+		// Server request
+		Map initialParam = new HashMap();
+		initialParam.put("KEY_USERID", String.valueOf(userId));
+		initialParam.put("KEY_USERNAME", userName);
+		initialParam.put("KEY_USERLEVEL", String.valueOf(userLevel));
+		initialParam.put("KEY_SERVICE", String.valueOf(serviceId));
+		initialParam.put("KEY_NUMBER", number);
+		initialParam.put("KEY_AMOUNT", amount);
+		initialParam.put("KEY_TYPE", type);
+		initialParam.put("KEY_PIN", "");
+		initialParam.put("KEY_COUNTRY", countryId);
+		initialParam.put("KEY_OPERATOR", operatorId);
+		try {
+			intRequestPayload = AesCipher.encode(new AesCipher()
+					.encrypt(initialParam.toString()));
+		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), e.toString(),
+					Toast.LENGTH_SHORT).show();
+		}
+
+		progressDialog.show();
+
+		com.b.a.a.o stringRequest = new InterFlActivity3DataRequest(
+				this, 1, baseUrl + "/intRequest",
+				new InterFlActivity3ResponseListener(
+						NewRequestInterFlActivity3.this),
+				new InterFlActivity3ErrorListener(
+						NewRequestInterFlActivity3.this));
+
+		// Getting instance of Volley Request Queue
+		com.b.a.t requestQueue = com.b.a.a.p
+				.a(this);
+
+		// Setting timeout to 2 minutes without retries
+		stringRequest.a(new com.b.a.f(60000 * 2, 0, 1.0f));
+
+		// Adding request to request queue
+		requestQueue.a(stringRequest);
+
+		/* Volley Server request block code End */
+
+	}
+
+}

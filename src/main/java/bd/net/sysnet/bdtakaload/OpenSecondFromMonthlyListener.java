@@ -1,0 +1,20 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Returns to SecondActivity with the user key and clears the task, so back does not reopen the
+ * report.
+ */
+class OpenSecondFromMonthlyListener implements View.OnClickListener {
+    final ReportLastMonthActivity activity;
+    OpenSecondFromMonthlyListener(ReportLastMonthActivity reportLastMonthActivity0){this.activity=reportLastMonthActivity0;}
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+}

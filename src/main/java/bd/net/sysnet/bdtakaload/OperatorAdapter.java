@@ -1,0 +1,62 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Shows OperatorItem entries, each as a text-drawn icon plus the operator name.
+ */
+public class OperatorAdapter extends android.support.v7.widget.ds{
+    private ArrayList items = new ArrayList();
+    private Context context;
+
+    public OperatorAdapter(Context context, ArrayList items){
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int a(){
+        // A null list counts as empty instead of failing.
+        return (items != null ? items.size() : 0);
+    }
+
+    @Override
+    public android.support.v7.widget.es a(ViewGroup parent, int viewType){
+        return createOperatorHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(android.support.v7.widget.es viewHolder, int position){
+        bindOperator((OperatorViewHolder) viewHolder,position);
+    }
+
+    public void bindOperator(OperatorViewHolder holder, int position){
+        OperatorItem item = (OperatorItem)items.get(position);
+        String operatorId = item.getId();
+        String operatorName = item.getName();
+        // Operator ids must be numeric strings, or parseInt throws. The image view's id becomes
+        // that number.
+        holder.operatorImage.setId(Integer.parseInt(operatorId));
+        holder.operatorName.setText(operatorName);
+        holder.operatorImage.setBackgroundResource(R.drawable.button_background_prepaid);
+        // Names need at least two characters. The icon shows the first two, e.g. "Alpha" gives
+        // "Al".
+        String code = operatorName.substring(0, 2);
+        Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD_ITALIC);
+        com.a.a.a operator = com.a.a.a.a().c().a(-1).a(typeface).b().d().b(code, 0);
+        holder.operatorImage.setImageDrawable(operator);
+        holder.operatorName.setTextColor(android.support.v4.c.a.b(context, R.color.prepaidcard_text_color));
+    }
+
+    public OperatorViewHolder createOperatorHolder(ViewGroup parent, int viewType){
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_operator,parent,false);
+        OperatorViewHolder viewHolder = new OperatorViewHolder(this,layout);
+        return viewHolder;
+
+    }
+}

@@ -1,0 +1,37 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Passes everything gathered so far, plus the tapped operator, on to NewRequestInterFlActivity3.
+ */
+class OperatorItemClickListener implements ItemClickCallback {
+
+    private final NewRequestInterFlActivity2 activity;
+
+    OperatorItemClickListener(NewRequestInterFlActivity2 activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(View view, int position) {
+
+        // position indexes operatorIds and operatorNames, which are filled together from one
+        // reply.
+        String operator_id = activity.operatorIds[position];
+        String operator_name = activity.operatorNames[position];
+
+        //open next
+        //pass id and name
+        Intent i = new Intent(activity, NewRequestInterFlActivity3.class);
+        i.putExtra("KEY_userKey", activity.userKey);
+        i.putExtra("KEY_serviceId", activity.serviceId);
+        i.putExtra("KEY_serviceName", activity.serviceName);
+        i.putExtra("KEY_countryId", activity.countryId);
+        i.putExtra("KEY_countryName", activity.countryName);
+        i.putExtra("KEY_operatorId", operator_id);
+        i.putExtra("KEY_operatorName", operator_name);
+
+        activity.startActivity(i);
+    }
+}

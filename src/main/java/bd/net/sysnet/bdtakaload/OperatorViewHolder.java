@@ -1,0 +1,22 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the name and image views of one item_row_operator row.
+ */
+public class OperatorViewHolder extends android.support.v7.widget.es {
+    public TextView operatorName;
+    public ImageView operatorImage;
+    final OperatorAdapter adapter;
+
+    public OperatorViewHolder(OperatorAdapter adapter1, View itemView){
+        super(itemView);
+        adapter = adapter1;
+        operatorImage = (ImageView)itemView.findViewById(R.id.operator_image);
+        operatorName = (TextView) itemView.findViewById(R.id.operator_name);
+
+    }
+}

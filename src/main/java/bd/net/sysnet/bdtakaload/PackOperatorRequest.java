@@ -1,0 +1,24 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class PackOperatorRequest extends com.b.a.a.o {
+    final NewRequestForPackActivity1 activity;
+
+    PackOperatorRequest(NewRequestForPackActivity1 activity, int method, String url, com.b.a.x<String> responseOperatorListener, com.b.a.w errorListener) {
+        super(method, url, responseOperatorListener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> a() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        // requestData is read when the parameters are built, so it must be set before the request
+        // is sent.
+        params.put("KEY_DATA", activity.requestData);
+        return params;
+    }
+}

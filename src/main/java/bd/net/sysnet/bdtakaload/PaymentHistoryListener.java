@@ -1,0 +1,128 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of payment history and merges it into the activity's list and adapter.
+ */
+class PaymentHistoryListener implements com.b.a.x {
+
+    final ResellerPaymentHistoryActivity activity;
+
+    PaymentHistoryListener(ResellerPaymentHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleHistoryResponse((String) response);
+    }
+
+    /**
+     * The response is decrypted with AesCipher and parsed as JSON. Any exception, including a
+     * missing key, goes to the catch, which shows the exception text.
+     */
+    public void handleHistoryResponse(String response) {
+        // Only the first load (loadCount 0 or 1) has the progress dialog to close. Later pages
+        // rely on the trailing list item instead.
+        if (activity.loadCount < 2) {
+            activity.progressDialog.dismiss();
+        }
+        try {
+            AesCipher aes = new AesCipher();
+            String decrypted = new String(aes.decrypt(response));
+            JSONObject jsonObject = new JSONObject(decrypted);
+
+
+            int success = jsonObject.getInt("success");
+            if (success == 1) {
+                // A "data" value of 1 means a page of rows follows. A value of 0 means there is
+                // nothing more to add.
+                int len = jsonObject.getInt("data");
+                if (len == 1) {
+
+                    JSONArray jsonArray = jsonObject.getJSONArray("history");
+                    // These arrays are reallocated for each response, so they hold only the latest
+                    // page while historyItems keeps growing across pages.
+                    activity.reportTypes = new String[jsonArray.length()];
+                    activity.reportLabels = new String[jsonArray.length()];
+                    activity.filterNames = new String[jsonArray.length()];
+                    activity.filterValues = new String[jsonArray.length()];
+                    activity.filterCodes = new String[jsonArray.length()];
+                    // drop the trailing placeholder item before appending the next page
+                    if (activity.loadCount > 1) {
+                        // On an empty list the index here is -1, so the removal throws and ends in
+                        // the catch.
+                        activity.historyItems.remove(activity.historyItems.size() - 1);
+                        activity.historyAdapter.d(activity.historyItems.size());
+                    }
+                    // This runs after the trailing item is removed, so a refresh replaces the
+                    // whole list with this page.
+                    if (activity.refreshing) {
+                        activity.historyItems.clear();
+                    }
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject eachRow = jsonArray.getJSONObject(i);
+                        activity.reportTypes[i] = eachRow.getString("amount");
+                        activity.reportLabels[i] = eachRow.getString("actual");
+                        activity.filterNames[i] = eachRow.getString("time");
+                        activity.filterValues[i] = eachRow.getString("note");
+                        activity.filterCodes[i] = eachRow.getString("type");
+
+                        activity.historyItems.add(new PaymentHistoryItem(activity.reportTypes[i], activity.reportLabels[i], activity.filterNames[i],
+                                activity.filterValues[i], activity.filterCodes[i]));
+
+                        // Per-row adapter calls happen only on pages after the first.
+                        if (activity.loadCount > 1) {
+                            activity.historyAdapter.c(activity.historyItems.size());
+                        }
+                    }
+                    activity.historyAdapter.c();
+                    if (activity.loadCount > 1) {
+                        activity.historyAdapter.d();
+                    }
+
+                } else if (len == 0) {
+                    // With no more rows, only the trailing item is dropped, if there is one.
+                    if (activity.historyItems.size() > 0) {
+                        activity.historyItems.remove(activity.historyItems.size() - 1);
+                    }
+                    activity.historyAdapter.d(activity.historyItems.size());
+                }
+            } else if (success == 0) {
+                if (activity.historyItems.size() > 0) {
+                    activity.historyItems.remove(activity.historyItems.size() - 1);
+                }
+                activity.historyAdapter.d(activity.historyItems.size());
+            } else if (success == 2) {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                // Clearing the task leaves FakeActivity as the only screen, so Back cannot return
+                // here.
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            } else if (success == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            } else {
+                // Any unknown success code is handled like a timeout.
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            }
+        } catch (Exception e) {
+            if (activity.loadCount < 2) {
+                activity.progressDialog.dismiss();
+            }
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

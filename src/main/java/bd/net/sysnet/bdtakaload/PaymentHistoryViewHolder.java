@@ -1,0 +1,34 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.support.v7.widget.es;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Row view for one payment. The adapter sets item on every bind.
+ */
+public class PaymentHistoryViewHolder extends es {
+    final PaymentHistoryAdapter adapter;
+    public PaymentHistoryItem item;
+    public ImageView image;
+    public TextView amountText;
+    public TextView balanceText;
+    public TextView noteText;
+    public TextView timeText;
+    public LinearLayout layout;
+
+    public PaymentHistoryViewHolder(PaymentHistoryAdapter paymentHistoryAdapter0, View itemView) {
+        super(itemView);this.adapter=paymentHistoryAdapter0;
+        // The image_layout view must be a LinearLayout, or this cast throws.
+        this.layout = (LinearLayout) itemView.findViewById(R.id.image_layout);
+        this.image = (ImageView) itemView.findViewById(R.id.image_rs_payment_history);
+        this.amountText = (TextView) itemView.findViewById(R.id.tv_pay_amount);
+        this.balanceText = (TextView) itemView.findViewById(R.id.tv_pay_balance);
+        this.noteText = (TextView) itemView.findViewById(R.id.tv_pay_note);
+        this.timeText = (TextView) itemView.findViewById(R.id.tv_pay_time);
+
+    }
+
+}

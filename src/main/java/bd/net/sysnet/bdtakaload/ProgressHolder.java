@@ -1,0 +1,16 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.support.v7.widget.es;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Holder for a row holding a single spinner; its layout must contain progressBar1.
+ */
+public class ProgressHolder extends es {
+    public ProgressBar progressBar;
+    public ProgressHolder(View itemView) {
+        super(itemView);
+        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+    }
+}

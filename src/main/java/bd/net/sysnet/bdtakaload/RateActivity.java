@@ -1,0 +1,250 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the rates stored on the device, with "My Rates" and "Reports" tabs. It fetches bill titles
+ * when online, and the menu offers a rate sync.
+ */
+public class RateActivity extends android.support.v7.a.u {
+    String userKey;
+    private String userName;
+    String deviceId;
+    private String brand;
+    private String baseUrl;
+    int[] rateIds;
+    String[] rateLabels;
+    String rateSyncResponse;
+
+    private List pendingItems = new ArrayList();
+    private List reportItems = new ArrayList();
+    private List cachedItems = new ArrayList();
+
+    private List rowIdList = new ArrayList();
+    private List rateValueList = new ArrayList();
+    private List rateNameList = new ArrayList();
+    private List rateTypeList = new ArrayList();
+    private List rateUnitList = new ArrayList();
+    private List rateNoteList = new ArrayList();
+    private List statusCodeList = new ArrayList();
+    /**
+     * These are parallel arrays: index i in each one describes the same stored rate row.
+     */
+    Integer rowIds[], rateValues[], statusCodes[];
+    String rateNames[], rateTypes[], rateUnits[], rateNotes[], billResponse, reportTitle, reportFilter;
+    private int userId, userType, lockState;
+
+    TableRow rateRow, reportRow;
+    TableLayout rateTable, reportTable;
+    //PRE DATA
+    ActivityHelper database;
+
+
+    //CONNECTIVITY PARAMETER
+    ProgressDialog progressDialog;
+    NetworkChecker connectivity;
+    Boolean isOnline = false;
+    private Toolbar toolbar;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rate);
+
+        database = new ActivityHelper(this);
+
+        TabHost tabHost = (TabHost) findViewById(R.id.tabHost);
+        tabHost.setup();
+        TabHost.TabSpec spec1 = tabHost.newTabSpec("My Rates");
+        spec1.setContent(R.id.tab1);
+        spec1.setIndicator("My Rates");
+        tabHost.addTab(spec1);
+
+        TabHost.TabSpec spec2 = tabHost.newTabSpec("Reports");
+        spec2.setContent(R.id.tab2);
+        spec2.setIndicator("Reports");
+        tabHost.addTab(spec2);
+
+        SharedPreferences mPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
+        userId = mPrefs.getInt("KEY_id", 0);;
+        userName = mPrefs.getString("KEY_userName", null);
+        userType = mPrefs.getInt("KEY_type", 0);
+        deviceId = mPrefs.getString("KEY_deviceId", null);
+        brand = mPrefs.getString("KEY_brand", null);
+        baseUrl = mPrefs.getString("KEY_url", null);
+        lockState = mPrefs.getInt("KEY_lock", 0);
+
+        userKey = getIntent().getStringExtra("KEY_userKey");
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar.setTitle(brand);
+        a(toolbar);
+        View child = toolbar.findViewById(R.id.image_view_secure);
+        if (lockState == 1) {
+            ((ImageView)child).setImageResource(R.drawable.secure);
+        }else{
+            ((ImageView)child).setImageResource(R.drawable.no_security);
+        }
+
+        // Enabling Home button
+        f().b(true);
+        f().a(true);
+        f().a(R.drawable.ic_home);
+
+        toolbar.setNavigationOnClickListener(new RateNavigationListener(this));
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading.....");
+        progressDialog.setCancelable(false);
+
+        connectivity = new NetworkChecker(getApplicationContext());
+        isOnline = connectivity.isConnected();
+
+        HistoryReportMenu reportMenu = new HistoryReportMenu(this, userKey);
+        ServiceListController serviceListController = new ServiceListController(this, userKey);
+        // Columns are read by position 0 to 6. The query must keep this order: row id, rate id,
+        // name, type, unit, note, status.
+        Cursor ratesCursor = database.getRates();
+        // With no stored rates, bill titles are never requested, even when online. Only a toast is
+        // shown.
+        if (ratesCursor.getCount()>0) {
+            while (ratesCursor.moveToNext()) {
+                int rowId = ratesCursor.getInt(0);
+                // Column 1 goes into rateValueList and rateValues, despite the local name ratId.
+                int ratId = ratesCursor.getInt(1);
+                String rName = ratesCursor.getString(2);
+                String rType = ratesCursor.getString(3);
+                String rUnit = ratesCursor.getString(4);
+                String rNote = ratesCursor.getString(5);
+                int status = ratesCursor.getInt(6);
+
+                rowIdList.add(rowId);
+                rateValueList.add(ratId);
+                rateNameList.add(rName);
+                rateTypeList.add(rType);
+                rateUnitList.add(rUnit);
+                rateNoteList.add(rNote);
+                statusCodeList.add(status);
+            }
+
+            // The arrays are built only after every row is read, so all seven arrays have the same
+            // length.
+            rowIds = (Integer[]) rowIdList.toArray(new Integer[rowIdList.size()]);
+            rateValues = (Integer[]) rateValueList.toArray(new Integer[rateValueList.size()]);
+            rateNames = (String[]) rateNameList.toArray(new String[rateNameList.size()]);
+            rateTypes = (String[]) rateTypeList.toArray(new String[rateTypeList.size()]);
+            rateUnits = (String[]) rateUnitList.toArray(new String[rateUnitList.size()]);
+            rateNotes = (String[]) rateNoteList.toArray(new String[rateNoteList.size()]);
+            statusCodes = (Integer[]) statusCodeList.toArray(new Integer[statusCodeList.size()]);
+
+
+            if (isOnline) {
+                loadBillTitles();
+            } else {
+                Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            }
+        }else{
+            Toast.makeText(getApplicationContext(), "Rate not available.", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * Sends user id, name and level as encrypted HashMap text. The payload is stored in
+     * billResponse.
+     */
+    private void loadBillTitles() {
+        Map params = new HashMap();
+        params.put("KEY_USERID", String.valueOf(userId));
+        params.put("KEY_USERNAME", userName);
+        params.put("KEY_USERLEVEL", String.valueOf(userType));
+
+        // encrypt the request parameters
+        try {
+            CryptoAdapter cryptoAdapter = new CryptoAdapter();
+            String plainText = params.toString();
+            billResponse = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
+        }catch (Exception e){
+            Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
+        }
+
+        progressDialog.show();
+        // method 1 is POST
+        com.b.a.a.o jsonOptionRequest = new RateDataRequest(this, 1, baseUrl+"/billTitel", new RateDataListener(this), new RateErrorListener(this));
+        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        jsonOptionRequest.a(new com.b.a.f(120000,0,1.0f));
+        requestQueue.a(jsonOptionRequest);
+    }
+    /**
+     * KEY_RSNAME carries the same userName as KEY_USERNAME. The payload is stored in
+     * rateSyncResponse.
+     */
+    private void syncRates(){
+        Map params = new HashMap();
+        params.put("KEY_USERNAME", userName);
+        params.put("KEY_USERLEVEL", String.valueOf(userType));
+        params.put("KEY_RSNAME",  userName);
+        try {
+            CryptoAdapter cryptoAdapter = new CryptoAdapter();
+            String plainText = params.toString();
+            rateSyncResponse = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
+        }catch (Exception e){
+            Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
+        }
+
+        progressDialog.show();
+        com.b.a.a.o jsonRequest = new RateSyncRequest(this, 1, baseUrl+ "/rateSync", new RateSyncListener(this), new RateSyncErrorListener(this));
+        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        jsonRequest.a(new com.b.a.f(120000,0,1.0f));
+        requestQueue.a(jsonRequest);
+    }
+
+    /**
+     * Returns the index of the last match, or -1 when nothing matches or the array is empty. For
+     * example, {5, 7, 5} with "5" gives 2. checkId is parsed on every pass, so non-numeric text
+     * throws NumberFormatException when the array is not empty.
+     */
+    public int indexOfRate(int [] ratesId, String checkId){
+        int p = -1;
+        for(int i = 0; i<ratesId.length; i++){
+            if(ratesId[i] == Integer.parseInt(checkId))
+                p = i;
+        }
+        return p;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_rate, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_sync) {
+            syncRates();
+        }
+        // The call always falls through to super, so other menu items keep their default handling
+        // after a sync starts.
+        return super.onOptionsItemSelected(item);
+    }
+}

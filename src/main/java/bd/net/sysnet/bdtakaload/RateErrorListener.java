@@ -1,0 +1,23 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.widget.Toast;
+
+import com.b.a.ac;
+import com.b.a.w;
+
+/**
+ * Shows the request failure as a toast after closing the progress dialog.
+ */
+class RateErrorListener implements w {
+	final RateActivity activity;
+
+	RateErrorListener(RateActivity rateactivity) {
+		super();
+		this.activity = rateactivity;
+	}
+
+	public void a(ac VolleyError) {
+		this.activity.progressDialog.dismiss();
+		Toast.makeText(this.activity.getApplicationContext(), VolleyError.toString(), 0).show();
+	}
+}

@@ -1,0 +1,27 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class RateTariffRefreshRequest extends com.b.a.a.o {
+
+    final ResellerRateEditActivity activity;
+
+    RateTariffRefreshRequest(ResellerRateEditActivity activity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    /**
+     * Sends the same parameters as RateTariffRequest. encodedRequest is read from the activity
+     * when this method runs.
+     */
+    @Override
+    protected Map a() {
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_DATA", activity.encodedRequest);
+        return params;
+    }
+}

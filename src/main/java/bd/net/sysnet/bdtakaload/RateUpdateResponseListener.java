@@ -1,0 +1,75 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server's reply to a rate update.
+ */
+class RateUpdateResponseListener implements com.b.a.x {
+
+    final ResellerRateEditActivity activity;
+
+    RateUpdateResponseListener(ResellerRateEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        handleRateUpdateResponse((String) response);
+    }
+
+    public void handleRateUpdateResponse(String response) {
+        activity.progressDialog.dismiss();
+        try {
+            AesCipher aes = new AesCipher();
+            String decrypted = new String(aes.decrypt((response)));
+            JSONObject jsonObject = new JSONObject(decrypted);
+
+            int success = jsonObject.getInt("success");
+            if (success == 1) {
+                // The message comes from the "error" key even on success.
+                String msg = jsonObject.getString("error");
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                // reload the screen with the updated rates
+                Intent i = new Intent(activity, ResellerRateEditActivity.class);
+                i.putExtra("KEY_userKey", activity.userKey);
+                i.putExtra("KEY_rsId", activity.resellerId);
+                i.putExtra("KEY_rsName", activity.resellerName);
+                // finish() drops the old screen so Back does not return to the old rates. The new
+                // screen gets the same user key, reseller id and reseller name.
+                activity.startActivity(i);
+                activity.finish();
+
+            } else if (success == 0) {
+                activity.progressDialog.dismiss();
+                // On failure the table is left as it is, so the user can open the row again and
+                // retry.
+                String err = jsonObject.getString("error");
+                Toast.makeText(activity.getApplicationContext(), err, Toast.LENGTH_SHORT).show();
+            } else if (success == 2) {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                // Clearing the task leaves FakeActivity as the only screen.
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            } else if (success == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            } else {
+                // Unknown codes are handled like a timeout.
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            }
+        } catch (Exception e) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A request for the this-month report that carries the activity's credentials.
+ */
+class ReportThisMonthRequest extends com.b.a.a.o {
+	
+	final ReportThisMonthActivity activity;
+	
+	ReportThisMonthRequest(ReportThisMonthActivity ref,int method, String url, com.b.a.x<String> listener,
+			com.b.a.w errorListener) {
+		super(method, url, listener, errorListener);
+		activity = ref;
+	}
+
+    @Override 
+    protected Map a() {
+        // Built fresh on each call, so it reads the activity fields at send time, not at
+        // construction.
+        Map hMap = new HashMap();
+        hMap.put("KEY_USERKEY",activity.userKey);
+        hMap.put("KEY_DEVICE",activity.deviceId);
+        hMap.put("KEY_DATA",activity.encodedRequest);
+        return hMap;
+    }
+
+}

@@ -1,0 +1,29 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A request for the total report that carries the credentials stored on the activity.
+ */
+class ReportTotalRequest extends com.b.a.a.o {
+	
+	final ReportTotalActivity activity;
+	
+	ReportTotalRequest(ReportTotalActivity ref,int method, String url, com.b.a.x<String> listener,
+			com.b.a.w errorListener) {
+		super(method, url, listener, errorListener);
+		activity = ref;
+	}
+
+    @Override 
+    protected Map a() {
+        // Built on each call, so it uses the activity's field values at that moment.
+        Map hMap = new HashMap();
+        hMap.put("KEY_USERKEY",activity.userKey);
+        hMap.put("KEY_DEVICE",activity.deviceId);
+        hMap.put("KEY_DATA",activity.encryptedParams);
+        return hMap;
+    }
+
+}

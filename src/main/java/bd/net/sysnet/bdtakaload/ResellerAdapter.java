@@ -1,0 +1,135 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Lists resellers and requests more as the user nears the end. A null entry in resellers is drawn
+ * as a progress row.
+ */
+public class ResellerAdapter extends android.support.v7.widget.ds {
+    private final int typeItem = 1;
+    private final int typeProgress = 0;
+    private int rowStyle;
+    /**
+     * Load-more fires once totalItemCount is within this many rows of visibleItemCount.
+     */
+    int visibleThreshold = 5;
+    private ArrayList resellers = new ArrayList();
+    int visibleItemCount, totalItemCount;
+    boolean loading;
+    Boolean networkAvailable = false;
+    Context context;
+    NetworkChecker connectionChecker;
+    /**
+     * These fields hold the reseller and session picked from a row menu. All rows share one
+     * adapter, so the last click decides what later dialogs and requests use.
+     */
+    String rsId, rsName, username,deviceId, userKey,pin;
+    String url,paymentType;
+    String amount,description,balance,encryptedData;
+    ProgressDialog progressDialog;
+    int userLevel;
+
+    RefreshCallback loadMoreListener;
+
+    public ResellerAdapter(Context context, ArrayList items, RecyclerView recyclerView){
+        this.context = context;
+        resellers = items;
+
+        // The load-more scroll listener is attached only when the layout manager is a cn.
+        // Otherwise loadMoreListener is never called.
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.cn) {
+            final android.support.v7.widget.cn linearLayoutManager = (android.support.v7.widget.cn) recyclerView.getLayoutManager();
+            recyclerView.a(new LoadMoreScrollListener(this,linearLayoutManager));
+        }
+    }
+
+    @Override
+    public int a(){
+        return (resellers != null ? resellers.size() : 0);
+    }
+
+    @Override
+    public int a(int position) {
+        // A null entry yields typeProgress and a non-null entry yields typeItem. The view-type
+        // check below depends on this.
+        return resellers.get(position) != null ? typeItem : typeProgress;
+    }
+
+    @Override
+    public android.support.v7.widget.es a(ViewGroup parent, int viewType){
+        android.support.v7.widget.es viewHolder;
+        if (viewType == typeItem){
+            View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_resellers,parent,false);
+            viewHolder = new ResellerViewHolder(this,layout);
+            return viewHolder;
+        }
+        else {
+            View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item,parent,false);
+            viewHolder = new ProgressHolder(layout);
+            return viewHolder;
+        }
+    }
+
+    @Override
+    public void a(android.support.v7.widget.es viewHolder, int position){
+        if (viewHolder instanceof ResellerViewHolder) {
+            ResellerInfo item = (ResellerInfo) resellers.get(position);
+            item.getId();
+            String name = item.getUserName();
+            String balance = item.getBalance();
+            String mobile = item.getMobile();
+            String email= item.getEmail();
+            int status = item.getStatus();
+            rowStyle = item.getSerial();
+            ResellerViewHolder holders = (ResellerViewHolder) viewHolder;
+            // Status below 1 gets its own background. Other rows alternate by serial parity, so
+            // the shading follows serial, not list position.
+            if (status < 1)
+            {
+                holders.rowLayout.setBackgroundColor(Color.parseColor("#F7DCDC"));
+            }
+            else {
+                if ((rowStyle % 2) != 0) {
+                    holders.rowLayout.setBackgroundColor(Color.parseColor("#E8FAEA"));
+                } else {
+                    holders.rowLayout.setBackgroundColor(Color.parseColor("#DCFADE"));
+                }
+            }
+            holders.userImage.setBackgroundResource(R.drawable.background_reseller);
+            holders.userImage.setImageResource(R.drawable.user);
+            holders.userName.setText(name);
+            holders.balanceText.setText(balance);
+            // An empty mobile or email shows " Not Added " instead of a blank field.
+            if (mobile.isEmpty()) {mobile = " Not Added ";}
+            if (email.isEmpty()) {email = " Not Added ";}
+            holders.mobileText.setText(mobile);
+            holders.emailText.setText(email);
+            ((ResellerViewHolder)viewHolder).reseller = item;
+        }
+        else {
+            ((ProgressHolder) viewHolder).progressBar.setIndeterminate(true);
+        }
+    }
+
+    public void setLoadMoreListener(RefreshCallback refreshListener) {
+        this.loadMoreListener = refreshListener;
+    }
+
+    /**
+     * Must be called once a page has been handled. Until then the scroll listener will not request
+     * another.
+     */
+    public void resetLoading(){
+        loading = false;
+    }
+
+}

@@ -1,0 +1,27 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ResellerAddOptionsRequest extends com.b.a.a.o {
+    final ResellerAddActivity activity;
+
+    ResellerAddOptionsRequest(ResellerAddActivity ra, int method, String url, com.b.a.x<String> listener, com.b.a.w errorListener) {
+        super(method, url, listener, errorListener);
+        activity = ra;
+    }
+
+    /**
+     * KEY_OPTION is always the fixed string "pin_len". No KEY_DATA is sent, and the other values
+     * are read from the activity on each call.
+     */
+    @Override
+    protected Map<String, String> a() {
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_OPTION",
+                "pin_len");
+        return params;
+    }
+}

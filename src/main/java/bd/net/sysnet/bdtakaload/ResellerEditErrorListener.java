@@ -1,0 +1,20 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.widget.Toast;
+
+/**
+ * Closes the progress dialog and shows the network error's text as a short toast.
+ */
+class ResellerEditErrorListener implements com.b.a.w {
+    final ResellerEditActivity activity;
+
+    ResellerEditErrorListener(ResellerEditActivity re) {
+        activity=re;
+    }
+
+    @Override
+    public void a(com.b.a.ac error) {
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

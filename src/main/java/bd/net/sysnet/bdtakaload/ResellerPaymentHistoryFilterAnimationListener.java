@@ -1,0 +1,21 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class ResellerPaymentHistoryFilterAnimationListener extends AnimatorListenerAdapter {
+
+    final ResellerPaymentHistoryActivity activity;
+
+    ResellerPaymentHistoryFilterAnimationListener(ResellerPaymentHistoryActivity rph) {
+        activity = rph;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // The icon is chosen when the animation starts: close if fabMenu.b() is true, filter
+        // otherwise.
+        activity.fabMenu.getMenuIconView().setImageResource(activity.fabMenu.b() ? R.drawable.close : R.drawable.filter);
+    }
+
+}

@@ -1,0 +1,28 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+class ResellerPaymentHistoryFilterOneListener implements View.OnClickListener {
+
+    final ResellerPaymentHistoryActivity activity;
+
+    ResellerPaymentHistoryFilterOneListener(ResellerPaymentHistoryActivity rph) {
+        activity = rph;
+    }
+
+    /**
+     * Reopens this history screen for the same reseller with payment type "1" and finishes the
+     * current one, keeping a single copy.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(activity, ResellerPaymentHistoryActivity.class);
+        i.putExtra("KEY_userKey", activity.userKey);
+        i.putExtra("KEY_rsId", activity.resellerId);
+        i.putExtra("KEY_rsName", activity.resellerName);
+        i.putExtra("KEY_payment_type", "1");
+        activity.startActivity(i);
+        activity.finish();
+    }
+}

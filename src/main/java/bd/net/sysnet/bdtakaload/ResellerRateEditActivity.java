@@ -1,0 +1,330 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows one reseller's tariff rates and sends single-rate updates. The options menu also offers a
+ * rate sync.
+ */
+public class ResellerRateEditActivity extends android.support.v7.a.u {
+
+    private Toolbar toolbar;
+
+    private String brand;
+
+    String userKey;
+    String resellerId;
+    String resellerName;
+    String deviceId;
+    /**
+     * Despite its name this holds the stored KEY_userName value, and it is sent as KEY_USERNAME in
+     * every request.
+     */
+    private String deviceIdValue = "";
+    private int userLevel;
+    private String baseUrl;
+    String response;
+
+    ProgressDialog progressDialog;
+
+    private NetworkChecker connectionChecker;
+
+    private Boolean isConnected = false;
+    private String[] menuLabels = {"History", "SMS", "Prepaid", "BillPay", "Report"};
+
+    TableLayout rateTable;
+    TableLayout chargeTable;
+    TableRow headerRow;
+    TableRow filterRow;
+
+    String[] rateLabels;
+    String[] commissionLabels;
+    String[] chargeLabels;
+
+    String[] rateValues;
+    String[] commissionValues;
+    String[] chargeValues;
+
+    int[] rateIds;
+    int[] commissionIds;
+    int[] chargeIds;
+
+    TextInputLayout rateLayout;
+    TextInputLayout commissionLayout;
+    TextInputLayout chargeLayout;
+
+    EditText rateInput;
+    EditText commissionInput;
+    EditText chargeInput;
+
+    CheckBox enableCheckBox;
+
+    String encodedRequest;
+    String rateId;
+    String rate;
+    String commission;
+    String charge;
+    int enabled;
+
+    AlertDialog alertDialog;
+
+    private int lockState;
+
+    private void requestFocusWithKeyboard(View view) {
+        if (view.requestFocus()) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+    }
+
+    /**
+     * The encrypted hex is stored in response here, while updateRate and syncRates store theirs in
+     * encodedRequest.
+     */
+    private void loadRates(){
+        Map<String, String> request = new HashMap<>();
+        request.put("KEY_USERNAME", deviceIdValue);
+        request.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        request.put("RSID", resellerId);
+        request.put("RSUSERNAME", resellerName);
+
+        try {
+            response = AesCipher.toHex(new AesCipher().encrypt(request.toString()));
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+
+        progressDialog.show();
+
+        com.b.a.a.o jsonRequest = new RateTariffRequest(this, 1, baseUrl + "/rsTariff",
+                new RateTariffResponseListener(this),
+                new RateTariffErrorListener(this));
+        com.b.a.t queue = com.b.a.a.p.a(this);
+        int socketTimeout = 120000;
+        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
+        jsonRequest.a(policy);
+        queue.a(jsonRequest);
+    }
+
+    /**
+     * rateId, rate, commission, charge and enabled are package-visible and not set in this class,
+     * so they must be filled before this runs. enabled is sent as a decimal string.
+     */
+    final void updateRate(){
+        Map<String, String> request = new HashMap<>();
+        request.put("KEY_USERNAME", deviceIdValue);
+        request.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        request.put("RSID", resellerId);
+        request.put("RSUSERNAME", resellerName);
+        request.put("TRRATEID", rateId);
+        request.put("TRRATE", rate);
+        request.put("TRRATECOMMITION", commission);
+        request.put("TRRATECHARGE", charge);
+        request.put("TRRATEENABLE", String.valueOf(enabled));
+
+        try {
+            encodedRequest = AesCipher.toHex(new AesCipher().encrypt(request.toString()));
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+
+        progressDialog.show();
+
+        com.b.a.a.o jsonRequest = new RateUpdateRequest(this, 1, baseUrl + "/rsRateUpd",
+                new RateUpdateResponseListener(this),
+                new RateUpdateErrorListener(this));
+        com.b.a.t queue = com.b.a.a.p.a(this);
+        int socketTimeout = 120000;
+        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
+        jsonRequest.a(policy);
+        queue.a(jsonRequest);
+    }
+
+    /**
+     * Rejects only blank or whitespace-only text. No numeric format is checked, here or in the two
+     * validators below.
+     */
+    final boolean validateRate() {
+        boolean isValidated = false;
+
+        if(rateInput.getText().toString().trim().isEmpty()){
+            rateLayout.setError("Enter Rate");
+            requestFocusWithKeyboard(rateInput);
+        }
+        else {
+            rateLayout.setErrorEnabled(false);
+            isValidated = true;
+        }
+
+        return isValidated;
+    }
+
+    final boolean validateCommission() {
+        boolean isValidated = false;
+
+        if(commissionInput.getText().toString().trim().isEmpty()){
+            commissionLayout.setError("Enter Commission");
+            requestFocusWithKeyboard(commissionInput);
+        }
+        else {
+            commissionLayout.setErrorEnabled(false);
+            isValidated = true;
+        }
+
+        return isValidated;
+    }
+
+    final boolean validateCharge() {
+        boolean isValidated = false;
+
+        if(chargeInput.getText().toString().trim().isEmpty()){
+            chargeLayout.setError("Enter Charge");
+            requestFocusWithKeyboard(chargeInput);
+        }
+        else {
+            chargeLayout.setErrorEnabled(false);
+            isValidated = true;
+        }
+
+        return isValidated;
+    }
+
+    /**
+     * The request carries no RSID, and the reseller goes under KEY_RSNAME rather than RSUSERNAME.
+     */
+    private void syncRates(){
+        Map<String, String> request = new HashMap<>();
+        request.put("KEY_USERNAME", deviceIdValue);
+        // Sends one level below the stored one: a stored level of 3 is sent as 2, and a missing
+        // level (0) is sent as -1.
+        request.put("KEY_USERLEVEL", String.valueOf(userLevel - 1));
+        request.put("KEY_RSNAME", resellerName);
+
+        try {
+            encodedRequest = AesCipher.toHex(new AesCipher().encrypt(request.toString()));
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+
+        progressDialog.show();
+
+        com.b.a.a.o jsonRequest = new RateTariffRefreshRequest(this,
+                1, baseUrl + "/rateSync",
+                new SyncRateResponseHandler(this),
+                new SyncRateErrorHandler(this));
+        com.b.a.t queue = com.b.a.a.p.a(this);
+        int socketTimeout = 120000;
+        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
+        jsonRequest.a(policy);
+        queue.a(jsonRequest);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reseller_rate_edit);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
+        brand = sharedPreferences.getString("KEY_brand",null);
+        deviceIdValue = sharedPreferences.getString("KEY_userName", null);
+        userLevel = sharedPreferences.getInt("KEY_type", 0);
+        deviceId = sharedPreferences.getString("KEY_deviceId",null);
+        baseUrl = sharedPreferences.getString("KEY_url",null);
+        lockState = sharedPreferences.getInt("KEY_lock",0);
+
+        // resellerName must be read before the tabs are built, because it forms their tag and
+        // label. A missing extra gives "null Rates".
+        Intent intent = getIntent();
+        userKey = intent.getStringExtra("KEY_userKey");
+        resellerId = intent.getStringExtra("KEY_rsId");
+        resellerName = intent.getStringExtra("KEY_rsName");
+
+        TabHost host = (TabHost) findViewById(R.id.tabHost);
+        host.setup();
+        //Tab 1
+        TabHost.TabSpec spec = host.newTabSpec(resellerName+" Rates");
+        spec.setContent(R.id.tab1);
+        spec.setIndicator(resellerName+" Rates");
+        host.addTab(spec);
+        //Tab 2
+        TabHost.TabSpec spec2 = host.newTabSpec("Reports");
+        spec2.setContent(R.id.tab2);
+        spec2.setIndicator("Reports");
+        host.addTab(spec2);
+
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar.setTitle(brand);
+
+        a(toolbar);
+
+        ImageView secureIcon = (ImageView) toolbar.findViewById(R.id.image_view_secure);
+        if(lockState == 1) {
+            secureIcon.setImageResource(R.drawable.secure);
+        }
+        else{
+            secureIcon.setImageResource(R.drawable.no_security);
+        }
+
+        f().b(true);
+        f().a(true);
+        f().a(R.drawable.ic_home);
+        toolbar.setNavigationOnClickListener(new SecondActivityClickListener(this));
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading.....");
+        progressDialog.setCancelable(false);
+
+        connectionChecker = new NetworkChecker(getApplicationContext());
+        isConnected = connectionChecker.isNetworkAvailable();
+
+        new HistoryReportMenu(ResellerRateEditActivity.this, userKey);
+
+        // Only the initial load depends on the connectivity snapshot. A sync from the menu is sent
+        // without checking it.
+        if(isConnected){
+            loadRates();
+        }
+        else{
+            Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_rate, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_sync) {
+            syncRates();
+        }
+
+        // Every item, the sync action included, is also passed to the superclass, and its result
+        // is returned.
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,27 @@
+package bd.net.sysnet.bdtakaload;
+
+import com.b.a.a.o;
+import com.b.a.w;
+import com.b.a.x;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts the adapter's user key, device id and data as form fields.
+ */
+class ResellerRequest extends o {
+    final ResellerViewHolder owner;
+    ResellerRequest(ResellerViewHolder viewHolder0, int method0, String url0, x listener0, w error0){
+        super(method0,url0,listener0,error0);this.owner=viewHolder0;}
+    @Override
+    protected Map<String, String> a() {
+        // Values are read when this method runs, so the adapter fields must already be set by
+        // then.
+        Map<String, String> params = new HashMap<>();
+        params.put("KEY_USERKEY",owner.adapter.userKey);
+        params.put("KEY_DEVICE",owner.adapter.deviceId);
+        params.put("KEY_DATA",owner.adapter.data);
+        return params;
+    }
+}

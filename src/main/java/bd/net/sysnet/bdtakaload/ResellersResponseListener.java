@@ -1,0 +1,64 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.b.a.x;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reseller-action response. On success it reopens the reseller list.
+ */
+class ResellersResponseListener  implements x<String> {
+    final  ResellerViewHolder owner;
+    ResellersResponseListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
+    @Override
+    public void a(String response1) {
+        owner.adapter.progressDialog.dismiss();
+        try {
+            String message;
+            AesCipher aesCipher = new AesCipher();
+            byte[] decrypted = aesCipher.decrypt(response1);
+            String objList = new String(decrypted);
+            JSONObject jsonObject = new JSONObject(objList);
+            int i = jsonObject.getInt("success");
+            if (i==1) {
+                // The message sits under "error" even on success and is shown as it is.
+                message = jsonObject.getString("error");
+                Toast.makeText(owner.adapter.context, message, Toast.LENGTH_SHORT).show();
+                // The adapter context must be an Activity, or the finish() cast below throws and
+                // lands in the catch.
+                Intent intent = new Intent(owner.adapter.context, ResellersActivity.class);
+                // Carries the user key into the new list screen.
+                intent.putExtra("KEY_userKey", owner.adapter.userKey);
+                owner.adapter.context.startActivity(intent);
+                ((Activity) owner.adapter.context).finish();
+            }else if(i==0){
+                owner.adapter.progressDialog.dismiss();
+                message = jsonObject.getString("error");
+                Toast.makeText(owner.adapter.context, message, Toast.LENGTH_LONG).show();
+            }else if(i==2){
+                Toast.makeText(owner.adapter.context," Time Out. ", Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(owner.adapter.context, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                owner.adapter.context.startActivity(intent);
+            }else if(i==3){
+                Toast.makeText(owner.adapter.context," Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(owner.adapter.context, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                owner.adapter.context.startActivity(intent);
+            }else{
+                // Unknown codes get the same handling as a time-out.
+                Toast.makeText(owner.adapter.context," Time Out. ", Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(owner.adapter.context, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                owner.adapter.context.startActivity(intent);
+            }
+        } catch (Exception e) {
+            owner.adapter.progressDialog.dismiss();
+            Toast.makeText(owner.adapter.context, e.toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+}

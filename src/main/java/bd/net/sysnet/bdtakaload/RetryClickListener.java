@@ -1,0 +1,31 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Retries only while activity.connected is true.
+ */
+class RetryClickListener implements View.OnClickListener {
+
+    private final NewRequestForPackActivity2 activity;
+
+    private final Dialog dialog;
+
+    RetryClickListener(NewRequestForPackActivity2 activity,Dialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+
+        if (activity.connected) {
+            dialog.dismiss();
+            activity.submitRequest();
+        } else {
+            // Without a connection the dialog stays open so the user can try again.
+            Toast.makeText(activity.getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

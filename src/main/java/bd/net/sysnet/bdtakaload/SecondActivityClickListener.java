@@ -1,0 +1,22 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+class SecondActivityClickListener implements View.OnClickListener {
+
+    final ResellerRateEditActivity activity;
+
+    SecondActivityClickListener(ResellerRateEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens SecondActivity with the user key and clears the task, so Back cannot return here.
+        Intent i = new Intent(activity, SecondActivity.class);
+        i.putExtra("KEY_userKey", activity.userKey);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,80 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/** Menu Item onClick Action **/
+class ServiceItemClickListener implements ItemClickCallback {
+
+	final ServiceListController owner;
+	final String userKey;
+	
+	ServiceItemClickListener(ServiceListController owner, String userKey) {
+		this.owner = owner;
+		this.userKey = userKey;
+	}
+	
+	/**
+	 * p indexes the owner's parallel arrays, so it must be a position in the list built by
+	 * ServiceListController.
+	 */
+	@Override
+	public void onItemClick(View v, int p) {
+		if(owner.hasInternet){
+			// A status above zero means enabled. Zero or less only shows a disabled message.
+			if(owner.statuses[p]>0){
+			int serviceId  = owner.ids[p];
+			String serviceName = owner.names[p];
+			if(serviceId == 1){
+				Intent i = new Intent(owner.activity, NewRequestSmsActivity.class);
+				i.putExtra("KEY_userKey", userKey);
+				i.putExtra("KEY_serviceId", serviceId);
+				i.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(i);
+				owner.activity.finish();
+			}else if(serviceId == 2){
+				Intent i = new Intent(owner.activity, NewRequestCardActivity.class);
+				i.putExtra("KEY_userKey", userKey);
+				i.putExtra("KEY_serviceId", serviceId);
+				i.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(i);
+				owner.activity.finish();
+			}else if(serviceId == 4){
+				Intent i = new Intent(owner.activity, NewRequestBillPayActivity.class);
+				i.putExtra("KEY_userKey", userKey);
+				i.putExtra("KEY_serviceId", serviceId);
+				i.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(i);
+				owner.activity.finish();
+			}else if(serviceId == 8 && serviceName =="World"){
+				Intent i = new Intent(owner.activity, NewRequestInterFlActivity1.class);
+				i.putExtra("KEY_userKey", userKey);
+				i.putExtra("KEY_serviceId", serviceId);
+				i.putExtra("KEY_serviceName", serviceName);
+				// Both id-8 screens leave the menu open, while every other branch finishes it.
+				owner.activity.startActivity(i);
+			}else if(serviceId == 8 && serviceName =="Package"){
+				Intent i = new Intent(owner.activity, NewRequestForPackActivity1.class);
+				i.putExtra("KEY_userKey", userKey);
+				i.putExtra("KEY_serviceId", serviceId);
+				i.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(i);
+			}else{
+				// Ids other than 1, 2 and 4, and id 8 with other names, open this generic request
+				// screen.
+				Intent i = new Intent(owner.activity, NewRequestFlActivity.class);
+				i.putExtra("KEY_userKey", userKey);
+				i.putExtra("KEY_serviceId", serviceId);
+				i.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(i);
+				owner.activity.finish();
+			}
+			}else{
+				Toast.makeText(owner.activity, owner.names[p]+" is disabled.", Toast.LENGTH_SHORT).show();
+			}
+		}else{
+			Toast.makeText(owner.activity, "No Internet Connection.", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

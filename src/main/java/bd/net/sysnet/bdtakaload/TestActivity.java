@@ -1,0 +1,22 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class TestActivity extends android.support.v7.a.u {
+
+    private TextView testView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+
+        testView = (TextView) findViewById(R.id.test);
+
+        // getExtras() returns null when the intent has no extras, which makes this line throw.
+        String balanceString = getIntent().getExtras().getString("TestText");
+        testView.setText(balanceString);
+    }
+
+}
