@@ -42,7 +42,7 @@ public class AccessLogAdapter extends ds {
         if (recyclerView.getLayoutManager() instanceof cn) {
             final cn layoutManager = (cn) recyclerView.getLayoutManager();
 
-            recyclerView.a(new EndlessScrollListener( this, layoutManager));
+            recyclerView.addOnScrollListener(new EndlessScrollListener( this, layoutManager));
         }
     }
 

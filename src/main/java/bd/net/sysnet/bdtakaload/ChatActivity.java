@@ -78,9 +78,9 @@ public class ChatActivity extends android.support.v7.a.u {
         if (securityLevel==1) secure.setImageResource(R.drawable.secure);
         else secure.setImageResource(R.drawable.no_security);
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ChatHomeClickListener(this));
 
         progressDialog=new ProgressDialog(this);

@@ -83,9 +83,9 @@ public class ComplainNewActivity extends u {
             img.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new ComplainNewToSecondClickListener(this));
 

@@ -91,9 +91,9 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
             img.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new HistoryCardHomeClickListener(this));
 

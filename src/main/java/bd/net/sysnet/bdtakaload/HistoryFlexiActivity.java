@@ -92,9 +92,9 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
             img.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new HistoryFlexiHomeClickListener(this));
 

@@ -17,6 +17,6 @@ class HistoryPaymentMenuAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationStart(Animator animation) {
-        activity.filterMenu.getMenuIconView().setImageResource(activity.filterMenu.b() ? R.drawable.close : R.drawable.filter);
+        activity.filterMenu.getMenuIconView().setImageResource(activity.filterMenu.isOpened() ? R.drawable.close : R.drawable.filter);
     }
 }

@@ -108,7 +108,7 @@ public class HistoryReportMenu {
             // The payload is the HashMap's toString form, "{key=value, ...}", and its entry order
             // is not fixed.
             byte crypted[] = new AesCipher().encrypt(params.toString());
-            encryptedData = AesCipher.bytesToHex(crypted);
+            encryptedData = AesCipher.toHex(crypted);
         } catch (Exception e) {
             Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -118,7 +118,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
 
             // The encrypted text is the map's toString form, e.g. {KEY_USERNAME=x,
             // KEY_USERLEVEL=2, KEY_OPARATOR=y}. HashMap does not fix the order of the entries.
-            encryptedAmountBody = AesCipher.encode(new AesCipher().encrypt(items.toString()));
+            encryptedAmountBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
 
         } catch (Exception e) {
             // If encryption throws, only a toast is shown. Execution continues and the request
@@ -216,7 +216,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
 
         try {
 
-            encryptedRequestBody = AesCipher.encode(new AesCipher().encrypt(items.toString()));
+            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
@@ -362,9 +362,9 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
             toolbarImageView.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         // navigation icon click listener
 
@@ -407,7 +407,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
         }
 
         // Attached whether or not the list was loaded.
-        amountList.a(new RecyclerItemClickListener(this, new Pack2AmountClickListener(this)));
+        amountList.addOnItemTouchListener(new RecyclerItemClickListener(this, new Pack2AmountClickListener(this)));
 
 
     }

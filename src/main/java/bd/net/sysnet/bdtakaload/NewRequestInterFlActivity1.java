@@ -73,7 +73,7 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
 
             // The encrypted text is the map's toString form, e.g. {KEY_USERNAME=x,
             // KEY_USERLEVEL=2}, in HashMap order.
-            encryptedRequestBody = AesCipher.encode(new AesCipher().encrypt(items.toString()));
+            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
 
         } catch (Exception e) {
             // On an encryption error only a toast appears, and the request below is still queued.
@@ -180,9 +180,9 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
             toolbarImageView.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         // navigation icon click listener
 
@@ -221,7 +221,7 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
         }
 
         // Attached even when no country list was loaded.
-        countryList.a(new RecyclerItemClickListener(this, new CountryItemClickListener(this)));
+        countryList.addOnItemTouchListener(new RecyclerItemClickListener(this, new CountryItemClickListener(this)));
 
     }
 }

@@ -78,7 +78,7 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
 
             // The encrypted text is the map's toString form, e.g. {KEY_USERNAME=x,
             // KEY_USERLEVEL=2, KEY_COUNTRY=y}, in HashMap order.
-            encryptedRequestBody = AesCipher.encode(new AesCipher().encrypt(items.toString()));
+            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
 
         } catch (Exception e) {
             // A failed encryption only shows a toast, and the request is still queued.
@@ -188,9 +188,9 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
             toolbarImageView.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         // navigation icon click listener
 
@@ -229,7 +229,7 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
         }
 
         // Attached even when no options were loaded.
-        optionList.a(new RecyclerItemClickListener(this, new OperatorItemClickListener(this)));
+        optionList.addOnItemTouchListener(new RecyclerItemClickListener(this, new OperatorItemClickListener(this)));
 
     }
 }

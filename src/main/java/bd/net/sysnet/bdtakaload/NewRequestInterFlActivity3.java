@@ -142,9 +142,9 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 		}
 
 		// Tool Bar Related Code
-		f().b(true);
-		f().a(true);
-		f().a(R.drawable.ic_home); // Or Drawable
+		f().setDisplayShowHomeEnabled(true);
+		f().setDisplayHomeAsUpEnabled(true);
+		f().setHomeAsUpIndicator(R.drawable.ic_home); // Or Drawable
 
 		toolbar.setNavigationOnClickListener(new ClickInterFl3ToSecondListener(
 				NewRequestInterFlActivity3.this));
@@ -181,7 +181,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 					"No Internet Connection.", Toast.LENGTH_SHORT).show();
 		}
 
-		amountRecyclerView.a(new RecyclerItemClickListener(
+		amountRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
 				NewRequestInterFlActivity3.this, new AmountItemClickListener(
 						NewRequestInterFlActivity3.this)));
 
@@ -211,7 +211,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 		try {
 			// The encrypted text is the HashMap's toString, "{KEY=value, ...}", in HashMap
 			// iteration order rather than insertion order.
-			intAmountPayload = AesCipher.encode(new AesCipher()
+			intAmountPayload = AesCipher.toHex(new AesCipher()
 					.encrypt(initialParam.toString()));
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),
@@ -320,7 +320,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 		initialParam.put("KEY_COUNTRY", countryId);
 		initialParam.put("KEY_OPERATOR", operatorId);
 		try {
-			intRequestPayload = AesCipher.encode(new AesCipher()
+			intRequestPayload = AesCipher.toHex(new AesCipher()
 					.encrypt(initialParam.toString()));
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),

@@ -121,9 +121,9 @@ public class NewRequestSmsActivity extends android.support.v7.a.u {
 		}
 
 		// Tool Bar Related Code
-		f().b(true);
-		f().a(true);
-		f().a(R.drawable.ic_home); // Or Drawable
+		f().setDisplayShowHomeEnabled(true);
+		f().setDisplayHomeAsUpEnabled(true);
+		f().setHomeAsUpIndicator(R.drawable.ic_home); // Or Drawable
 
 		toolbar.setNavigationOnClickListener(new SmsActivityToSecondListener(
 				NewRequestSmsActivity.this));
@@ -212,7 +212,7 @@ public class NewRequestSmsActivity extends android.support.v7.a.u {
 		initialParam.put("KEY_SMS", smsText);
 		// encrypt payload
 		try {
-			response = AesCipher.encode(new AesCipher()
+			response = AesCipher.toHex(new AesCipher()
 					.encrypt(initialParam.toString()));
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),

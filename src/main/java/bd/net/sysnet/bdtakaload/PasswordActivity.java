@@ -106,9 +106,9 @@ public class PasswordActivity extends android.support.v7.a.u {
         }
 
         // Tool Bar Related Code
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home); // Or Drawable
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home); // Or Drawable
 
         toolbar.setNavigationOnClickListener(new PasswordActivityToSecondListener(PasswordActivity.this));
 
@@ -303,7 +303,7 @@ public class PasswordActivity extends android.support.v7.a.u {
         //encrypt the payload
         try {
             // serviceName holds the outgoing encrypted payload.
-            serviceName = AesCipher.encode(new AesCipher()
+            serviceName = AesCipher.toHex(new AesCipher()
                     .encrypt(initialParam.toString()));
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), ex.toString(),

@@ -53,7 +53,7 @@ public class PaymentHistoryAdapter extends ds
         {
             final cn linearLayoutManager = (cn) recyclerView.getLayoutManager();
 
-            recyclerView.a(new LoadMoreScrollListener2(this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager));
         }
     }
     // Return the size of your dataset (invoked by the layout manager)

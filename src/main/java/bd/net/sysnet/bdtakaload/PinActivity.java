@@ -95,9 +95,9 @@ public class PinActivity extends android.support.v7.a.u {
 		}
 
 		// Enabling Home button
-		f().b(true);
-		f().a(true);
-		f().a(R.drawable.ic_home);
+		f().setDisplayShowHomeEnabled(true);
+		f().setDisplayHomeAsUpEnabled(true);
+		f().setHomeAsUpIndicator(R.drawable.ic_home);
 
 		toolbar.setNavigationOnClickListener(new PinNavigationListener(this));
 

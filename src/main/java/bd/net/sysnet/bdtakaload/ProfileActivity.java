@@ -100,9 +100,9 @@ public class ProfileActivity extends android.support.v7.a.u {
 		}
 
 		// Enabling Home button
-		f().b(true);
-		f().a(true);
-		f().a(R.drawable.ic_home);
+		f().setDisplayShowHomeEnabled(true);
+		f().setDisplayHomeAsUpEnabled(true);
+		f().setHomeAsUpIndicator(R.drawable.ic_home);
 
 		toolbar.setNavigationOnClickListener(new ProfileNavigationListener(this));
 		// This result only decides whether to load the profile now. updateProfile checks the

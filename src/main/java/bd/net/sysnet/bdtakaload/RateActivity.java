@@ -105,9 +105,9 @@ public class RateActivity extends android.support.v7.a.u {
         }
 
         // Enabling Home button
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new RateNavigationListener(this));
 

@@ -27,10 +27,10 @@ public class RecyclerItemClickListener implements ef
 
 	    @Override
 	    public boolean a(RecyclerView rv, MotionEvent e) {
-	        View childView = rv.a(e.getX(), e.getY());
+	        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 	        // Report a click only when the gesture detector recognised a single tap on a child
 	        if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-	            listener.onItemClick(childView, rv.c(childView));
+	            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
 	        }
 	        // Returning false leaves the touch stream with the RecyclerView, so scrolling keeps
 	        // working.

@@ -105,9 +105,9 @@ public class ReportLastMonthActivity extends android.support.v7.a.u {
         } else {
             iven.setImageResource(R.drawable.no_security);
         }
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new OpenSecondFromMonthlyListener(
                 this));

@@ -100,9 +100,9 @@ public class ReportThisMonthActivity extends android.support.v7.a.u {
         } else {
             iven.setImageResource(R.drawable.no_security);
         }
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new ReportThirtyDayNavigateListener(this));
 

@@ -193,9 +193,9 @@ public class ReportThreeMonthActivity extends android.support.v7.a.u {
         }
 
         // Show menu icon
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         //If Navigation Key Pressed
         toolbar.setNavigationOnClickListener(new ReportThreeMonthNavigateListener(this));

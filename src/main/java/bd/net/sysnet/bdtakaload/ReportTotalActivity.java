@@ -197,9 +197,9 @@ public class ReportTotalActivity extends android.support.v7.a.u {
         }
 
         // Show menu icon
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         //If Navigation Key Pressed
         toolbar.setNavigationOnClickListener(new ReportTotalNavigateListener(this));

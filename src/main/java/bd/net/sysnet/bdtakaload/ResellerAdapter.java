@@ -48,7 +48,7 @@ public class ResellerAdapter extends android.support.v7.widget.ds {
         // Otherwise loadMoreListener is never called.
         if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.cn) {
             final android.support.v7.widget.cn linearLayoutManager = (android.support.v7.widget.cn) recyclerView.getLayoutManager();
-            recyclerView.a(new LoadMoreScrollListener(this,linearLayoutManager));
+            recyclerView.addOnScrollListener(new LoadMoreScrollListener(this,linearLayoutManager));
         }
     }
 

@@ -214,9 +214,9 @@ public class ResellerPaymentHistoryActivity extends android.support.v7.a.u imple
             secureIcon.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ResellerPaymentHistoryOpenSecondListener(this));
 
         progressDialog = new ProgressDialog(this);

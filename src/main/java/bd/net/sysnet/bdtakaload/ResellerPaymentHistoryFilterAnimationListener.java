@@ -15,7 +15,7 @@ class ResellerPaymentHistoryFilterAnimationListener extends AnimatorListenerAdap
     public void onAnimationStart(Animator animation) {
         // The icon is chosen when the animation starts: close if fabMenu.b() is true, filter
         // otherwise.
-        activity.fabMenu.getMenuIconView().setImageResource(activity.fabMenu.b() ? R.drawable.close : R.drawable.filter);
+        activity.fabMenu.getMenuIconView().setImageResource(activity.fabMenu.isOpened() ? R.drawable.close : R.drawable.filter);
     }
 
 }

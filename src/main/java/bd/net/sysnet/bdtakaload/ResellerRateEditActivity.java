@@ -284,9 +284,9 @@ public class ResellerRateEditActivity extends android.support.v7.a.u {
             secureIcon.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new SecondActivityClickListener(this));
 
         progressDialog = new ProgressDialog(this);

@@ -92,7 +92,7 @@ public class ResellersActivity extends android.support.v7.a.u
             // Encrypts twice: the instance encrypt first, then the static one on its output.
             // Map.toString gives text like "{KEY_LIMIT=20, ...}", and a HashMap does not fix the
             // order of the keys.
-            encryptedPayload = AesCipher.encrypt(new AesCipher().encrypt(paramsMap.toString()));
+            encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(paramsMap.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -182,9 +182,9 @@ public class ResellersActivity extends android.support.v7.a.u
             secureView.setImageResource(R.drawable.no_security);
         }
 
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home);
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new OpenDashboardClickListener(this));
 

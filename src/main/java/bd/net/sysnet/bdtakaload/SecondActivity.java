@@ -329,7 +329,7 @@ public class SecondActivity extends android.support.v7.a.u {
         paramsMap.put("KEY_USERPIN", userPin);
 
         try {
-            encryptedPayload = AesCipher.encrypt(new AesCipher().encrypt(paramsMap.toString()));
+            encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(paramsMap.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -490,7 +490,7 @@ public class SecondActivity extends android.support.v7.a.u {
         dashboardAdapter = new DashboardAdapter(this, buildDashboardItems());
         dashboardRecycler.setAdapter(dashboardAdapter);
         dashboardAdapter.c();
-        dashboardRecycler.a(new RecyclerItemClickListener(this, new ServiceItemClickListener2(this)));
+        dashboardRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new ServiceItemClickListener2(this)));
 
         gridView = (GridView) findViewById(R.id.gridView1);
         gridAdapter = new GridMenuAdapter(this, R.layout.item_grid_bar, buildGridItems());
