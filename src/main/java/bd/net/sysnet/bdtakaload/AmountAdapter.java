@@ -30,7 +30,7 @@ public class AmountAdapter extends ds {
 
     @Override
     public es a(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createAmountHolder(viewGroup, viewType);
     }
 
     public void a(es viewHolder, int position) {
@@ -47,7 +47,7 @@ public class AmountAdapter extends ds {
     /**
      * Inflated with attachToRoot false, so the RecyclerView adds the row itself.
      */
-    public AmountViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AmountViewHolder createAmountHolder(ViewGroup parent, int viewType) {
         ViewGroup parent1 = parent;
         int resource = R.layout.item_row_amount;
         ViewGroup itemView = (ViewGroup)LayoutInflater.from

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Lists amount packs. Every entry must be a LabelHolder.
  */
-public class AmountPackAdapter extends ds {
+public class AmountPackAdapter extends PackAmountAdapter {
 
     private Context context;
     private ArrayList items = new ArrayList();
@@ -30,7 +30,7 @@ public class AmountPackAdapter extends ds {
 
     @Override
     public es a(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+        return createAmountHolder(viewGroup, viewType);
     }
 
     public void a(es viewHolder, int position) {
@@ -47,7 +47,7 @@ public class AmountPackAdapter extends ds {
     /**
      * Inflated with attachToRoot false, so the RecyclerView adds the row itself.
      */
-    public AmountPackViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AmountPackViewHolder createAmountHolder(ViewGroup parent, int viewType) {
         ViewGroup parent1 = parent;
         int resource = R.layout.item_row_amount_pack;
         ViewGroup itemView = (ViewGroup)LayoutInflater.from

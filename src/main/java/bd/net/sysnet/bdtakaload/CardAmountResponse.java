@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses the amount list for the selected operator and fills the amount spinner.
  */
-class CardAmountResponse implements com.b.a.x<String> {
+class CardAmountResponse implements com.b.a.x {
     final NewRequestCardActivity activity;
 
     CardAmountResponse(NewRequestCardActivity activity) {
@@ -18,8 +18,8 @@ class CardAmountResponse implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
-        parseAmountList(response);
+    public void a(Object response) {
+        parseAmountList((String) response);
     }
 
     public void parseAmountList(String json) {

@@ -38,7 +38,7 @@ public class ChatActivity extends android.support.v7.a.u {
     EditText messageInput;
     ImageButton sendButton;
     ChatMessageAdapter messageAdapter;
-    ArrayList messages;
+    ArrayList<ChatMessage> messages;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -152,4 +152,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         return convertView;
     }
+
+    private static class ViewHolder {
+        TextView titleView;
+        TextView subtitleView;
+        LinearLayout leftLayout;
+        LinearLayout rightLayout;
+    }
 }

@@ -12,13 +12,11 @@ class ChatSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The text is stored on the activity before sending, and statusView is hidden only when a
-        // message is actually sent.
+        // The text is stored on the activity before sending.
         activity.message = activity.messageInput.getText().toString();
         // only send non-empty messages
         if (!TextUtils.isEmpty(activity.message)) {
-            activity.statusView.setVisibility(View.INVISIBLE);
-            activity.sendMessage();
+            activity.sendReply();
         }
     }
 }

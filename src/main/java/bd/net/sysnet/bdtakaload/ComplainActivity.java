@@ -49,7 +49,7 @@ public class ComplainActivity extends android.support.v7.a.u {
     /**
      * Sent as OFFSET with every list request, and it starts at 20 rather than 0.
      */
-    private int offset = 20;
+    int offset = 20;
     Boolean quietLoad = false;
     private FloatingActionButton addComplainButton;
     String[] pageTexts,pageValues,itemLabels,headerLabels;
@@ -121,6 +121,7 @@ public class ComplainActivity extends android.support.v7.a.u {
 
         complainAdapter = new ComplainAdapter(this,complains,complainRecycler);
         complainRecycler.setAdapter(complainAdapter);
+        complainAdapter.loadMoreListener = new ComplainLoadMoreCallback(this);
         // Posted, so the runnable runs after onCreate returns and the list is attached.
         complainRecycler.post(new ConnectionCheckRunnable(this));
 

@@ -46,7 +46,7 @@ public class ComplainAdapter extends RecyclerView.Adapter {
         // no further pages are ever requested.
         if (rv.getLayoutManager() instanceof android.support.v7.widget.cn) {
             final android.support.v7.widget.cn layoutManager = (android.support.v7.widget.cn) rv.getLayoutManager();
-            rv.a (new ComplainScrollListener(this, layoutManager));
+            rv.addOnScrollListener(new ComplainScrollListener(this, layoutManager));
         }
 
     }

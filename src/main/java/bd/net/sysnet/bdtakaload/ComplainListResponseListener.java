@@ -42,7 +42,7 @@ class ComplainListResponseListener implements com.b.a.x {
                     // drop the trailing loading placeholder before appending the next page
                     if(activity.loadState > 1) {
                         activity.complains.remove(activity.complains.size() - 1);
-                        activity.complainAdapter.d(activity.complains.size());
+                        activity.complainAdapter.notifyItemRemoved(activity.complains.size());
                     }
                     if(activity.quietLoad) {
                         activity.complains.clear();
@@ -59,25 +59,25 @@ class ComplainListResponseListener implements com.b.a.x {
 
                         activity.complains.add(new Complain(activity.pageTexts[m], activity.pageValues[m], activity.itemLabels[m], activity.extraLabels[m], activity.headerLabels[m], activity.columnWidths[m]));
                         if(activity.loadState > 1) {
-                            activity.complainAdapter.c(activity.complains.size());
+                            activity.complainAdapter.notifyItemInserted(activity.complains.size());
                         }
                     }
 
-                    activity.complainAdapter.c();
+                    activity.complainAdapter.notifyDataSetChanged();
                     if(activity.loadState > 1) {
-                        activity.complainAdapter.d();
+                        activity.complainAdapter.resetLoading();
                     }
                 }
                 else if(data == 0) {
                     if(activity.complains.size() > 0) {
                         activity.complains.remove(activity.complains.size() - 1);
                     }
-                    activity.complainAdapter.d(activity.complains.size());
+                    activity.complainAdapter.notifyItemRemoved(activity.complains.size());
                 }
             } else if(i == 0) {
                 if(activity.complains.size() > 0)
                     activity.complains.remove(activity.complains.size() - 1);
-                activity.complainAdapter.d(activity.complains.size());
+                activity.complainAdapter.notifyItemRemoved(activity.complains.size());
             } else if(i == 2) {                          //time out
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adapter for the country list. Every entry must be a Country, because bindItem casts each one
  * without checking.
  */
-public class CountryAdapter extends RecyclerView.Adapter<CountryViewHolder> {
+public class CountryAdapter extends InterFlCountryAdapter {
 
     private ArrayList items = new ArrayList();
     private Context context;

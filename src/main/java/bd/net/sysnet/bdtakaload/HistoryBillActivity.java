@@ -28,7 +28,7 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
     private ActivityHelper helper;
     private SwipeRefreshLayout swipeRefresh;
     String userKey, response;
-    String[] billIds, billCodes, billNames, billNotes, billTypes, billAmounts, billExtras, billStatuses, billDates, billTimes, billNumbers, billRemarks;
+    String[] billIds, billCodes, billNames, billNotes, billTypes, billAmounts, billExtras, billStatuses, billDates, billTimes, billNumbers, billTitles;
     int[] billColors;
     int limit = 20;
     private int userLevel;

@@ -28,15 +28,15 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
     ActivityHelper helper;
     private SwipeRefreshLayout swipeRefresh;
     String userKey, response, sessionToken;
-    String[] flexiIds, flexiCodes, flexiNames, flexiNotes, flexiTypes, flexiAmounts, flexiExtras, flexiStatuses, flexiTimes, flexiDates;
-    int[] flexiAmount, flexiColor;
+    String[] flexiIds, flexiCodes, flexiNames, flexiNotes, flexiTypes, flexiValues, flexiExtras, flexiStatuses, flexiTimes, flexiDates;
+    int[] flexiAmounts, flexiColors;
     int limit = 20;
     int loadCount = 0;
     private int userLevel;
     private String userName;
     String deviceId;
     private NetworkChecker connectionChecker;
-    Boolean fetchingFlexi = false;
+    Boolean connected = false;
     protected Handler handler;
     ArrayList items;
     private RecyclerView recyclerView;
@@ -107,7 +107,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
         connectionChecker = new NetworkChecker(getApplicationContext());
 
         //Checking if Internet is Connected
-        fetchingFlexi = connectionChecker.isConnected();
+        connected = connectionChecker.isConnected();
 
         //Report menu
         new HistoryReportMenu(this, userKey);
@@ -183,7 +183,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
         limit = 20;
         refreshing = true;
         swipeRefresh.setRefreshing(true);
-        if(fetchingFlexi) {
+        if(connected) {
             loadHistory();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();

@@ -81,7 +81,7 @@ class HistoryPaymentResponseListener implements x {
                     }
                     activity.adapter.c();
                     if (activity.loadCount > 1) {
-                        activity.adapter.setLoaded();
+                        activity.adapter.finishLoading();
                     }
                 } else if (data == 0) {
                     // data 0 drops the loading row if there is one and passes the size to the

@@ -52,6 +52,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
     String number = "";
     String amount;
     String type = "1";
+    String pin = "";
     double cost;
 
     private List leftList = new ArrayList();
@@ -74,10 +75,11 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
     private GridLayoutManager layoutManager;
     PackAmountAdapter amountAdapter;
     ArrayList amountItems;
-    String[] options;
-    String[] itemLabels;
-    String[] itemNames;
-    String[] itemValues;
+    String[] prefixArray;
+    String prefix;
+    String[] amountIds;
+    String[] amounts;
+    String[] amountDescriptions;
 
     AlertDialog alertDialog;
     List selectedItems = new ArrayList();
@@ -212,7 +214,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
         items.put("KEY_NUMBER", number);
         items.put("KEY_AMOUNT", amount);
         items.put("KEY_TYPE", type);
-        items.put("KEY_PIN", "");
+        items.put("KEY_PIN", pin);
 
         try {
 
@@ -380,7 +382,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
 
         // Connectivity is checked once, here. Without a connection the amount list is not
         // requested and stays empty.
-        connected = connectivity.a();
+        connected = connectivity.isConnected();
 
         new HistoryReportMenu(this, userKey);
 

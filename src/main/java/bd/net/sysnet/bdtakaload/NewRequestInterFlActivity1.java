@@ -50,8 +50,8 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
     private GridLayoutManager layoutManager;
     InterFlCountryAdapter countryAdapter;
     ArrayList countryItems;
-    String[] choiceNames;
-    String[] choiceValues;
+    String[] countryIds;
+    String[] countryNames;
 
     ProgressDialog loadingDialog;
 
@@ -196,7 +196,7 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
         connectivity = new NetworkChecker(getApplicationContext());
 
         // Checked once at creation. Without a connection the country list is not requested.
-        connected = connectivity.a();
+        connected = connectivity.isConnected();
 
         new HistoryReportMenu(this, userKey);
 

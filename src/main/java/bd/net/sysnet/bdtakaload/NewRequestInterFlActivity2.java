@@ -53,9 +53,9 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
     private GridLayoutManager layoutManager;
     InterFlOperatorAdapter optionAdapter;
     ArrayList optionItems;
-    String[] names;
-    String[] values;
-    String[] labels;
+    String[] operatorCountryIds;
+    String[] operatorIds;
+    String[] operatorNames;
 
     ProgressDialog loadingDialog;
 
@@ -204,7 +204,7 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
         connectivity = new NetworkChecker(getApplicationContext());
 
         // Checked once at creation. Without a connection the option list is not requested.
-        connected = connectivity.a();
+        connected = connectivity.isConnected();
 
         new HistoryReportMenu(this, userKey);
 

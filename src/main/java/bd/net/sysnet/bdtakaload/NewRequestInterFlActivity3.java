@@ -50,6 +50,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 	 */
 	String number = "";
 	String type = "1";
+	String pin = "";
 	private List pendingAmounts = new ArrayList();
 	private List pendingCountries = new ArrayList();
 	private List pendingOperators = new ArrayList();
@@ -160,7 +161,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 				getApplicationContext());
 		// Connectivity is checked only once, here. This is the only call to loadAmountList, so if
 		// the device is offline at creation the amount list does not load on this screen.
-		internetAvailable = connectivity.a();
+		internetAvailable = connectivity.isConnected();
 
 		// These two objects are built only for their side effects; no reference to them is kept.
 		new HistoryReportMenu(
@@ -316,7 +317,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 		initialParam.put("KEY_NUMBER", number);
 		initialParam.put("KEY_AMOUNT", amount);
 		initialParam.put("KEY_TYPE", type);
-		initialParam.put("KEY_PIN", "");
+		initialParam.put("KEY_PIN", pin);
 		initialParam.put("KEY_COUNTRY", countryId);
 		initialParam.put("KEY_OPERATOR", operatorId);
 		try {

@@ -136,7 +136,7 @@ public class NewRequestSmsActivity extends android.support.v7.a.u {
 		connectivity = new NetworkChecker(
 				getApplicationContext());
 		// This result serves onCreate only; submitSms checks connectivity again at send time.
-		internetAvailable = connectivity.a();
+		internetAvailable = connectivity.isConnected();
 
 		senderNameLayout = (TextInputLayout) findViewById(R.id.input_layout_sender_name);
 		senderNumberLayout = (TextInputLayout) findViewById(R.id.input_layout_sender_number);
@@ -178,7 +178,7 @@ public class NewRequestSmsActivity extends android.support.v7.a.u {
 
 		connectivity = new NetworkChecker(
 				getApplicationContext());
-		internetAvailable = connectivity.a();
+		internetAvailable = connectivity.isConnected();
 		if (internetAvailable) {
 			senderName = senderNameInput.getText().toString();
 			// The value of senderNumberInput is sent as KEY_NUMBER.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Shows OperatorItem entries, each as a text-drawn icon plus the operator name.
  */
-public class OperatorAdapter extends android.support.v7.widget.ds{
+public class OperatorAdapter extends InterFlOperatorAdapter{
     private ArrayList items = new ArrayList();
     private Context context;
 

@@ -19,10 +19,10 @@ class Pack2AmountClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(View v, int p) {
-        // p indexes packAmounts and packDescriptions together, so both must follow the list's
+        // p indexes amounts and amountDescriptions together, so both must follow the list's
         // order. The chosen amount is kept on the activity.
-        activity.amount = activity.packAmounts[p];
-        String description = activity.packDescriptions[p];
+        activity.amount = activity.amounts[p];
+        String description = activity.amountDescriptions[p];
 
         //inflate custom dialog
         View childView = activity.getLayoutInflater().inflate(R.layout.dialog_number_pack, null);
@@ -37,7 +37,7 @@ class Pack2AmountClickListener implements ItemClickCallback {
         desc.setText(description);
 
         //Enter Number String from EdiText
-        activity.numberInputLayout = (TextInputLayout) childView.findViewById(R.id.input_layout_number);
+        activity.numberLayout = (TextInputLayout) childView.findViewById(R.id.input_layout_number);
         activity.numberInput = (EditText) childView.findViewById(R.id.et_number);
         activity.numberInput.addTextChangedListener(new Pack2NumberTextWatcher(activity, activity.numberInput));
         // Accepts digits only, with no sign and no decimal point.

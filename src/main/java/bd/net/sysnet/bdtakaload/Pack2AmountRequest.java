@@ -6,7 +6,7 @@ import java.util.Map;
 class Pack2AmountRequest extends com.b.a.a.o {
     final NewRequestForPackActivity2 activity;
 
-    Pack2AmountRequest(NewRequestForPackActivity2 activity, int method, String url, com.b.a.x<String> responseAmountListener, com.b.a.w errorListener) {
+    Pack2AmountRequest(NewRequestForPackActivity2 activity, int method, String url, com.b.a.x responseAmountListener, com.b.a.w errorListener) {
         super(method, url, responseAmountListener, errorListener);
         this.activity = activity;
     }
@@ -16,9 +16,8 @@ class Pack2AmountRequest extends com.b.a.a.o {
         Map<String, String> params = new HashMap<String, String>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        // Sends encryptedRequestBody instead of requestData. It is read at this call, so it must
-        // be set first.
-        params.put("KEY_DATA", activity.encryptedRequestBody);
+        // Sends encryptedAmountBody. It is read at this call, so it must be set first.
+        params.put("KEY_DATA", activity.encryptedAmountBody);
         return params;
     }
 }

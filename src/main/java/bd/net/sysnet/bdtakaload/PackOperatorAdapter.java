@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Same as OperatorAdapter, but reads OperatorItem2 entries and inflates item_row_operator_pack.
  */
-public class PackOperatorAdapter extends android.support.v7.widget.ds{
+public class PackOperatorAdapter extends InterFlOperatorAdapter{
     private Context context;
     private ArrayList items = new ArrayList();
 

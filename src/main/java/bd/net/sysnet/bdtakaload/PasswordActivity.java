@@ -31,7 +31,7 @@ public class PasswordActivity extends android.support.v7.a.u {
     private String brand;
     private int lockState, userId, userLevel;
 
-    private String oldPass, newPass, confirmPass;
+    String oldPass, newPass, confirmPass;
     private String userName;
     String userKey, deviceId, serviceName, baseUrl;
 
@@ -121,7 +121,7 @@ public class PasswordActivity extends android.support.v7.a.u {
 
         connectivity = new NetworkChecker(
                 getApplicationContext());
-        internetAvailable = connectivity.a();
+        internetAvailable = connectivity.isConnected();
 
         oldPassLayout = (TextInputLayout) findViewById(R.id.input_layout_old_pass);
         newPassLayout = (TextInputLayout) findViewById(R.id.input_layout_new_pass);
@@ -264,7 +264,7 @@ public class PasswordActivity extends android.support.v7.a.u {
 
         connectivity = new NetworkChecker(
                 getApplicationContext());
-        internetAvailable = connectivity.a();
+        internetAvailable = connectivity.isConnected();
         // Connectivity is rechecked at submit. When offline, a toast shows and the method returns
         // before any field is read.
         if (!internetAvailable) {

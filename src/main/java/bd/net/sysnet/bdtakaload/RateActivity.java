@@ -52,7 +52,7 @@ public class RateActivity extends android.support.v7.a.u {
     private int userId, userType, lockState;
 
     TableRow rateRow, reportRow;
-    TableLayout rateTable, reportTable;
+    TableLayout headerTable, reportTable;
     //PRE DATA
     ActivityHelper database;
 

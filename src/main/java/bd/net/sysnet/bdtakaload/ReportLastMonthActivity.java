@@ -172,7 +172,7 @@ public class ReportLastMonthActivity extends android.support.v7.a.u {
             AesCipher aes = new AesCipher();
             // The plaintext is HashMap.toString(), e.g. {KEY_USERLEVEL=2, KEY_USERNAME=u1}. Key
             // order follows hashing, not insertion order, and a null user name prints as "null".
-            String encPayload = aes.encrypt(postData.toString());
+            byte[] encPayload = aes.encrypt(postData.toString());
             encodedRequest = AesCipher.toHex(encPayload);
         } catch (Exception e1) {
             // Show error message in case of encryption process fails.

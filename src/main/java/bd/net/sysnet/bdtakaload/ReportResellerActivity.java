@@ -28,8 +28,8 @@ public class ReportResellerActivity extends android.support.v7.a.u {
 
     String reportPayload, resellerLabel;
     int[] firstCounts, secondCounts, rowIdList;
-    int unusedCountT, unusedCountU, unusedCountV, unusedCountW, unusedCountX,
-            unusedCountY;
+    int totalTransfer, totalReturn, currentBalance, totalCost, totalAmount,
+            netTransfer;
     private String brand, userName, serverUrl, subUserName;
     String deviceId;
     private int userType, lockState, userLevel;
@@ -177,7 +177,7 @@ public class ReportResellerActivity extends android.support.v7.a.u {
             AesCipher aes = new AesCipher();
             // Example plaintext: {RS_USERNAME=u2, KEY_USERLEVEL=1, KEY_USERNAME=u1}. Key order
             // follows hashing, not insertion order.
-            String encPayload = aes.encrypt(postData.toString());
+            byte[] encPayload = aes.encrypt(postData.toString());
             // Here the hex result goes into reportPayload. This class has no encodedRequest field.
             reportPayload = AesCipher.toHex(encPayload);
         } catch (Exception e1) {
@@ -188,14 +188,14 @@ public class ReportResellerActivity extends android.support.v7.a.u {
         // Show progress bar...
         progressDialog.show();
         // Total Report Request (POST)...
-        com.b.a.a.o RUSReport = new ReportRequest2(this,
+        com.android.volley.toolbox.StringRequest RUSReport = new ReportRequest2(this,
                 1, serverUrl + "/totalReport",
                 new ReportResponseListener(this),
                 new ReportErrorListener2(this));
 
         com.b.a.t queueSU = com.b.a.a.p.a(this);
         // Set time out 120 seconds
-        RUSReport.a(new com.b.a.f(120000,
+        RUSReport.setRetryPolicy(new com.b.a.f(120000,
                 0, 1.0f));
         queueSU.a(RUSReport);
     }

@@ -69,7 +69,7 @@ class ReportResponseListener implements Response.Listener<String> {
                         activity.totalCost += activity.secondCounts[i];
 
                         // look up the service name for this row
-                        Cursor cursor = activity.session.findService(String.valueOf(activity.rowIdList[i]));
+                        Cursor cursor = activity.session.getServiceById(String.valueOf(activity.rowIdList[i]));
                         // If several rows match, the last one's name is kept. If none match,
                         // resellerLabel keeps the previous row's name.
                         if (cursor.getCount() > 0) {

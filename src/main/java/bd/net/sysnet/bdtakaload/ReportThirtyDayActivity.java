@@ -164,7 +164,7 @@ public class ReportThirtyDayActivity extends android.support.v7.a.u {
             AesCipher aes = new AesCipher();
             // The plaintext is HashMap.toString(), e.g. {KEY_USERLEVEL=2, KEY_USERNAME=u1}. Key
             // order is set by hashing, and null values print as "null".
-            String encPayload = aes.encrypt(postData.toString());
+            byte[] encPayload = aes.encrypt(postData.toString());
             encodedRequest = AesCipher.toHex(encPayload);
         } catch (Exception e1) {
             // Show error message in case of encryption process fails.

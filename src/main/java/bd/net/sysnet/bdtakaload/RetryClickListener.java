@@ -2,6 +2,7 @@ package bd.net.sysnet.bdtakaload;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 /**
@@ -20,7 +21,11 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (activity.connected) {
+        EditText pinInput = (EditText) dialog.findViewById(R.id.et_pin);
+        activity.pin = pinInput.getText().toString().trim();
+        if (activity.pin.isEmpty()) {
+            pinInput.setError("Enter PIN");
+        } else if (activity.connected) {
             dialog.dismiss();
             activity.submitRequest();
         } else {

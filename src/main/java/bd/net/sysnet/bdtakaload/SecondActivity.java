@@ -64,6 +64,7 @@ public class SecondActivity extends android.support.v7.a.u {
     String extraR = "";
     String fullName = "";
     String email = "";
+    String mobile = "";
     String noticeText = "";
     String userPin;
     String username = "";
@@ -489,7 +490,7 @@ public class SecondActivity extends android.support.v7.a.u {
         dashboardRecycler.setLayoutManager(gridLayoutManager);
         dashboardAdapter = new DashboardAdapter(this, buildDashboardItems());
         dashboardRecycler.setAdapter(dashboardAdapter);
-        dashboardAdapter.c();
+        dashboardAdapter.notifyDataSetChanged();
         dashboardRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new ServiceItemClickListener2(this)));
 
         gridView = (GridView) findViewById(R.id.gridView1);

@@ -22,13 +22,13 @@ class SmsDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String receiver = smsAdapter.smsItem.getReceiver();
-        String sender = smsAdapter.smsItem.getSender();
-        String sms = smsAdapter.smsItem.getMessage();
-        String cost = smsAdapter.smsItem.getCost();
-        String time = smsAdapter.smsItem.getDate();
-        String ipAddress = smsAdapter.smsItem.getIpAddress();
-        int smsStatus = smsAdapter.smsItem.getStatus();
+        String receiver = smsItem.getReceiver();
+        String sender = smsItem.getSender();
+        String sms = smsItem.getMessage();
+        String cost = smsItem.getCost();
+        String time = smsItem.getDate();
+        String ipAddress = smsItem.getIpAddress();
+        int smsStatus = smsItem.getStatus();
 
         final Dialog dialog = new Dialog(v.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,0 +1,19 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+class AddResellerClickListener implements View.OnClickListener {
+    final ResellersActivity activity;
+
+    AddResellerClickListener(ResellersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(activity, ResellerAddActivity.class);
+        i.putExtra("KEY_userKey", ResellersActivity.userKey);
+        activity.startActivity(i);
+    }
+}

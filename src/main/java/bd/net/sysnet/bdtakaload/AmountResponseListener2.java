@@ -1,0 +1,79 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class AmountResponseListener2 implements com.b.a.x {
+
+    private final NewRequestInterFlActivity3 activity;
+
+    AmountResponseListener2(NewRequestInterFlActivity3 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        handleResponse((String) o);
+    }
+
+    public void handleResponse(String response) {
+        activity.progressDialog.dismiss();
+        try {
+            AesCipher aes = new AesCipher();
+            String decrypted = new String(aes.decrypt(response));
+
+            JSONObject jsono = new JSONObject(decrypted);
+            int success = jsono.getInt("success");
+
+            if (success == 1) {
+
+                JSONArray amount = jsono.getJSONArray("amount");
+
+                activity.countryLabels = new String[amount.length()];
+                activity.amountLabels = new String[amount.length()];
+                activity.choices = new String[amount.length()];
+
+                for (int i = 0; i < amount.length(); i++) {
+                    JSONObject item = amount.getJSONObject(i);
+
+                    activity.countryLabels[i] = item.getString("id");
+                    activity.amountLabels[i] = item.getString("amount");
+                    activity.choices[i] = item.getString("local");
+
+                    activity.amountItems.add(new ValueHolder(activity.amountLabels[i] + "\nTk " + activity.choices[i]));
+                }
+                activity.amountAdapter = new AmountAdapter(activity, activity.amountItems);
+                activity.amountRecyclerView.setAdapter(activity.amountAdapter);
+
+                activity.amountAdapter.c();
+
+                TextView heading = (TextView) activity.findViewById(R.id.tv_amount);
+                heading.setText(activity.countryName + " > " + activity.operatorName + " > Choose Amount:");
+
+            } else if (success == 0) {
+                Toast.makeText(activity, "No Amount", Toast.LENGTH_SHORT).show();
+            } else if (success == 3) {
+                Toast.makeText(activity.getApplicationContext(),
+                        " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(i);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ",
+                        Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(i);
+            }
+
+        } catch (Exception e) {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

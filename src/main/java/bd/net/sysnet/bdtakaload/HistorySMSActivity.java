@@ -1,0 +1,190 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.a.u;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefreshListener {
+
+    private Toolbar toolbar;
+    private String brand;
+    private int lockState;
+    private String url;
+    ProgressDialog progressDialog;
+    private SwipeRefreshLayout swipeRefresh;
+    String userKey, response;
+    int limit = 20;
+    private int userLevel;
+    private String userName;
+    String deviceId;
+    private NetworkChecker connectionChecker;
+    Boolean connected = false;
+    protected Handler handler;
+    ArrayList items;
+    private RecyclerView recyclerView;
+    SmsListAdapter adapter;
+    int loadCount = 0;
+    Boolean refreshing = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_sms);
+        handler = new Handler();
+        items = new ArrayList<Object>();
+        loadCount = 1;
+
+        TabHost host = (TabHost) findViewById(R.id.tabHost);
+        host.setup();
+        TabHost.TabSpec spec = host.newTabSpec("SMS History");
+        spec.setContent(R.id.tab1);
+        spec.setIndicator("SMS History");
+        host.addTab(spec);
+        TabHost.TabSpec spec2 = host.newTabSpec("Reports");
+        spec2.setContent(R.id.tab2);
+        spec2.setIndicator("Reports");
+        host.addTab(spec2);
+
+        //Get Application preferences
+        SharedPreferences appDetails = getSharedPreferences("MyPref", MODE_PRIVATE);
+
+        //from preferences
+        brand       = appDetails.getString("KEY_brand", null);
+        userName    = appDetails.getString("KEY_userName", null);
+        userLevel   = appDetails.getInt("KEY_type", 0);
+        deviceId    = appDetails.getString("KEY_deviceId", null);
+        url         = appDetails.getString("KEY_url", null);
+        lockState   = appDetails.getInt("KEY_lock", 0);
+
+        //Getting Intent
+        Intent intent = getIntent();
+
+        //get userKey from intent
+        userKey         = intent.getStringExtra("KEY_userKey");
+
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar.setTitle(brand);
+        a(toolbar);
+
+        ImageView img = (ImageView) toolbar.findViewById(R.id.image_view_secure);
+        if(lockState == 1){
+            img.setImageResource(R.drawable.secure);
+        } else {
+            img.setImageResource(R.drawable.no_security);
+        }
+
+        f().setDisplayShowHomeEnabled(true);
+        f().setDisplayHomeAsUpEnabled(true);
+        f().setHomeAsUpIndicator(R.drawable.ic_home);
+
+        toolbar.setNavigationOnClickListener(new HistorySmsHomeClickListener(this));
+
+        //Loading dialog Initiating
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading.....");
+        progressDialog.setCancelable(false);
+
+        //Checking Internet Connection
+        connectionChecker = new NetworkChecker(getApplicationContext());
+
+        //Checking if Internet is Connected
+        connected = connectionChecker.isConnected();
+
+        //Report menu
+        new HistoryReportMenu(this, userKey);
+
+        // RecyclerView initiating
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_sms_history);
+        recyclerView.setHasFixedSize(true);
+
+        //Creating Linear Layout
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Creating the Adapter
+        adapter = new SmsListAdapter(this, items, recyclerView);
+        recyclerView.setAdapter(adapter);
+
+        // Swipe refresh
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_sms_history);
+        swipeRefresh.setOnRefreshListener(this);
+
+        // Loading Data
+        recyclerView.post(new HistorySmsLoadRunnable(this));
+
+        // Load more listener
+        adapter.setOnLoadMoreListener(new HistorySmsLoadMoreListener(this));
+    }
+
+    /***
+     * Requesting the SMS history
+     */
+    final void loadHistory() {
+        //Creating POST data
+        Map<String, String> postData = new HashMap<>();
+        postData.put("KEY_USERNAME", userName);
+        postData.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        postData.put("KEY_LIMIT", String.valueOf(limit));
+        postData.put("KEY_SERVICE", "1");
+
+        try {
+            AesCipher cipher = new AesCipher();
+            String originalString = postData.toString();
+            byte afterEncoded[] = cipher.encrypt(originalString);
+            response = AesCipher.toHex(afterEncoded);
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+        if(loadCount < 2 && !refreshing) {
+            progressDialog.show();
+        }
+        HistorySmsRequest jsonRequest = new HistorySmsRequest(
+                this,
+                1,
+                url + "/history",
+                new HistorySmsResponseListener(this),
+                new HistorySmsErrorListener(this)
+        );
+        //Creating a Request Queue
+        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+
+        //Setting the retry policy and adding the request to the queue
+        jsonRequest.a(
+                new com.b.a.f(
+                        120000,
+                        0,
+                        1.0F
+                )
+        );
+        requestQueue.a(jsonRequest);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Swipe refresh Initiating
+        limit = 20;
+        refreshing = true;
+        swipeRefresh.setRefreshing(true);
+        if(connected) {
+            loadHistory();
+        } else {
+            Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+        }
+        swipeRefresh.setRefreshing(false);
+    }
+
+}

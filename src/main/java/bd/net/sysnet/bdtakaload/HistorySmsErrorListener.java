@@ -1,0 +1,18 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.widget.Toast;
+
+class HistorySmsErrorListener implements com.b.a.w {
+		final HistorySMSActivity activity;
+		HistorySmsErrorListener(HistorySMSActivity activity) {
+			this.activity = activity;
+		}
+	    @Override
+	    public void a(com.b.a.ac error) {
+	    	// Only the first load, with loadCount below 2, closes the dialog.
+	    	if(activity.loadCount < 2){
+				activity.progressDialog.dismiss();
+			}
+	    	Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+	    }
+	}

@@ -1,0 +1,21 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+
+class HistorySmsHomeClickListener implements View.OnClickListener {
+	final HistorySMSActivity activity;
+	HistorySmsHomeClickListener(HistorySMSActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// A new, cleared task drops the history screen, so the user key has to be passed again.
+		Intent i = new Intent(activity, SecondActivity.class);
+		i.putExtra("KEY_userKey", activity.userKey);
+		//close all activities if user click home button
+	  	i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+	  	    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	  	activity.startActivity(i);
+	}
+}

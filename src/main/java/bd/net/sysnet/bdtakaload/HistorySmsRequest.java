@@ -1,0 +1,23 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+	class HistorySmsRequest extends com.b.a.a.o {
+		final HistorySMSActivity activity;
+		HistorySmsRequest(HistorySMSActivity activity, int method, String url, com.b.a.x responseListener, com.b.a.w errorListener) {
+			super(method, url, responseListener, errorListener);
+			this.activity = activity;
+		}
+		/**
+		 * Form values are read from the activity each time this runs. A null field is put into the
+		 * map as null.
+		 */
+		protected Map<String, String> a() { 
+	        Map<String, String>  params = new HashMap<String, String>();
+	        params.put("KEY_USERKEY", activity.userKey);
+	        params.put("KEY_DEVICE", activity.deviceId);
+	        params.put("KEY_DATA", activity.response); 
+	        return params; 
+	    }
+	}

@@ -1,0 +1,27 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+
+class LockReminderClickListener implements View.OnClickListener {
+    final SecondActivity activity;
+    final CheckBox checkBox;
+
+    LockReminderClickListener(SecondActivity secondActivity, CheckBox checkBox) {
+        activity = secondActivity;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (checkBox.isChecked()) {
+            activity.lockReminder = 1;
+            SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+            editor.putInt("KEY_lock_reminder", 1);
+            editor.commit();
+        }
+        activity.deviceLockDialog.dismiss();
+        activity.showLockDialog();
+    }
+}

@@ -1,0 +1,63 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+class LockResponseHandler implements com.b.a.x {
+    final SecondActivity activity;
+
+    LockResponseHandler(SecondActivity secondActivity) {
+        activity = secondActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((String) response);
+    }
+
+    public void a(String response) {
+        activity.progressDialog.dismiss();
+
+        try {
+            AesCipher aesCipher = new AesCipher();
+            String decrypted = new String(aesCipher.decrypt(response));
+            JSONObject obj = new JSONObject(decrypted);
+            int i = obj.getInt("success");
+            if(i == 1) {
+                int lock = obj.getInt("lock");
+
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                editor.putInt("KEY_lock", lock);
+                editor.commit();
+
+                ImageView secureView = (ImageView) activity.findViewById(R.id.image_view_secure);
+                if (lock == 1) {
+                    secureView.setImageResource(R.drawable.secure);
+                    Toast.makeText(activity, "Account Locked.", Toast.LENGTH_SHORT).show();
+                } else {
+                    secureView.setImageResource(R.drawable.no_security);
+                    Toast.makeText(activity, "Account Unlocked.", Toast.LENGTH_SHORT).show();
+                }
+            } else if(i == 0) {
+                String j = obj.getString("error");
+                Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
+            } else if(i == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

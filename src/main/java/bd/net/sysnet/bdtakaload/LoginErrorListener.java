@@ -1,0 +1,17 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.widget.Toast;
+
+class LoginErrorListener implements com.b.a.w {
+    final FakeActivity activity;
+
+    LoginErrorListener(FakeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.ac error) {
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,35 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Signs in with the device's stored user name and password and the PIN typed in the dialog.
+ */
+class LoginRequest extends com.b.a.a.o {
+    final FakeActivity activity;
+
+    LoginRequest(FakeActivity activity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map a() {
+        Map data = new HashMap();
+        data.put("KEY_USERNAME", activity.userName);
+        data.put("KEY_PASSWORD", activity.password);
+        data.put("KEY_PIN", activity.pinInput.getText().toString().trim());
+
+        Map params = new HashMap();
+        params.put("KEY_DEVICE", activity.androidId);
+        try {
+            params.put("KEY_DATA", AesCipher.toHex(new AesCipher().encrypt(data.toString())));
+        } catch (Exception e) {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+        return params;
+    }
+}

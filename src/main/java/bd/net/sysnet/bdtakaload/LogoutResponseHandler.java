@@ -1,0 +1,61 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+class LogoutResponseHandler implements com.b.a.x {
+    final SecondActivity activity;
+
+    LogoutResponseHandler(SecondActivity secondActivity) {
+        activity = secondActivity;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((String) response);
+    }
+
+    public void a(String response) {
+        activity.progressDialog.dismiss();
+
+        try {
+            AesCipher aesCipher = new AesCipher();
+            String decrypted = new String(aesCipher.decrypt(response));
+            JSONObject obj = new JSONObject(decrypted);
+            int i = obj.getInt("success");
+            if(i == 1) {
+                // Only the server address survives: the next start signs in afresh.
+                SharedPreferences pref = activity.getSharedPreferences("MyPref", 0);
+                String url = pref.getString("KEY_url", null);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.clear();
+                editor.putString("KEY_url", url);
+                editor.commit();
+
+                Toast.makeText(activity.getApplicationContext(), "Logout Successfully.", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+            } else if(i == 0) {
+                String j = obj.getString("error");
+                Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
+            } else if(i == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

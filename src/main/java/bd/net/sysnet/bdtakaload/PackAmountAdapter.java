@@ -1,0 +1,8 @@
+package bd.net.sysnet.bdtakaload;
+
+public abstract class PackAmountAdapter extends android.support.v7.widget.ds {
+
+    public void refresh() {
+        c();
+    }
+}

@@ -1,0 +1,54 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+class ProfileResponseListener implements com.b.a.x {
+    final ProfileActivity activity;
+
+    ProfileResponseListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((String) response);
+    }
+
+    public void a(String response) {
+        activity.progressDialog.dismiss();
+
+        try {
+            AesCipher aesCipher = new AesCipher();
+            String decrypted = new String(aesCipher.decrypt(response));
+            JSONObject obj = new JSONObject(decrypted);
+            int i = obj.getInt("success");
+            if(i == 1) {
+                activity.fullName = obj.getString("fullname");
+                activity.mobile = obj.getString("mobile");
+                activity.email = obj.getString("email");
+                activity.fullNameInput.setText(activity.fullName);
+                activity.mobileInput.setText(activity.mobile);
+                activity.emailInput.setText(activity.email);
+            } else if(i == 0) {
+                String j = obj.getString("error");
+                Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
+            } else if(i == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

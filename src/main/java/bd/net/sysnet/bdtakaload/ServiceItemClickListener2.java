@@ -1,0 +1,53 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the request screen of the tapped dashboard service. p indexes SecondActivity's parallel
+ * dashboardIconIds (service ids), dashboardTitles and dashboardTypes (statuses).
+ */
+class ServiceItemClickListener2 implements ItemClickCallback {
+    final SecondActivity activity;
+
+    ServiceItemClickListener2(SecondActivity secondActivity) {
+        activity = secondActivity;
+    }
+
+    @Override
+    public void onItemClick(View v, int p) {
+        if (!activity.hasInternet) {
+            Toast.makeText(activity, "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (p < 0 || activity.dashboardIconIds == null || p >= activity.dashboardIconIds.length) {
+            return;
+        }
+        String serviceName = activity.dashboardTitles[p];
+        if (activity.dashboardTypes[p] <= 0) {
+            Toast.makeText(activity, serviceName + " is disabled.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int serviceId = activity.dashboardIconIds[p];
+        Class screen;
+        if (serviceId == 1) {
+            screen = NewRequestSmsActivity.class;
+        } else if (serviceId == 2) {
+            screen = NewRequestCardActivity.class;
+        } else if (serviceId == 4) {
+            screen = NewRequestBillPayActivity.class;
+        } else if (serviceId == 8 && serviceName == "World") {
+            screen = NewRequestInterFlActivity1.class;
+        } else if (serviceId == 8 && serviceName == "Package") {
+            screen = NewRequestForPackActivity1.class;
+        } else {
+            screen = NewRequestFlActivity.class;
+        }
+        Intent i = new Intent(activity, screen);
+        i.putExtra("KEY_userKey", activity.userKey);
+        i.putExtra("KEY_serviceId", serviceId);
+        i.putExtra("KEY_serviceName", serviceName);
+        activity.startActivity(i);
+    }
+}

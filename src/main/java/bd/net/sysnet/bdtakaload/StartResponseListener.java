@@ -1,0 +1,46 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the plain answer of /sTart: the brand (the cipher's key and every screen's title) and the
+ * account bound to this device, then asks for the PIN.
+ */
+class StartResponseListener implements com.b.a.x {
+    final FakeActivity activity;
+
+    StartResponseListener(FakeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        activity.progressDialog.dismiss();
+        try {
+            JSONObject obj = new JSONObject((String) response);
+            if (obj.getInt("success") == 1) {
+                FakeActivity.brandName = obj.getString("brand");
+                activity.userName = obj.getString("userName");
+                activity.password = obj.getString("password");
+
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                editor.putString("KEY_brand", FakeActivity.brandName);
+                editor.putString("KEY_userName", activity.userName);
+                editor.putString("KEY_password", activity.password);
+                editor.commit();
+
+                activity.comNameView.setText(FakeActivity.brandName);
+                activity.showPinDialog();
+            } else {
+                activity.message = obj.getString("error");
+                activity.comNameView.setText(activity.message);
+                Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

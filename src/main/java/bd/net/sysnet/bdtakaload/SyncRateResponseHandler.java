@@ -1,0 +1,53 @@
+package bd.net.sysnet.bdtakaload;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * After a rate sync the reseller's rates screen is opened again, so it shows the copied rates.
+ */
+class SyncRateResponseHandler implements com.b.a.x {
+    final ResellerRateEditActivity activity;
+
+    SyncRateResponseHandler(ResellerRateEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((String) response);
+    }
+
+    public void a(String response) {
+        activity.progressDialog.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(new String(new AesCipher().decrypt(response)));
+            int success = jsonObject.getInt("success");
+            if (success == 1) {
+                Toast.makeText(activity.getApplicationContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, ResellerRateEditActivity.class);
+                i.putExtra("KEY_userKey", activity.userKey);
+                i.putExtra("KEY_rsId", activity.resellerId);
+                i.putExtra("KEY_rsName", activity.resellerName);
+                activity.startActivity(i);
+                activity.finish();
+            } else if (success == 0) {
+                Toast.makeText(activity.getApplicationContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
+            } else if (success == 3) {
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent i = new Intent(activity, FakeActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+            }
+        } catch (Exception e) {
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package bd.net.sysnet.bdtakaload;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Runs the app against the stand-in server started on a free port for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String DEVICE = "a1b2c3d4e5f60001";
+    StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, "stubs/server/data.json");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+                .putString("KEY_url", server.url()).commit();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    Store store() {
+        return server.store;
+    }
+
+    /** Runs the main looper until no call is under way and nothing new happened for a while. */
+    void idle() throws InterruptedException {
+        long seen = -1;
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            long calls = server.calls;
+            quiet = calls == seen && server.busy.get() == 0 ? quiet + 1 : 0;
+            seen = calls;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher, types the PIN into its dialog and presses Yes. */
+    FakeActivity launchAndEnterPin(String pin) throws Exception {
+        FakeActivity fake = Robolectric.buildActivity(FakeActivity.class).setup().get();
+        idle();
+        fake.pinInput.setText(pin);
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        return fake;
+    }
+
+    /** Signs in through the launcher as a user would and returns the dashboard it opens. */
+    SecondActivity signIn() throws Exception {
+        return next(launchAndEnterPin("1234"));
+    }
+
+    /** Builds the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent extras) throws Exception {
+        T activity = Robolectric.buildActivity(type, extras).setup().get();
+        idle();
+        return activity;
+    }
+
+    void click(View view) throws Exception {
+        view.performClick();
+        idle();
+    }
+
+    AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

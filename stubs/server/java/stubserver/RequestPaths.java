@@ -1,0 +1,7 @@
+// Part of the stand-in server (stubs/server): the paths of one area of the app.
+package stubserver;
+
+final class RequestPaths {
+    static void register(StubServer s) {
+    }
+}
