@@ -1,6 +1,7 @@
 // Part of the stand-in server (stubs/server): the paths of one area of the app.
 // Reports: per-service counts ("amount") and sums ("cost") of an account's requests over a period,
-// beside the payments it received ("transfer"), the payments taken back ("return") and its balance.
+// beside the payments it received ("transfer": type 1 to it), the payments it gave back ("return": type 2
+// from it) over that period, and its balance now.
 package stubserver;
 
 import org.json.JSONArray;
@@ -100,13 +101,13 @@ final class ReportPaths {
         for (int i = 0; i < payments.length(); i++) {
             JSONObject p = payments.getJSONObject(i);
             long time = p.optLong("time");
-            if (!user.equals(p.optString("to")) || time < from || time >= to) {
+            if (time < from || time >= to) {
                 continue;
             }
-            if ("2".equals(p.optString("type"))) {
-                taken += p.optDouble("amount", 0);
-            } else {
+            if (p.optInt("type") == 1 && user.equals(p.optString("to"))) {
                 transfer += p.optDouble("amount", 0);
+            } else if (p.optInt("type") == 2 && user.equals(p.optString("from"))) {
+                taken += p.optDouble("amount", 0);
             }
         }
         return call.ok().put("report", rows).put("transfer", Math.round(transfer)).put("return", Math.round(taken))

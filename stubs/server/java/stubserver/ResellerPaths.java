@@ -1,7 +1,432 @@
 // Part of the stand-in server (stubs/server): the paths of one area of the app.
 package stubserver;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Resellers under the signed-in account: the list, details, payments and their history, adding,
+ * editing, and their rates per service. Payments live in list("payments") as
+ * {id, from, to, amount, type (1 payment, 2 return), time, note, balance (the reseller's after it)}.
+ */
 final class ResellerPaths {
+    static final int PAGE = 20;
+    static final String[] PAY_TYPES = {"", "transfer", "return", "Canceled"};
+
     static void register(StubServer s) {
+        s.on("/rsList", call -> {
+            List<JSONObject> all = call.store.children(call.account.getString("user"));
+            JSONArray rows = new JSONArray();
+            for (JSONObject rs : page(all, call.get("KEY_LIMIT"))) {
+                rows.put(new JSONObject().put("id", String.valueOf(rs.get("id"))).put("username", rs.getString("user"))
+                        .put("balance", call.store.money(call.store.balance(rs)))
+                        .put("mobile", rs.optString("mobile")).put("email", rs.optString("email"))
+                        .put("status", rs.optInt("status", 1)));
+            }
+            return call.ok().put("data", rows.length() > 0 ? 1 : 0).put("resellers", rows);
+        });
+
+        s.on("/rsDetails", call -> {
+            JSONObject rs = reseller(call);
+            if (rs == null) {
+                return call.fail("No record is found.");
+            }
+            JSONObject details = new JSONObject().put("username", rs.getString("user"))
+                    .put("user_type", "Level " + rs.optInt("level"))
+                    .put("balance", call.store.money(call.store.balance(rs)))
+                    .put("status", rs.optInt("status", 1)).put("fullname", rs.optString("fullname"))
+                    .put("mobile", rs.optString("mobile")).put("email", rs.optString("email"))
+                    .put("note", rs.optString("note"))
+                    .put("creationdate", rs.has("created") ? call.store.date(rs.getLong("created")) : "-")
+                    .put("last_login", lastLogin(call, rs.getString("user")))
+                    .put("pass_expire", expiry(call, rs.optLong("pass_changed")))
+                    .put("pin_expire", expiry(call, rs.optLong("pin_changed")))
+                    .put("api_enable", rs.optInt("api")).put("lock", rs.optInt("lock"));
+            JSONArray services = new JSONArray();
+            JSONArray own = rs.getJSONArray("services");
+            for (int i = 0; i < own.length(); i++) {
+                services.put(new JSONObject().put("type", own.getInt(i)));
+            }
+            return call.ok().put("pin_len", pinLength(call)).put("details", details).put("service", services);
+        });
+
+        s.on("/addPayment", call -> {
+            if (!call.store.pinOk(call.account, trim(call.get("KEY_USERPIN")))) {
+                return call.fail("Wrong PIN.");
+            }
+            JSONObject rs = reseller(call);
+            if (rs == null) {
+                return call.fail("Reseller not found.");
+            }
+            double amount = number(call.get("AMOUNT"));
+            if (!(amount > 0)) {
+                return call.fail("Enter a valid amount.");
+            }
+            String type = trim(call.get("TYPE"));
+            JSONObject from;
+            JSONObject to;
+            if ("1".equals(type)) {
+                from = call.account;
+                to = rs;
+            } else if ("2".equals(type)) {
+                from = rs;
+                to = call.account;
+            } else {
+                return call.fail("Select the payment type.");
+            }
+            synchronized (call.store) {
+                if (call.store.balance(from) < amount) {
+                    return call.fail(from == call.account ? "Insufficient balance." : "The reseller's balance is too low.");
+                }
+                call.store.addBalance(from, -amount);
+                call.store.addBalance(to, amount);
+                call.store.list("payments").put(new JSONObject().put("id", call.store.nextId())
+                        .put("from", from.getString("user")).put("to", to.getString("user")).put("amount", amount)
+                        .put("type", Integer.parseInt(type)).put("time", call.store.now())
+                        .put("note", call.get("DESC") == null ? "" : call.get("DESC"))
+                        .put("balance", call.store.balance(rs)));
+            }
+            return call.ok().put("error", ("1".equals(type) ? "Payment of " : "Return of ") + call.store.money(amount)
+                    + ("1".equals(type) ? " to " : " from ") + rs.getString("user") + " done.")
+                    .put("balance", call.store.money(call.store.balance(call.account)));
+        });
+
+        s.on("/rsPayHistory", call -> {
+            JSONObject rs = reseller(call);
+            if (rs == null) {
+                return call.fail("Reseller not found.");
+            }
+            String user = call.account.getString("user");
+            String rsUser = rs.getString("user");
+            int type = (int) number(call.get("P_TYPE"));
+            List<JSONObject> found = new ArrayList<>();
+            JSONArray payments = call.store.list("payments");
+            for (int i = payments.length() - 1; i >= 0; i--) {
+                JSONObject p = payments.getJSONObject(i);
+                boolean pair = (p.getString("from").equals(user) && p.getString("to").equals(rsUser))
+                        || (p.getString("from").equals(rsUser) && p.getString("to").equals(user));
+                if (pair && (type <= 0 || p.getInt("type") == type)) {
+                    found.add(p);
+                }
+            }
+            JSONArray rows = new JSONArray();
+            for (JSONObject p : page(found, call.get("OFFSET"))) {
+                int t = p.getInt("type");
+                rows.put(new JSONObject().put("amount", call.store.money(p.getDouble("amount")))
+                        .put("actual", call.store.money(p.optDouble("balance", 0)))
+                        .put("time", call.store.date(p.getLong("time"))).put("note", p.optString("note"))
+                        .put("type", t > 0 && t < PAY_TYPES.length ? PAY_TYPES[t] : String.valueOf(t)));
+            }
+            return call.ok().put("data", rows.length() > 0 ? 1 : 0).put("history", rows);
+        });
+
+        // Asked by the add-reseller screen and the PIN screen with KEY_OPTION=pin_len: "options" is
+        // the PIN length; "services" are the services this account may grant.
+        s.on("/options", call -> {
+            JSONArray services = new JSONArray();
+            JSONArray own = call.account.getJSONArray("services");
+            for (int i = 0; i < own.length(); i++) {
+                JSONObject service = service(call, own.getInt(i));
+                if (service != null) {
+                    services.put(new JSONObject().put("id", own.getInt(i)).put("name", service.getString("name")));
+                }
+            }
+            return call.ok().put("options", pinLength(call)).put("services", services);
+        });
+
+        s.on("/resellerAdd", call -> {
+            String user = trim(call.get("RSUSERNAME"));
+            String password = trim(call.get("PASSWORD"));
+            String pin = trim(call.get("PIN"));
+            if (user.length() < 5 || !user.matches("[A-Za-z0-9_.]+")) {
+                return call.fail("User name needs at least 5 letters or digits.");
+            }
+            if (password.length() < 5) {
+                return call.fail("Password needs at least 5 characters.");
+            }
+            String pinError = checkPin(call, pin);
+            if (pinError != null) {
+                return call.fail(pinError);
+            }
+            double balance = trim(call.get("BALANCE")).isEmpty() ? 0 : number(call.get("BALANCE"));
+            if (!(balance >= 0)) {
+                return call.fail("Enter a valid starting balance.");
+            }
+            JSONArray services = permissions(call);
+            if (services == null) {
+                return call.fail("Please select permissions this account has.");
+            }
+            synchronized (call.store) {
+                if (call.store.account(user) != null) {
+                    return call.fail("User name " + user + " already exists.");
+                }
+                if (call.store.balance(call.account) < balance) {
+                    return call.fail("Insufficient balance for the starting balance.");
+                }
+                JSONObject rates = new JSONObject();
+                JSONObject ownRates = call.account.optJSONObject("rates");
+                for (int i = 0; i < services.length(); i++) {
+                    String id = String.valueOf(services.getInt(i));
+                    if (ownRates != null && ownRates.has(id)) {
+                        rates.put(id, ownRates.getDouble(id));
+                    }
+                }
+                JSONObject rs = new JSONObject().put("id", call.store.nextId()).put("user", user)
+                        .put("password", password).put("pin", pin).put("level", Math.max(1, call.account.optInt("level") - 1))
+                        .put("balance", 0.0).put("device", "").put("fullname", text(call, "FULLNAME"))
+                        .put("mobile", text(call, "MOBILE")).put("email", text(call, "EMAIL")).put("note", text(call, "NOTE"))
+                        .put("parent", call.account.getString("user")).put("lock", 0).put("lock_reminder", 0)
+                        .put("pin_changed", 0).put("pass_changed", 0).put("api", 0)
+                        .put("status", "1".equals(trim(call.get("STATUS"))) ? 1 : 0)
+                        .put("services", services).put("rates", rates).put("created", call.store.now());
+                call.store.list("accounts").put(rs);
+                if (balance > 0) {
+                    call.store.addBalance(call.account, -balance);
+                    call.store.addBalance(rs, balance);
+                    call.store.list("payments").put(new JSONObject().put("id", call.store.nextId())
+                            .put("from", call.account.getString("user")).put("to", user).put("amount", balance)
+                            .put("type", 1).put("time", call.store.now()).put("note", "Starting balance")
+                            .put("balance", balance));
+                }
+            }
+            return call.ok().put("error", "Reseller " + user + " added.");
+        });
+
+        s.on("/rsUpdate", call -> {
+            JSONObject rs = reseller(call);
+            if (rs == null) {
+                return call.fail("Reseller not found.");
+            }
+            String password = trim(call.get("PASSWORD"));
+            String pin = trim(call.get("PIN"));
+            if (!password.isEmpty() && password.length() < 5) {
+                return call.fail("Password needs at least 5 characters.");
+            }
+            if (!pin.isEmpty()) {
+                String pinError = checkPin(call, pin);
+                if (pinError != null) {
+                    return call.fail(pinError);
+                }
+            }
+            JSONArray services = permissions(call);
+            if (services == null) {
+                return call.fail("Please select permissions this account has.");
+            }
+            synchronized (call.store) {
+                if (!password.isEmpty()) {
+                    rs.put("password", password).put("pass_changed", call.store.now());
+                }
+                if (!pin.isEmpty()) {
+                    rs.put("pin", pin).put("pin_changed", call.store.now());
+                }
+                rs.put("fullname", text(call, "FULLNAME")).put("mobile", text(call, "MOBILE"))
+                        .put("email", text(call, "EMAIL")).put("note", text(call, "NOTE"))
+                        .put("status", "1".equals(trim(call.get("STATUS"))) ? 1 : 0).put("services", services);
+            }
+            return call.ok().put("error", "Reseller " + rs.getString("user") + " updated.");
+        });
+
+        s.on("/rsTariff", call -> {
+            JSONObject rs = reseller(call);
+            if (rs == null) {
+                return call.fail("Reseller not found.");
+            }
+            JSONArray tariffs = new JSONArray();
+            JSONArray own = rs.getJSONArray("services");
+            JSONObject rates = rs.optJSONObject("rates") == null ? new JSONObject() : rs.getJSONObject("rates");
+            for (int i = 0; i < own.length(); i++) {
+                int id = own.getInt(i);
+                JSONObject service = service(call, id);
+                JSONObject extra = tariff(rs, id);
+                tariffs.put(new JSONObject().put("id", String.valueOf(id)).put("service_id", id).put("type", 0)
+                        .put("enable", extra.optInt("enable", 1))
+                        .put("title", service == null ? String.valueOf(id) : service.getString("name")).put("prefix", "All")
+                        .put("rate", String.valueOf(rates.optDouble(String.valueOf(id), 0)))
+                        .put("commision", String.valueOf(extra.optDouble("commision", 0)))
+                        .put("charge", String.valueOf(extra.optDouble("charge", 0))));
+            }
+            if (tariffs.length() == 0) {
+                return call.fail("You Have No Rate.");
+            }
+            return call.ok().put("tariffs", tariffs);
+        });
+
+        s.on("/rsRateUpd", call -> {
+            JSONObject rs = reseller(call);
+            if (rs == null) {
+                return call.fail("Reseller not found.");
+            }
+            int id = (int) number(call.get("TRRATEID"));
+            boolean has = false;
+            JSONArray own = rs.getJSONArray("services");
+            for (int i = 0; i < own.length(); i++) {
+                has |= own.getInt(i) == id;
+            }
+            if (!has) {
+                return call.fail("This reseller has no such service.");
+            }
+            double rate = number(call.get("TRRATE"));
+            double commission = number(call.get("TRRATECOMMITION"));
+            double charge = number(call.get("TRRATECHARGE"));
+            if (!(rate >= 0) || !(commission >= 0) || !(charge >= 0)) {
+                return call.fail("Enter valid numbers for rate, commission and charge.");
+            }
+            synchronized (call.store) {
+                if (rs.optJSONObject("rates") == null) {
+                    rs.put("rates", new JSONObject());
+                }
+                rs.getJSONObject("rates").put(String.valueOf(id), rate);
+                tariff(rs, id).put("commision", commission).put("charge", charge)
+                        .put("enable", "1".equals(trim(call.get("TRRATEENABLE"))) ? 1 : 0);
+            }
+            return call.ok().put("error", "Rate updated.");
+        });
+
+        // Copies the signed-in account's rates onto KEY_RSNAME, one of its resellers, for the services
+        // that reseller has. When KEY_RSNAME is the account itself (the own rates screen), the rates come
+        // from its parent.
+        s.on("/rateSync", call -> {
+            String name = trim(call.get("KEY_RSNAME"));
+            JSONObject source;
+            JSONObject target;
+            if (name.equals(call.account.getString("user"))) {
+                target = call.account;
+                source = call.store.account(call.account.optString("parent"));
+                if (source == null) {
+                    return call.ok().put("error", "Your rates are your own; nothing to sync.");
+                }
+            } else {
+                source = call.account;
+                target = null;
+                for (JSONObject child : call.store.children(call.account.getString("user"))) {
+                    if (child.getString("user").equals(name)) {
+                        target = child;
+                    }
+                }
+                if (target == null) {
+                    return call.fail("Reseller not found.");
+                }
+            }
+            int copied = 0;
+            synchronized (call.store) {
+                JSONObject from = source.optJSONObject("rates") == null ? new JSONObject() : source.getJSONObject("rates");
+                if (target.optJSONObject("rates") == null) {
+                    target.put("rates", new JSONObject());
+                }
+                JSONArray own = target.getJSONArray("services");
+                for (int i = 0; i < own.length(); i++) {
+                    String id = String.valueOf(own.getInt(i));
+                    if (from.has(id)) {
+                        target.getJSONObject("rates").put(id, from.getDouble(id));
+                        copied++;
+                    }
+                }
+            }
+            return call.ok().put("error", copied + " rates synced from " + source.getString("user") + ".");
+        });
+    }
+
+    /** The reseller named by RSUSERNAME (and RSID when sent) among the signed-in account's own. */
+    static JSONObject reseller(Call call) throws Exception {
+        String name = trim(call.get("RSUSERNAME"));
+        String id = trim(call.get("RSID"));
+        for (JSONObject rs : call.store.children(call.account.getString("user"))) {
+            if (rs.getString("user").equals(name) && (id.isEmpty() || id.equals(String.valueOf(rs.opt("id"))))) {
+                return rs;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a list before `end` (the app's KEY_LIMIT / OFFSET), at most one page of them. */
+    static List<JSONObject> page(List<JSONObject> all, String end) {
+        int last = Math.min(all.size(), Math.max(PAGE, (int) number(end)));
+        int first = Math.max(0, last - PAGE);
+        return first >= last ? new ArrayList<JSONObject>() : all.subList(first, last);
+    }
+
+    /** PER: the sum of the ticked service ids, each a bit; null unless all are the account's own. */
+    static JSONArray permissions(Call call) throws Exception {
+        long per = (long) number(call.get("PER"));
+        if (!(per > 0)) {
+            return null;
+        }
+        JSONArray services = new JSONArray();
+        JSONArray own = call.account.getJSONArray("services");
+        long allowed = 0;
+        for (int i = 0; i < own.length(); i++) {
+            allowed |= own.getLong(i);
+            if ((per & own.getLong(i)) != 0) {
+                services.put(own.getInt(i));
+            }
+        }
+        return (per & ~allowed) != 0 ? null : services;
+    }
+
+    static String checkPin(Call call, String pin) {
+        int length = pinLength(call);
+        if (!pin.matches("[0-9]+") || pin.length() < length) {
+            return "PIN needs at least " + length + " digits.";
+        }
+        return null;
+    }
+
+    static int pinLength(Call call) {
+        return call.store.data.optInt("pin_len", 4);
+    }
+
+    static JSONObject service(Call call, int id) throws Exception {
+        JSONArray all = call.store.list("services");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("id") == id) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The commission, charge and enable flag kept for one service of a reseller. */
+    static JSONObject tariff(JSONObject rs, int id) throws Exception {
+        if (rs.optJSONObject("tariffs") == null) {
+            rs.put("tariffs", new JSONObject());
+        }
+        JSONObject tariffs = rs.getJSONObject("tariffs");
+        if (tariffs.optJSONObject(String.valueOf(id)) == null) {
+            tariffs.put(String.valueOf(id), new JSONObject());
+        }
+        return tariffs.getJSONObject(String.valueOf(id));
+    }
+
+    static String lastLogin(Call call, String user) throws Exception {
+        JSONArray logins = call.store.list("logins");
+        for (int i = logins.length() - 1; i >= 0; i--) {
+            if (logins.getJSONObject(i).optString("user").equals(user)) {
+                return call.store.date(logins.getJSONObject(i).getLong("time"));
+            }
+        }
+        return "Never";
+    }
+
+    static String expiry(Call call, long changed) {
+        return changed > 0 ? call.store.date(changed + 90L * 24 * 60 * 60 * 1000) : "Not changed yet";
+    }
+
+    static String text(Call call, String key) {
+        return call.get(key) == null ? "" : call.get(key);
+    }
+
+    static String trim(String value) {
+        return value == null ? "" : value.trim();
+    }
+
+    static double number(String value) {
+        try {
+            return Double.parseDouble(trim(value));
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 }

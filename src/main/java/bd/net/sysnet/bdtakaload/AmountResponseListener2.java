@@ -42,9 +42,10 @@ class AmountResponseListener2 implements com.b.a.x {
 
                     activity.countryLabels[i] = item.getString("id");
                     activity.amountLabels[i] = item.getString("amount");
-                    activity.choices[i] = item.getString("local");
+                    activity.choices[i] = item.getString("price");
 
-                    activity.amountItems.add(new ValueHolder(activity.amountLabels[i] + "\nTk " + activity.choices[i]));
+                    activity.amountItems.add(new ValueHolder(activity.amountLabels[i] + " " + item.getString("currency")
+                            + "\nTk " + activity.choices[i]));
                 }
                 activity.amountAdapter = new AmountAdapter(activity, activity.amountItems);
                 activity.amountRecyclerView.setAdapter(activity.amountAdapter);

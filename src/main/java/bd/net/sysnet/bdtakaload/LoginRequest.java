@@ -10,26 +10,32 @@ import java.util.Map;
  */
 class LoginRequest extends com.b.a.a.o {
     final FakeActivity activity;
+    private String encryptedData;
 
+    /**
+     * Encrypts the credentials here, on the main thread, since the cipher makes an activity to
+     * read the key from.
+     */
     LoginRequest(FakeActivity activity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
-    }
 
-    @Override
-    protected Map a() {
         Map data = new HashMap();
         data.put("KEY_USERNAME", activity.userName);
         data.put("KEY_PASSWORD", activity.password);
         data.put("KEY_PIN", activity.pinInput.getText().toString().trim());
-
-        Map params = new HashMap();
-        params.put("KEY_DEVICE", activity.androidId);
         try {
-            params.put("KEY_DATA", AesCipher.toHex(new AesCipher().encrypt(data.toString())));
+            encryptedData = AesCipher.toHex(new AesCipher().encrypt(data.toString()));
         } catch (Exception e) {
             Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected Map a() {
+        Map params = new HashMap();
+        params.put("KEY_DEVICE", activity.androidId);
+        params.put("KEY_DATA", encryptedData);
         return params;
     }
 }

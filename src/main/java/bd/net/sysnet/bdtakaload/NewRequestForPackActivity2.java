@@ -82,7 +82,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
     String[] amountDescriptions;
 
     AlertDialog alertDialog;
-    List selectedItems = new ArrayList();
+    List<String> selectedItems = new ArrayList<String>();
 
     /**
      * Forces the soft keyboard visible only when the view actually takes focus. A view that

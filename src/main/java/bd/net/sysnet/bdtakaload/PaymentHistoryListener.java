@@ -84,7 +84,7 @@ class PaymentHistoryListener implements com.b.a.x {
                     }
                     activity.historyAdapter.c();
                     if (activity.loadCount > 1) {
-                        activity.historyAdapter.d();
+                        activity.historyAdapter.finishLoading();
                     }
 
                 } else if (len == 0) {

@@ -22,7 +22,7 @@ class PinSubmitListener implements View.OnClickListener {
         }else{
             // Stored untrimmed, although the blank check above trims.
             owner.adapter.pin =pinInput.getText().toString();
-            if(owner.adapter.online){
+            if(owner.adapter.networkAvailable){
                 owner.submitPayment();
             }else {
                 Toast.makeText(owner.adapter.context, "No Internet Connection.", Toast.LENGTH_LONG).show();

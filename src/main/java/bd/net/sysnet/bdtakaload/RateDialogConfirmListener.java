@@ -21,7 +21,7 @@ class RateDialogConfirmListener implements View.OnClickListener {
         // dialog stays open.
         if (rowClickListener.listener.activity.validateRate() && rowClickListener.listener.activity.validateCommission() && rowClickListener.listener.activity.validateCharge()) {
 
-            rowClickListener.listener.activity.tariffId = tariffId;
+            rowClickListener.listener.activity.rateId = tariffId;
             rowClickListener.listener.activity.rate = rowClickListener.listener.activity.rateInput.getText().toString();
             rowClickListener.listener.activity.commission = rowClickListener.listener.activity.commissionInput.getText().toString();
             rowClickListener.listener.activity.charge = rowClickListener.listener.activity.chargeInput.getText().toString();

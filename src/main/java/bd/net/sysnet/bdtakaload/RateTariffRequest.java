@@ -13,7 +13,7 @@ class RateTariffRequest extends com.b.a.a.o {
     }
 
     /**
-     * Values are read from the activity each time this runs, so encodedRequest must be set before
+     * Values are read from the activity each time this runs, so response must be set before
      * then.
      */
     @Override
@@ -21,7 +21,7 @@ class RateTariffRequest extends com.b.a.a.o {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        params.put("KEY_DATA", activity.encodedRequest);
+        params.put("KEY_DATA", activity.response);
         return params;
     }
 }

@@ -48,6 +48,7 @@ class RateTariffResponseListener implements com.b.a.x {
         activity.headerRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
 
+        {
         TextView textView0 = new TextView(activity);
         textView0.setText("Name");
         textView0.setTextColor(activity.getResources().getColor(R.color.header_text_color));
@@ -95,6 +96,7 @@ class RateTariffResponseListener implements com.b.a.x {
         textView5.setPadding(5, 15, 10, 15);
         textView5.setTypeface(null, Typeface.BOLD);
         activity.headerRow.addView(textView5);
+        }
 
         activity.rateTable.addView(activity.headerRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.MATCH_PARENT));

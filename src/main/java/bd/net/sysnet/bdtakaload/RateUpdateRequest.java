@@ -17,9 +17,9 @@ class RateUpdateRequest extends com.b.a.a.o {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        // Sends activity.response as KEY_DATA, unlike the tariff requests, which send
-        // encodedRequest. The value is read when this method runs.
-        params.put("KEY_DATA", activity.response);
+        // Sends activity.encodedRequest, which updateRate fills. The value is read when this
+        // method runs.
+        params.put("KEY_DATA", activity.encodedRequest);
         return params;
     }
 }

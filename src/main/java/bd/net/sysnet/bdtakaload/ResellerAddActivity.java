@@ -384,7 +384,7 @@ public class ResellerAddActivity extends android.support.v7.a.u {
         activeCheckBox = (CheckBox) findViewById(R.id.checkBox_active);
 
         //Fetch Data From Permission Table
-        Cursor cursor = database.getPermissions();
+        Cursor cursor = database.getServices();
         // Cursor columns: 0 is the name, 1 is the id and 2 is the enabled flag.
         if(cursor.getCount() > 0)
         {

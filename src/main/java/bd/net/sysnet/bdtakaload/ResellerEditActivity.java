@@ -41,9 +41,9 @@ public class ResellerEditActivity extends android.support.v7.a.u {
     private Boolean isConnected = false;
     private String[] tabNames = {"History", "SMS", "Prepaid", "BillPay", "Report"};
 
-    List labelList = new ArrayList<>();
-    List permissionIdList = new ArrayList<>();
-    List optionIdList = new ArrayList<>();
+    List<String> pendingItems = new ArrayList<>();
+    List<Integer> reportItems = new ArrayList<>();
+    List<Integer> cachedItems = new ArrayList<>();
 
     private TextInputLayout passwordLayout;
     private TextInputLayout pinLayout;

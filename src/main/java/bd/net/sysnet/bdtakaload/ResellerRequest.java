@@ -21,7 +21,7 @@ class ResellerRequest extends o {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY",owner.adapter.userKey);
         params.put("KEY_DEVICE",owner.adapter.deviceId);
-        params.put("KEY_DATA",owner.adapter.data);
+        params.put("KEY_DATA",owner.adapter.encryptedData);
         return params;
     }
 }

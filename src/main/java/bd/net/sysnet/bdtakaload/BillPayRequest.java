@@ -1,0 +1,27 @@
+package bd.net.sysnet.bdtakaload;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts the user key and device id, and the encrypted payload once sendRequest has built one.
+ */
+class BillPayRequest extends com.b.a.a.o {
+    final NewRequestBillPayActivity activity;
+
+    BillPayRequest(NewRequestBillPayActivity activity, int method, String url, com.b.a.x responseListener, com.b.a.w errorListener) {
+        super(method, url, responseListener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> a() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        if (activity.requestData != null) {
+            params.put("KEY_DATA", activity.requestData);
+        }
+        return params;
+    }
+}

@@ -1,0 +1,142 @@
+package bd.net.sysnet.bdtakaload;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class HistoryTest extends AppTest {
+    static final int SMS = 1;
+    static final int FLEXILOAD = 8;
+
+    /** Clicks the History grid item at `index` on `screen` and returns the screen it opens. */
+    <T extends Activity> T openHistory(Activity screen, int index) throws Exception {
+        GridView grid = (GridView) screen.findViewById(R.id.gridView_history);
+        grid.performItemClick(null, index, index);
+        idle();
+        return next(screen);
+    }
+
+    /** The shown rows of the list: the given text views of each row, joined by spaces, one line a row. */
+    static String rows(RecyclerView list, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            for (int j = 0; j < ids.length; j++) {
+                text.append(j == 0 ? "" : " ").append(((TextView) row.itemView.findViewById(ids[j])).getText());
+            }
+            text.append("\n");
+        }
+        return text.toString();
+    }
+
+    JSONObject topUp(String number, double amount, long minutesAgo) throws Exception {
+        return store().addRecord(store().account("dealer1"), FLEXILOAD, number, amount, null)
+                .put("time", store().now() - minutesAgo * 60000);
+    }
+
+    void pay(String from, String to, double amount, int type, String note) throws Exception {
+        store().list("payments").put(new JSONObject().put("id", store().nextId()).put("from", from).put("to", to)
+                .put("amount", amount).put("type", String.valueOf(type)).put("time", store().now()).put("note", note));
+    }
+
+    /** Scrolls to the list's end and waits out the screen's 2 second load-more delay. */
+    void scrollToEnd(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        idle();
+    }
+
+    @Test
+    public void topUpsShowInFlexiloadHistoryNewestFirstAndTheSmsInSmsHistory() throws Exception {
+        SecondActivity dashboard = signIn();
+        topUp("01711000001", 50, 5);
+        topUp("01811000002", 20, 1);
+        store().addRecord(store().account("dealer1"), SMS, "01911000003", 0.5,
+                new JSONObject().put("sender", "Karim").put("sms", "Hello there"));
+
+        HistoryFlexiActivity flexi = openHistory(dashboard, 0);
+        RecyclerView list = (RecyclerView) flexi.findViewById(R.id.recycler_view_history);
+        assertEquals("01811000002 20.00 Complete\n01711000001 50.00 Complete\n",
+                rows(list, R.id.tv_fl_number, R.id.tv_fl_amount, R.id.tv_fl_status));
+
+        HistorySMSActivity sms = openHistory(dashboard, 1);
+        list = (RecyclerView) sms.findViewById(R.id.recycler_view_sms_history);
+        assertEquals("01911000003 Hello there\n", rows(list, R.id.tv_sms_row_receiver, R.id.tv_sms_row_message));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("Karim", ((TextView) details.findViewById(R.id.tv_sms_sender)).getText().toString());
+        assertEquals("Complete", ((TextView) details.findViewById(R.id.tv_sms_status)).getText().toString());
+        details.findViewById(R.id.btn_sms_close).performClick();
+        assertEquals(false, details.isShowing());
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPageUntilThereAreNoMore() throws Exception {
+        SecondActivity dashboard = signIn();
+        for (int i = 1; i <= 25; i++) {
+            topUp("0171100" + (1000 + i), i, i);
+        }
+        HistoryFlexiActivity flexi = openHistory(dashboard, 0);
+        RecyclerView list = (RecyclerView) flexi.findViewById(R.id.recycler_view_history);
+        assertEquals(20, flexi.items.size());
+
+        scrollToEnd(list);
+        assertEquals(25, flexi.items.size());
+        assertEquals("01711001025", ((FlexiHistoryItem) flexi.items.get(24)).getReceiver());
+
+        scrollToEnd(list);
+        assertEquals(25, flexi.items.size());
+    }
+
+    @Test
+    public void aPaymentShowsInPaymentFilteredByTypeAndInTheResellersReceive() throws Exception {
+        pay("dealer1", "shop1", 100, 1, "first");
+        pay("dealer1", "shop2", 40, 2, "taken back");
+        pay("dealer1", "shop1", 60, 1, "second");
+        SecondActivity dashboard = signIn();
+
+        HistoryPaymentActivity payments = openHistory(dashboard, 5);
+        RecyclerView list = (RecyclerView) payments.findViewById(R.id.recycler_view_history_payment);
+        assertEquals("60.00 second\n100.00 first\n", rows(list, R.id.tv_pay_amount, R.id.tv_pay_note));
+
+        payments.findViewById(R.id.fab_history_payment_return).performClick();
+        idle();
+        HistoryPaymentActivity returns = next(payments);
+        list = (RecyclerView) returns.findViewById(R.id.recycler_view_history_payment);
+        assertEquals("40.00 taken back\n", rows(list, R.id.tv_pay_amount, R.id.tv_pay_note));
+
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60002");
+        SecondActivity shop1 = next(launchAndEnterPin("1111"));
+        HistoryReceiveActivity received = openHistory(shop1, 4);
+        list = (RecyclerView) received.findViewById(R.id.recycler_view_history_receive);
+        assertEquals("60.00 second\n100.00 first\n", rows(list, R.id.tv_pay_amount, R.id.tv_pay_note));
+    }
+
+    @Test
+    public void anotherAccountsRecordsAndPaymentsStayOut() throws Exception {
+        store().addRecord(store().account("shop1"), FLEXILOAD, "01711000009", 30, null);
+        pay("shop1", "shop2", 10, 1, "not mine");
+        SecondActivity dashboard = signIn();
+        assertEquals(0, ((HistoryFlexiActivity) openHistory(dashboard, 0)).items.size());
+        assertEquals(0, ((HistoryPaymentActivity) openHistory(dashboard, 5)).items.size());
+    }
+}
