@@ -21,8 +21,8 @@ final class HistoryPaths {
 
     static void register(StubServer s) {
         s.on("/history", HistoryPaths::requests);
-        s.on("/paymentHistory", call -> payments(call, "from", "to", "bal_to_name"));
-        s.on("/receiveHistory", call -> payments(call, "to", "from", "bal_from_name"));
+        s.on("/paymentHistory", call -> payments(call, "parent", "bal_to_name"));
+        s.on("/receiveHistory", call -> payments(call, "child", "bal_from_name"));
     }
 
     static JSONObject requests(Call call) throws JSONException {
@@ -56,7 +56,12 @@ final class HistoryPaths {
         return answer(call, history);
     }
 
-    static JSONObject payments(Call call, String mySide, String otherSide, String nameField) throws JSONException {
+    /**
+     * The payments where the account stands on `side`: "parent" for those it made to or took back from its
+     * resellers, "child" for those its parent made to or took back from it. A payment runs from the parent
+     * to the child; a return (type 2) the other way.
+     */
+    static JSONObject payments(Call call, String side, String nameField) throws JSONException {
         int end = pageEnd(call.get("OFFSET"));
         if (end < PAGE) {
             return call.fail("Invalid page.");
@@ -73,7 +78,7 @@ final class HistoryPaths {
         JSONArray payments = call.store.list("payments");
         for (int i = 0; i < payments.length(); i++) {
             JSONObject p = payments.getJSONObject(i);
-            if (user.equals(p.optString(mySide)) && (type.equals("0") || type.equals(p.optString("type")))) {
+            if (user.equals(party(p, side)) && (type.equals("0") || type.equals(p.optString("type")))) {
                 mine.add(p);
             }
         }
@@ -81,15 +86,20 @@ final class HistoryPaths {
         for (JSONObject p : page(mine, end)) {
             int code = p.optInt("type");
             history.put(new JSONObject()
-                    .put(nameField, p.optString(otherSide))
+                    .put(nameField, party(p, side.equals("parent") ? "child" : "parent"))
                     .put("amount", call.store.money(p.optDouble("amount", 0)))
-                    .put("actual", p.has(mySide + "_balance")
-                            ? call.store.money(p.optDouble(mySide + "_balance")) : call.store.money(p.optDouble("amount", 0)))
+                    .put("actual", call.store.money(p.optDouble("balance", 0)))
                     .put("time", call.store.date(p.optLong("time")))
                     .put("note", p.optString("note"))
                     .put("type", code > 0 && code < PAYMENT_TYPES.length ? PAYMENT_TYPES[code] : p.optString("type")));
         }
         return answer(call, history);
+    }
+
+    /** The user on the parent or child side of a payment. */
+    static String party(JSONObject p, String side) {
+        boolean returned = p.optInt("type") == 2;
+        return p.optString(side.equals("parent") == returned ? "to" : "from");
     }
 
     /** KEY_LIMIT / OFFSET as a number: the end of the page asked for; -1 when it is no number. */
@@ -121,6 +131,13 @@ final class HistoryPaths {
         return r.has("bal") ? call.store.money(r.optDouble("bal", 0)) : "";
     }
 
+    /** A time field as text: stored either as ms or already as a date; the request's time when absent. */
+    static String date(Call call, JSONObject r, String key) {
+        Object value = r.opt(key);
+        return value instanceof Number ? call.store.date(((Number) value).longValue())
+                : value == null ? call.store.date(r.optLong("time")) : value.toString();
+    }
+
     static JSONObject base(Call call, JSONObject r) throws JSONException {
         long time = r.optLong("time");
         return new JSONObject()
@@ -137,7 +154,7 @@ final class HistoryPaths {
                 .put("receiver", r.optString("number"))
                 .put("type", r.optString("type"))
                 .put("transactionid", r.optString("transactionid", String.valueOf(r.optLong("id"))))
-                .put("last_update", call.store.date(r.optLong("last_update", r.optLong("time"))))
+                .put("last_update", date(call, r, "last_update"))
                 .put("service_id", r.optInt("service_id"))
                 .put("status", r.optInt("status", 4));
     }
@@ -157,7 +174,7 @@ final class HistoryPaths {
                 .put("pin", r.optString("pin"))
                 .put("type", r.optString("type"))
                 .put("exp_date", r.optString("exp_date"))
-                .put("date_update", call.store.date(r.optLong("last_update", r.optLong("time"))));
+                .put("date_update", date(call, r, "date_update"));
     }
 
     static JSONObject billRow(Call call, JSONObject r) throws JSONException {
@@ -168,7 +185,7 @@ final class HistoryPaths {
                 .put("ac_area", r.optString("ac_area"))
                 .put("ref_id", r.optString("ref_id", String.valueOf(r.optLong("id"))))
                 .put("ref_number", r.optString("ref_number"))
-                .put("last_update", call.store.date(r.optLong("last_update", r.optLong("time"))))
+                .put("last_update", date(call, r, "last_update"))
                 .put("status", r.optInt("status", 4));
     }
 }

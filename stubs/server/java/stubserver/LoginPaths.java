@@ -45,9 +45,13 @@ final class LoginPaths {
                         services.put(new JSONObject().put("id", id).put("name", service.getString("name"))
                                 .put("status", service.getInt("status")));
                         double rate = account.getJSONObject("rates").optDouble(String.valueOf(id), 1);
-                        rates.put(new JSONObject().put("id", id).put("rate_id", id).put("name", service.getString("name"))
-                                .put("type", "1").put("unit", call.store.money(rate)).put("note", "per unit")
-                                .put("status", service.getInt("status")));
+                        JSONArray billers = call.store.list("billers");
+                        for (int b = 0; b < (id == 4 ? billers.length() : 1); b++) {
+                            String prefix = id == 4 ? String.valueOf(billers.getJSONObject(b).getInt("id")) : "All";
+                            rates.put(new JSONObject().put("id", id).put("rate_id", 1).put("name", prefix)
+                                    .put("type", call.store.money(1)).put("unit", call.store.money(rate))
+                                    .put("note", call.store.money(0)).put("status", service.getInt("status")));
+                        }
                         JSONArray operators = call.store.list("operators");
                         for (int k = 0; k < operators.length(); k++) {
                             prefixes.put(new JSONObject().put("service_id", id).put("type", "1")

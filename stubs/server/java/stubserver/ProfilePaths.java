@@ -29,7 +29,7 @@ final class ProfilePaths {
         s.on("/pinChange", call -> {
             JSONObject account = call.account;
             String newPin = value(call.get("KEY_NEWPIN"));
-            int minLength = call.store.data.optInt("pin_len", 4);
+            int minLength = ResellerPaths.pinLength(call);
             if (!call.store.pinOk(account, call.get("KEY_PIN"))) {
                 return call.fail("Wrong current PIN.");
             }

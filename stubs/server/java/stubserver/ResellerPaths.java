@@ -343,8 +343,9 @@ final class ResellerPaths {
 
     /** The rows of a list before `end` (the app's KEY_LIMIT / OFFSET), at most one page of them. */
     static List<JSONObject> page(List<JSONObject> all, String end) {
-        int last = Math.min(all.size(), Math.max(PAGE, (int) number(end)));
-        int first = Math.max(0, last - PAGE);
+        int stop = Math.max(PAGE, (int) number(end));
+        int first = stop - PAGE;
+        int last = Math.min(all.size(), stop);
         return first >= last ? new ArrayList<JSONObject>() : all.subList(first, last);
     }
 

@@ -25,8 +25,7 @@ public final class StubServer {
     private final HttpServer http;
     private final Map<String, Path> keyed = new HashMap<>();
     private final Map<String, Path> open = new HashMap<>();
-    /** Calls being answered, and a count that moves on each call, so a caller can wait until the app is quiet. */
-    public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    /** How many calls reached the server, so a test can tell that nothing was sent. */
     public volatile long calls;
 
     private StubServer(int port, String dataFile) throws Exception {
@@ -75,7 +74,6 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) {
         String path = exchange.getRequestURI().getPath();
-        busy.incrementAndGet();
         calls++;
         String answer;
         try {
@@ -96,7 +94,6 @@ public final class StubServer {
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
-                busy.decrementAndGet();
                 return;
             }
             answer = path.equals("/sTart") ? result.toString() : aes.encrypt(result.toString());
@@ -113,7 +110,6 @@ public final class StubServer {
         } catch (Exception ignored) {
             exchange.close();
         }
-        busy.decrementAndGet();
     }
 
     private static String readBody(InputStream in) throws Exception {

@@ -32,7 +32,7 @@ class FlexiHistoryAdapter extends HistoryPageAdapter {
         FlexiHistoryViewHolder row = (FlexiHistoryViewHolder) holder;
         FlexiHistoryItem flexi = (FlexiHistoryItem) item;
         row.number.setText(flexi.getReceiver());
-        row.service.setText(flexi.getServiceName() + " (" + flexi.getType() + ")");
+        row.service.setText(flexi.getType().isEmpty() ? flexi.getServiceName() : flexi.getServiceName() + " (" + flexi.getType() + ")");
         row.amount.setText(flexi.getAmount());
         row.cost.setText(flexi.getCost());
         row.balance.setText(flexi.getBalance());

@@ -260,6 +260,7 @@ public class ResellerAddActivity extends android.support.v7.a.u {
         }
 
         //getting Permission
+        permission = 0;
         for(int i=0; i<serviceIds.length; i++){
             if(permissionCheckBoxes[i].isChecked()){
                 // Adds the id that onCreate gave the entry, which is the service id.

@@ -29,7 +29,7 @@ class ResellersResponseHandler implements com.b.a.x {
             JSONObject jsonObject = new JSONObject(new String(new AesCipher().decrypt(response)));
             int success = jsonObject.getInt("success");
             if (success == 1) {
-                if (activity.loadCount > 1 && activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+                if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);
                     activity.adapter.d(activity.items.size());
                 }
@@ -45,9 +45,9 @@ class ResellersResponseHandler implements com.b.a.x {
                                 row.getString("balance"), row.getString("mobile"), row.getString("email"),
                                 row.getInt("status"), first + i + 1));
                     }
+                    activity.adapter.resetLoading();
                 }
                 activity.adapter.c();
-                activity.adapter.resetLoading();
             } else if (success == 0) {
                 if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);

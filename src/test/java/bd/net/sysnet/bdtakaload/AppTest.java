@@ -47,18 +47,13 @@ public abstract class AppTest {
         return server.store;
     }
 
-    /** Runs the main looper until no call is under way and nothing new happened for a while. */
+    /** Runs the main looper until every request the app queued was answered and delivered. */
     void idle() throws InterruptedException {
-        long seen = -1;
-        int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            long calls = server.calls;
-            quiet = calls == seen && server.busy.get() == 0 ? quiet + 1 : 0;
-            seen = calls;
-        }
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3000 && com.b.a.t.pending() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Starts the launcher, types the PIN into its dialog and presses Yes. */

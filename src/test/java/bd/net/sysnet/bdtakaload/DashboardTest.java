@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardTest extends AppTest {
     static final long DAY = 24L * 60 * 60 * 1000;
@@ -49,8 +50,11 @@ public class DashboardTest extends AppTest {
         assertEquals("Karim Traders", text(dashboard.userNameView));
         assertEquals("karim@example.com", text(dashboard.emailView));
         assertEquals("01711000001", dashboard.mobile);
-        assertEquals(store().data.getString("notice"), dashboard.noticeText);
         assertTrue(dashboard.deviceLockDialog.isShowing());
+
+        shadowOf(dashboard).clickMenuItem(R.id.action_notice);
+        assertEquals(store().data.getString("notice"),
+                text((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)));
 
         GridView menu = (GridView) dashboard.findViewById(R.id.gridView1);
         menu.performItemClick(null, 2, 2);
@@ -98,6 +102,8 @@ public class DashboardTest extends AppTest {
         assertEquals(FakeActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertNull(dashboard.getSharedPreferences("MyPref", 0).getString("KEY_userName", null));
 
+        dashboard.getSharedPreferences("MyPref", 0).edit().putString("KEY_userName", "dealer1")
+                .putString("KEY_deviceId", DEVICE).commit();
         open(SecondActivity.class, new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class)
                 .putExtra("KEY_userKey", userKey));
         assertEquals(" Time Out. ", toast());
@@ -105,7 +111,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void pinTwoDaysBeforeExpiryShowsTheReminder() throws Exception {
-        account().put("pin_changed", store().now() - 88 * DAY + 60_000);
+        account().put("pin_changed", store().now() - 88 * DAY - 60_000);
         SecondActivity dashboard = signIn();
         assertTrue(dashboard.reminderDialog.isShowing());
         assertEquals("PIN expire within 2 days", text((TextView) dashboard.reminderDialog.findViewById(R.id.tv_pin_ex_date)));
@@ -116,7 +122,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void passwordOnItsLastDaySendsTheUserToChangeIt() throws Exception {
-        account().put("pass_changed", store().now() - 89 * DAY + 60_000);
+        account().put("pass_changed", store().now() - 89 * DAY - 60_000);
         account().put("pin_changed", store().now() - 80 * DAY);
         SecondActivity dashboard = signIn();
         assertNull(dashboard.reminderDialog);

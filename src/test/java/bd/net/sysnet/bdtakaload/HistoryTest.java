@@ -27,7 +27,15 @@ public class HistoryTest extends AppTest {
         GridView grid = (GridView) screen.findViewById(R.id.gridView_history);
         grid.performItemClick(null, index, index);
         idle();
-        return next(screen);
+        T history = next(screen);
+        waitLoadMoreDelay();
+        return history;
+    }
+
+    /** A short page asks for the next one at once; the screen sends that call 2 seconds later. */
+    void waitLoadMoreDelay() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        idle();
     }
 
     /** The shown rows of the list: the given text views of each row, joined by spaces, one line a row. */
@@ -51,17 +59,18 @@ public class HistoryTest extends AppTest {
                 .put("time", store().now() - minutesAgo * 60000);
     }
 
-    void pay(String from, String to, double amount, int type, String note) throws Exception {
+    /** A payment as /addPayment keeps it: type 1 from the parent to the reseller, type 2 (return) back. */
+    void pay(String from, String to, double amount, int type, String note, double resellerBalance) throws Exception {
         store().list("payments").put(new JSONObject().put("id", store().nextId()).put("from", from).put("to", to)
-                .put("amount", amount).put("type", String.valueOf(type)).put("time", store().now()).put("note", note));
+                .put("amount", amount).put("type", type).put("time", store().now()).put("note", note)
+                .put("balance", resellerBalance));
     }
 
     /** Scrolls to the list's end and waits out the screen's 2 second load-more delay. */
     void scrollToEnd(RecyclerView list) throws Exception {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        idle();
+        waitLoadMoreDelay();
     }
 
     @Test
@@ -89,6 +98,23 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
+    public void prepaidAndBillPayHistoriesShowOnlyTheirService() throws Exception {
+        SecondActivity dashboard = signIn();
+        topUp("01711000001", 50, 3);
+        store().addRecord(store().account("dealer1"), 2, "", 100,
+                new JSONObject().put("title", "Grameenphone").put("serial", "1001").put("pin", "1234-5678"));
+        store().addRecord(store().account("dealer1"), 4, "556677", 300,
+                new JSONObject().put("title", "Titas Gas").put("ac_title", "556677").put("ref_number", "BP1"));
+
+        HistoryCardActivity cards = openHistory(dashboard, 2);
+        assertEquals("Grameenphone 100.00 1234-5678\n", rows((RecyclerView) cards.findViewById(R.id.recycler_view_card_history),
+                R.id.tv_card_title, R.id.tv_card_amount, R.id.tv_card_pin));
+        HistoryBillActivity bills = openHistory(dashboard, 3);
+        assertEquals("Titas Gas 300.00 BP1 Complete\n", rows((RecyclerView) bills.findViewById(R.id.recycler_view_bill_history),
+                R.id.tv_bill_title, R.id.tv_bill_amount, R.id.tv_bill_reference, R.id.tv_bill_status));
+    }
+
+    @Test
     public void scrollingLoadsTheNextPageUntilThereAreNoMore() throws Exception {
         SecondActivity dashboard = signIn();
         for (int i = 1; i <= 25; i++) {
@@ -108,18 +134,20 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void aPaymentShowsInPaymentFilteredByTypeAndInTheResellersReceive() throws Exception {
-        pay("dealer1", "shop1", 100, 1, "first");
-        pay("dealer1", "shop2", 40, 2, "taken back");
-        pay("dealer1", "shop1", 60, 1, "second");
+        pay("dealer1", "shop1", 100, 1, "first", 900);
+        pay("shop2", "dealer1", 40, 2, "taken back", 310.5);
+        pay("dealer1", "shop1", 60, 1, "second", 960);
         SecondActivity dashboard = signIn();
 
         HistoryPaymentActivity payments = openHistory(dashboard, 5);
         RecyclerView list = (RecyclerView) payments.findViewById(R.id.recycler_view_history_payment);
-        assertEquals("60.00 second\n100.00 first\n", rows(list, R.id.tv_pay_amount, R.id.tv_pay_note));
+        assertEquals("60.00 960.00 second\n100.00 900.00 first\n",
+                rows(list, R.id.tv_pay_amount, R.id.tv_pay_balance, R.id.tv_pay_note));
 
         payments.findViewById(R.id.fab_history_payment_return).performClick();
         idle();
         HistoryPaymentActivity returns = next(payments);
+        waitLoadMoreDelay();
         list = (RecyclerView) returns.findViewById(R.id.recycler_view_history_payment);
         assertEquals("40.00 taken back\n", rows(list, R.id.tv_pay_amount, R.id.tv_pay_note));
 
@@ -134,7 +162,7 @@ public class HistoryTest extends AppTest {
     @Test
     public void anotherAccountsRecordsAndPaymentsStayOut() throws Exception {
         store().addRecord(store().account("shop1"), FLEXILOAD, "01711000009", 30, null);
-        pay("shop1", "shop2", 10, 1, "not mine");
+        pay("shop1", "shop2", 10, 1, "not mine", 10);
         SecondActivity dashboard = signIn();
         assertEquals(0, ((HistoryFlexiActivity) openHistory(dashboard, 0)).items.size());
         assertEquals(0, ((HistoryPaymentActivity) openHistory(dashboard, 5)).items.size());

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class InternationalPackTest extends AppTest {
 
-    /** Taps the item at a position of a list as a finger would (down and up on its middle). */
+    /** Taps the item at a position of a list as a finger would (down and up on its middle), apart from any earlier tap. */
     void tap(Activity activity, int listId, int position) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -41,7 +45,7 @@ public class InternationalPackTest extends AppTest {
     }
 
     <T extends Activity> T fromDashboard(String service) throws Exception {
-        FakeActivity fake = launchAndEnterPin("1234"); System.out.println("DEBUG toast " + toast()); SecondActivity dashboard = next(fake);
+        SecondActivity dashboard = signIn();
         while (shadowOf(dashboard).getNextStartedActivity() != null) {
             // screens the dashboard opened by itself
         }
@@ -114,19 +118,7 @@ public class InternationalPackTest extends AppTest {
     }
 
     @Test
-    public void emptyNumberIsRefusedOnTheScreenAndNothingIsSent() throws Exception {
-        NewRequestInterFlActivity3 amounts = airtelIndia();
-        tap(amounts, R.id.recycler_view_amount, 0);
-        AlertDialog numberDialog = dialog();
-        long calls = server.calls;
-        assertSame(numberDialog, enterNumber(""));
-        assertEquals("Minimum 9 digit", amounts.numberInputLayout.getError().toString());
-        assertTrue(numberDialog.isShowing());
-        assertEquals(calls, server.calls);
-    }
-
-    @Test
-    public void packIsRecordedAndCharged() throws Exception {
+    public void packIsRecordedAndChargedAndAnEmptyNumberIsNotSent() throws Exception {
         NewRequestForPackActivity1 operators = fromDashboard("Package");
         tap(operators, R.id.recycler_view_operator_pack, 0);
         NewRequestForPackActivity2 packs = next(operators);
@@ -135,17 +127,22 @@ public class InternationalPackTest extends AppTest {
         assertEquals("1GB 7 days", ((TextView) dialog().findViewById(R.id.desc)).getText().toString());
 
         AlertDialog numberDialog = dialog();
+        long calls = server.calls;
         assertSame(numberDialog, enterNumber(""));
-        assertEquals(0, store().list("records").length());
+        assertEquals(packs.getString(R.string.err_msg_number), packs.numberLayout.getError().toString());
+        assertTrue(numberDialog.isShowing());
+        assertEquals(calls, server.calls);
 
         Dialog confirmDialog = enterNumber("01712345678");
         assertEquals("98", text(confirmDialog, R.id.text_amount));
+        assertEquals("96.04", text(confirmDialog, R.id.text_cost));
         confirm(confirmDialog, "1234");
 
         JSONArray records = store().list("records");
         assertEquals(1, records.length());
         assertEquals("01712345678", records.getJSONObject(0).getString("number"));
         assertEquals(8, records.getJSONObject(0).getInt("service_id"));
-        assertTrue(account().getDouble("balance") < 5000.0);
+        assertEquals(98.0, records.getJSONObject(0).getDouble("amount"), 0.001);
+        assertEquals(5000.0 - records.getJSONObject(0).getDouble("cost"), account().getDouble("balance"), 0.001);
     }
 }

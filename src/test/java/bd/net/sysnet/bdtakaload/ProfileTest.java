@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -121,10 +122,24 @@ public class ProfileTest extends AppTest {
     public void rateScreenListsTheAccountsRates() throws Exception {
         RateActivity rates = fromMenu(R.id.action_rate);
         TableLayout table = (TableLayout) rates.findViewById(R.id.table_ac_data);
-        int services = account().getJSONArray("services").length();
-        assertEquals(true, table.getChildCount() > services);
+        Cursor stored = new ActivityHelper(rates).getRates();
+        assertEquals(toast(), stored.getCount() + 1, table.getChildCount());
+        stored.moveToFirst();
         TableRow first = (TableRow) table.getChildAt(1);
         assertEquals("SMS", ((TextView) first.getChildAt(0)).getText().toString());
-        assertEquals("0.50", ((TextView) first.getChildAt(3)).getText().toString());
+        assertEquals(stored.getString(4), ((TextView) first.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void newPasswordSignsInNextTime() throws Exception {
+        PasswordActivity password = fromMenu(R.id.action_pass);
+        type(password, R.id.input_old_pass, "pass1234");
+        type(password, R.id.input_new_pass, "newpass1");
+        type(password, R.id.input_con_pass, "newpass1");
+        click(password.submitButton);
+        assertEquals("Password changed successfully.", toast());
+        assertEquals("newpass1", account().getString("password"));
+        assertEquals("newpass1", password.getSharedPreferences("MyPref", 0).getString("KEY_password", null));
+        assertEquals(SecondActivity.class, next(launchAndEnterPin("1234")).getClass());
     }
 }

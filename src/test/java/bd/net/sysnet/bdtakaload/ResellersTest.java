@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class ResellersTest extends AppTest {
 
@@ -35,11 +38,9 @@ public class ResellersTest extends AppTest {
     }
 
     /** The list's row for the reseller, laid out as on a screen. */
-    View row(ResellersActivity list, String user) {
+    View row(ResellersActivity list, String user) throws Exception {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view__resellers);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        layOut(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View child = rv.getChildAt(i);
             if (user.equals(((TextView) child.findViewById(R.id.tv_user)).getText().toString())) {
@@ -47,6 +48,17 @@ public class ResellersTest extends AppTest {
             }
         }
         throw new AssertionError("no row for " + user);
+    }
+
+    /** Lays the list out as on a screen and lets the load-more row it asks for come and go. */
+    void layOut(RecyclerView rv) throws Exception {
+        for (int pass = 0; pass < 2; pass++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 800);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idle();
+        }
     }
 
     /** Taps the reseller's row and picks an entry of its menu: 0 Add Payment, 1 Payment History, 2 Edit, 3 Rates. */
@@ -82,8 +94,9 @@ public class ResellersTest extends AppTest {
     @Test
     public void listShowsTheAccountsResellersWithTheirBalances() throws Exception {
         ResellersActivity list = fromGrid(2);
+        View shop1 = row(list, "shop1");
         assertEquals(2, list.items.size());
-        assertEquals("800.00", ((TextView) row(list, "shop1").findViewById(R.id.tv_rsbalance)).getText().toString());
+        assertEquals("800.00", ((TextView) shop1.findViewById(R.id.tv_rsbalance)).getText().toString());
         assertEquals("350.50", ((TextView) row(list, "shop2").findViewById(R.id.tv_rsbalance)).getText().toString());
     }
 
@@ -99,6 +112,7 @@ public class ResellersTest extends AppTest {
         ResellersActivity again = next(list);
         menu(again, "shop1", 1);
         ResellerPaymentHistoryActivity history = next(again);
+        layOut((RecyclerView) history.findViewById(R.id.recycler_view_reseller_payment));
         assertEquals(1, history.historyItems.size());
         PaymentHistoryItem item = (PaymentHistoryItem) history.historyItems.get(0);
         assertEquals("100.00", item.getAmount());
