@@ -47,13 +47,20 @@ public abstract class AppTest {
         return server.store;
     }
 
-    /** Runs the main looper until every request the app queued was answered and delivered. */
+    /**
+     * Runs the main looper until every request queued through com.b.a.t was answered and
+     * delivered, and the server saw no new call for a while (the dashboard's Reports tab posts
+     * through Volley's own queue, which nothing counts).
+     */
     void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 3000 && com.b.a.t.pending() > 0; i++) {
-            Thread.sleep(10);
+        long seen = -1;
+        for (int i = 0, quiet = 0; i < 3000 && quiet < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            quiet = com.b.a.t.pending() == 0 && server.calls == seen ? quiet + 1 : 0;
+            seen = server.calls;
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the launcher, types the PIN into its dialog and presses Yes. */

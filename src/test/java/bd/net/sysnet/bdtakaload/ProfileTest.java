@@ -142,4 +142,11 @@ public class ProfileTest extends AppTest {
         assertEquals("newpass1", password.getSharedPreferences("MyPref", 0).getString("KEY_password", null));
         assertEquals(SecondActivity.class, next(launchAndEnterPin("1234")).getClass());
     }
+
+    @Test
+    public void testScreenShowsTheTextItWasStartedWith() throws Exception {
+        TestActivity screen = open(TestActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), TestActivity.class).putExtra("TestText", "Hello"));
+        assertEquals("Hello", ((TextView) screen.findViewById(R.id.test)).getText().toString());
+    }
 }
