@@ -16,12 +16,18 @@ class GridMenuAdapter extends ArrayAdapter {
     private Context context;
     private int layoutResourceId;
     private ArrayList items;
+    private int colorId;
 
     GridMenuAdapter(Context context, int layoutResourceId, ArrayList items) {
+        this(context, layoutResourceId, items, R.color.flexi_color);
+    }
+
+    GridMenuAdapter(Context context, int layoutResourceId, ArrayList items, int colorId) {
         super(context, layoutResourceId, items);
         this.context = context;
         this.layoutResourceId = layoutResourceId;
         this.items = items;
+        this.colorId = colorId;
     }
 
     @Override
@@ -30,8 +36,8 @@ class GridMenuAdapter extends ArrayAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
         }
-        ImageView imageView = (ImageView) row.findViewById(R.id.image_grid_bar);
-        TextView titleView = (TextView) row.findViewById(R.id.text_grid_bar);
+        ImageView imageView = (ImageView) row.findViewById(R.id.image_grid);
+        TextView titleView = (TextView) row.findViewById(R.id.text_grid);
 
         String title = ((CodeHolder) items.get(position)).getTitle();
         titleView.setText(title);
@@ -41,7 +47,7 @@ class GridMenuAdapter extends ArrayAdapter {
                 .a(Typeface.defaultFromStyle(Typeface.BOLD))
                 .b()
                 .d()
-                .b(title.substring(0, 1), android.support.v4.c.a.b(context, R.color.flexi_color)));
+                .b(title.substring(0, 1), android.support.v4.c.a.b(context, colorId)));
         return row;
     }
 }

@@ -1,13 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
-class NameHolder {
-    private String title;
-
+class NameHolder extends CodeHolder {
     NameHolder(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
+        super(title);
     }
 }

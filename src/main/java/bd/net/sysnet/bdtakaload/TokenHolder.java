@@ -1,13 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
-class TokenHolder {
-    private String title;
-
+class TokenHolder extends CodeHolder {
     TokenHolder(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
+        super(title);
     }
 }
