@@ -1,6 +1,6 @@
 // Stand-in under a shrunk name: Volley's Response.Listener.
 package com.b.a;
 
-public interface x {
-    void a(Object response);
+public interface x<T> {
+    void a(T response);
 }

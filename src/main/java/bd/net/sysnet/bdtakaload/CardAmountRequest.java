@@ -6,7 +6,7 @@ import java.util.Map;
 class CardAmountRequest extends com.b.a.a.o {
     final NewRequestCardActivity activity;
 
-    CardAmountRequest(NewRequestCardActivity activity, int method, String KEY_URL, com.b.a.x responseListener, com.b.a.w errorListener) {
+    CardAmountRequest(NewRequestCardActivity activity, int method, String KEY_URL, com.b.a.x<String> responseListener, com.b.a.w errorListener) {
         super(method, KEY_URL, responseListener, errorListener);
         this.activity = activity;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses the amount list for the selected operator and fills the amount spinner.
  */
-class CardAmountResponse implements com.b.a.x {
+class CardAmountResponse implements com.b.a.x<String> {
     final NewRequestCardActivity activity;
 
     CardAmountResponse(NewRequestCardActivity activity) {
@@ -18,8 +18,8 @@ class CardAmountResponse implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        parseAmountList((String) response);
+    public void a(String response) {
+        parseAmountList(response);
     }
 
     public void parseAmountList(String json) {

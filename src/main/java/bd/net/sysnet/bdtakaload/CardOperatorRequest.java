@@ -6,7 +6,7 @@ import java.util.Map;
 class CardOperatorRequest extends com.b.a.a.o {
     final NewRequestCardActivity activity;
 
-    CardOperatorRequest(NewRequestCardActivity activity, int method, String KEY_URL_OPERATOR, com.b.a.x responseOperatorListener, com.b.a.w errorListener) {
+    CardOperatorRequest(NewRequestCardActivity activity, int method, String KEY_URL_OPERATOR, com.b.a.x<String> responseOperatorListener, com.b.a.w errorListener) {
         super(method, KEY_URL_OPERATOR, responseOperatorListener, errorListener);
         this.activity = activity;
     }

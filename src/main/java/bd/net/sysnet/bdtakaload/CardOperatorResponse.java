@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the operator list for the card request screen and fills the operator spinner. Every
  * outcome first dismisses the progress dialog.
  */
-class CardOperatorResponse implements com.b.a.x {
+class CardOperatorResponse implements com.b.a.x<String> {
     final NewRequestCardActivity activity;
 
     CardOperatorResponse(NewRequestCardActivity activity) {
@@ -23,8 +23,8 @@ class CardOperatorResponse implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        parseOperatorList((String) response);
+    public void a(String response) {
+        parseOperatorList(response);
     }
 
     public void parseOperatorList(String json) {

@@ -6,7 +6,7 @@ import java.util.Map;
 class FlSubmitRequest extends com.b.a.a.o {
     final NewRequestFlActivity activity;
 
-    FlSubmitRequest(NewRequestFlActivity activity, int method, String KEY_URL, com.b.a.x responseListener, com.b.a.w errorListener) {
+    FlSubmitRequest(NewRequestFlActivity activity, int method, String KEY_URL, com.b.a.x<String> responseListener, com.b.a.w errorListener) {
         super(method, KEY_URL, responseListener, errorListener);
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a submitted request and reloads the form when the request succeeds.
  */
-class FlSubmitResponse implements com.b.a.x {
+class FlSubmitResponse implements com.b.a.x<String> {
     final NewRequestFlActivity activity;
 
     FlSubmitResponse(NewRequestFlActivity activity) {
@@ -16,8 +16,8 @@ class FlSubmitResponse implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        handleSubmitResponse((String) response);
+    public void a(String response) {
+        handleSubmitResponse(response);
     }
 
     public void handleSubmitResponse(String json) {

@@ -20,15 +20,15 @@ import org.json.JSONObject;
 /**
  * Decrypts the last-month report, adds one table row per entry and fills the summary totals.
  */
-class MonthlyReportResponseListener implements x {
+class MonthlyReportResponseListener implements x<String> {
     final ReportLastMonthActivity activity;
     MonthlyReportResponseListener(ReportLastMonthActivity reportLastMonthActivity0){this.activity=reportLastMonthActivity0;}
     @Override
-    public void a(Object response1) {
+    public void a(String response1) {
         activity.progressDialog.dismiss();
         try {
             AesCipher aesCipher = new AesCipher();
-            byte[] decrypted = aesCipher.decrypt((String) response1);
+            byte[] decrypted = aesCipher.decrypt(response1);
             String enStr = new String(decrypted);
             JSONObject object = new JSONObject(enStr);
             // 1 fills the report and 0 does nothing further; 2, 3 and any other code restart into

@@ -6,7 +6,7 @@ import java.util.Map;
 class Pack2AmountRequest extends com.b.a.a.o {
     final NewRequestForPackActivity2 activity;
 
-    Pack2AmountRequest(NewRequestForPackActivity2 activity, int method, String url, com.b.a.x responseAmountListener, com.b.a.w errorListener) {
+    Pack2AmountRequest(NewRequestForPackActivity2 activity, int method, String url, com.b.a.x<String> responseAmountListener, com.b.a.w errorListener) {
         super(method, url, responseAmountListener, errorListener);
         this.activity = activity;
     }

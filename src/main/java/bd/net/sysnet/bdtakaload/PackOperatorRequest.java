@@ -6,7 +6,7 @@ import java.util.Map;
 class PackOperatorRequest extends com.b.a.a.o {
     final NewRequestForPackActivity1 activity;
 
-    PackOperatorRequest(NewRequestForPackActivity1 activity, int method, String url, com.b.a.x responseOperatorListener, com.b.a.w errorListener) {
+    PackOperatorRequest(NewRequestForPackActivity1 activity, int method, String url, com.b.a.x<String> responseOperatorListener, com.b.a.w errorListener) {
         super(method, url, responseOperatorListener, errorListener);
         this.activity = activity;
     }

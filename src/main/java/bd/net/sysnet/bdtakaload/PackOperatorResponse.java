@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Parses the pack operator list and shows it in the activity's list view.
  */
-class PackOperatorResponse implements com.b.a.x {
+class PackOperatorResponse implements com.b.a.x<String> {
     final NewRequestForPackActivity1 activity;
 
     PackOperatorResponse(NewRequestForPackActivity1 activity) {
@@ -17,8 +17,8 @@ class PackOperatorResponse implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        parsePackOperators((String) response);
+    public void a(String response) {
+        parsePackOperators(response);
     }
 
     public void parsePackOperators(String json) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the encrypted thirty-day report reply. It fills the activity's arrays, table and summary
  * views, or leaves the screen for status 2, 3 or any unknown code.
  */
-class ReportThirtyDayResponseListener implements com.b.a.x {
+class ReportThirtyDayResponseListener implements com.b.a.x<String> {
     
     final ReportThirtyDayActivity activity;
     
@@ -28,7 +28,7 @@ class ReportThirtyDayResponseListener implements com.b.a.x {
     }
 
 	@Override
-	public void a(Object response) {
+	public void a(String response) {
 		
 		 
 		 // This runs first so the dialog closes even when decrypting or parsing throws; the catch
@@ -39,7 +39,7 @@ class ReportThirtyDayResponseListener implements com.b.a.x {
 			  AesCipher aes = new AesCipher();
 			  // The whole reply body is AES-encrypted; a decrypt failure ends in the catch and is
 			  // shown as a toast.
-			  String readable_msg=new String(aes.decrypt((String) response));
+			  String readable_msg=new String(aes.decrypt(response));
 			  
 			  final JSONObject obj = new JSONObject(readable_msg);
 			  // getInt throws if "success" is missing or not numeric, which also ends in the

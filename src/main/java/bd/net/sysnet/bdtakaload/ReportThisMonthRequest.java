@@ -10,7 +10,7 @@ class ReportThisMonthRequest extends com.b.a.a.o {
 	
 	final ReportThisMonthActivity activity;
 	
-	ReportThisMonthRequest(ReportThisMonthActivity ref,int method, String url, com.b.a.x listener,
+	ReportThisMonthRequest(ReportThisMonthActivity ref,int method, String url, com.b.a.x<String> listener,
 			com.b.a.w errorListener) {
 		super(method, url, listener, errorListener);
 		activity = ref;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the encrypted this-month report reply in the same way as the thirty-day handler, writing
  * into ReportThisMonthActivity.
  */
-class ReportThisMonthResponseListener implements com.b.a.x {
+class ReportThisMonthResponseListener implements com.b.a.x<String> {
 	
 	final ReportThisMonthActivity activity;
 	
@@ -28,7 +28,7 @@ class ReportThisMonthResponseListener implements com.b.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void a(String response) {
 		
 		// Dismissed before decrypting, so the dialog closes on every path, including exceptions.
 		activity.progressDialog.dismiss();
@@ -39,7 +39,7 @@ class ReportThisMonthResponseListener implements com.b.a.x {
 			  
 			  // Decrypting or parsing the JSON can throw; the catch turns that into a toast
 			  // showing the exception text.
-			  String readable_msg=new String(aes.decrypt((String) response));
+			  String readable_msg=new String(aes.decrypt(response));
 			  final JSONObject obj = new JSONObject(readable_msg);
 			  int success=obj.getInt("success");
 			  

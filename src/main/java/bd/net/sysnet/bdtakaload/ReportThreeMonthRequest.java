@@ -11,7 +11,7 @@ class ReportThreeMonthRequest extends com.b.a.a.o {
 	final ReportThreeMonthActivity activity;
 	
 	ReportThreeMonthRequest(ReportThreeMonthActivity ref,int method, String url,
-			com.b.a.x listener, com.b.a.w errorListener) {
+			com.b.a.x<String> listener, com.b.a.w errorListener) {
 		super(method, url, listener, errorListener);
 		activity = ref;
 	}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the encrypted three-month report reply and fills ReportThreeMonthActivity's arrays,
  * table and summary.
  */
-class ReportThreeMonthResponseListener implements com.b.a.x {
+class ReportThreeMonthResponseListener implements com.b.a.x<String> {
 	
     final ReportThreeMonthActivity activity;
 	
@@ -28,7 +28,7 @@ class ReportThreeMonthResponseListener implements com.b.a.x {
 	}
 
 	@Override
-	public void a(Object response) {		
+	public void a(String response) {		
 		
 		// Closed first so the dialog never stays up, whether parsing succeeds or throws.
 		activity.progressDialog.dismiss();
@@ -38,7 +38,7 @@ class ReportThreeMonthResponseListener implements com.b.a.x {
 			  AesCipher aes = new AesCipher();
 			  // Both decrypt and JSON parse failures fall through to the catch, which shows the
 			  // exception text.
-			  String readable_msg=new String(aes.decrypt((String) response));
+			  String readable_msg=new String(aes.decrypt(response));
 			  final JSONObject obj = new JSONObject(readable_msg);
 			  
 			  int success=obj.getInt("success");

@@ -10,7 +10,7 @@ class ReportTotalRequest extends com.b.a.a.o {
 	
 	final ReportTotalActivity activity;
 	
-	ReportTotalRequest(ReportTotalActivity ref,int method, String url, com.b.a.x listener,
+	ReportTotalRequest(ReportTotalActivity ref,int method, String url, com.b.a.x<String> listener,
 			com.b.a.w errorListener) {
 		super(method, url, listener, errorListener);
 		activity = ref;

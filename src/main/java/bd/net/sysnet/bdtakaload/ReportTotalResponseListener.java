@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the encrypted total report reply. It also works out an overall difference and colours
  * the balance area by its sign.
  */
-class ReportTotalResponseListener implements com.b.a.x {
+class ReportTotalResponseListener implements com.b.a.x<String> {
 	
     final ReportTotalActivity activity;
 	
@@ -28,7 +28,7 @@ class ReportTotalResponseListener implements com.b.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void a(String response) {
 		
 		 
 		 // Dismissed first so the dialog closes on every path, including exceptions.
@@ -37,7 +37,7 @@ class ReportTotalResponseListener implements com.b.a.x {
 		  {
 			  AesCipher aes = new AesCipher();
 			  // A decrypt or JSON failure goes to the catch and is shown as a toast.
-			  String readable_msg=new String(aes.decrypt((String) response));
+			  String readable_msg=new String(aes.decrypt(response));
 			  final JSONObject obj = new JSONObject(readable_msg);
 			  
 			  int success=obj.getInt("success");

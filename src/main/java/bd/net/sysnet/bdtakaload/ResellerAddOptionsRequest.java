@@ -6,7 +6,7 @@ import java.util.Map;
 class ResellerAddOptionsRequest extends com.b.a.a.o {
     final ResellerAddActivity activity;
 
-    ResellerAddOptionsRequest(ResellerAddActivity ra, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    ResellerAddOptionsRequest(ResellerAddActivity ra, int method, String url, com.b.a.x<String> listener, com.b.a.w errorListener) {
         super(method, url, listener, errorListener);
         activity = ra;
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the encrypted reply that carries the PIN length, then fills the password, PIN and
  * balance inputs for a new reseller.
  */
-class ResellerAddOptionsResponseListener implements com.b.a.x {
+class ResellerAddOptionsResponseListener implements com.b.a.x<String> {
     final ResellerAddActivity activity;
 
     ResellerAddOptionsResponseListener(ResellerAddActivity ra) {
@@ -20,8 +20,8 @@ class ResellerAddOptionsResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        handleOptionsResponse((String) response);
+    public void a(String response) {
+        handleOptionsResponse(response);
     }
 
     public void handleOptionsResponse(String stringresponse) {

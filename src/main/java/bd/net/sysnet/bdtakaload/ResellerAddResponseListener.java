@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the encrypted reply to adding a reseller.
  */
-class ResellerAddResponseListener implements com.b.a.x {
+class ResellerAddResponseListener implements com.b.a.x<String> {
     final ResellerAddActivity activity;
 
     ResellerAddResponseListener(ResellerAddActivity ra) {
@@ -16,8 +16,8 @@ class ResellerAddResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        handleAddResponse((String) response);
+    public void a(String response) {
+        handleAddResponse(response);
     }
 
     public void handleAddResponse(String stringresponse) {

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Decrypts the reseller-details response and either shows it in a dialog or reacts to the status
  * code.
  */
-class ResellerDetailsListener implements x{
+class ResellerDetailsListener implements x<String>{
     final ResellerViewHolder owner;
     ResellerDetailsListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
     @Override
-    public void a(Object response0) { String response1 = (String) response0;
+    public void a(String response1) {
         // Dismissed first, so every branch, including the error path, leaves no spinner behind.
         owner.adapter.progressDialog.dismiss();
         try {

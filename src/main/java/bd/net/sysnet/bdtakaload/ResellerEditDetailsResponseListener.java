@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the edit screen from the encrypted reseller details reply and builds one entry per
  * available service.
  */
-class ResellerEditDetailsResponseListener implements com.b.a.x {
+class ResellerEditDetailsResponseListener implements com.b.a.x<String> {
     final ResellerEditActivity activity;
 
     ResellerEditDetailsResponseListener(ResellerEditActivity re) {
@@ -20,8 +20,8 @@ class ResellerEditDetailsResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        handleDetailsResponse((String) response);
+    public void a(String response) {
+        handleDetailsResponse(response);
     }
 
     public void handleDetailsResponse(String stringresponse) {

@@ -6,7 +6,7 @@ import java.util.Map;
 class ResellerEditUpdateRequest extends com.b.a.a.o {
     final ResellerEditActivity activity;
 
-    ResellerEditUpdateRequest(ResellerEditActivity re, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    ResellerEditUpdateRequest(ResellerEditActivity re, int method, String url, com.b.a.x<String> listener, com.b.a.w errorListener) {
         super(method, url, listener, errorListener);
         activity = re;
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the encrypted reply to saving a reseller's changes.
  */
-class ResellerEditUpdateResponseListener implements com.b.a.x {
+class ResellerEditUpdateResponseListener implements com.b.a.x<String> {
     final ResellerEditActivity activity;
 
     ResellerEditUpdateResponseListener(ResellerEditActivity re) {
@@ -16,8 +16,8 @@ class ResellerEditUpdateResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        handleUpdateResponse((String) response);
+    public void a(String response) {
+        handleUpdateResponse(response);
     }
 
     public void handleUpdateResponse(String encryptedResponse) {

@@ -6,7 +6,7 @@ import java.util.Map;
 class ResellerPaymentHistoryRequest extends com.b.a.a.o {
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity rph, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity rph, int method, String url, com.b.a.x<String> listener, com.b.a.w errorListener) {
         super(method, url, listener, errorListener);
         activity = rph;
     }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Handles the reseller-action response. On success it reopens the reseller list.
  */
-class ResellersResponseListener  implements x {
+class ResellersResponseListener  implements x<String> {
     final  ResellerViewHolder owner;
     ResellersResponseListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
     @Override
-    public void a(Object response0) { String response1 = (String) response0;
+    public void a(String response1) {
         owner.adapter.progressDialog.dismiss();
         try {
             String message;
