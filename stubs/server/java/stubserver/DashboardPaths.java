@@ -1,4 +1,4 @@
-// Part of the stand-in server (stubs/server): the paths of one area of the app.
+// Part of the stand-in server (stubs/server): the dashboard's paths (/deshboard, /rsLock, /logout).
 package stubserver;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Part of the stand-in server (stubs/server): the paths of one area of the app.
+// Part of the stand-in server (stubs/server): the history paths (requests, payments, receipts).
 // Histories: pages of 20 of the signed-in account's own requests (/history, by service) and payments
 // (/paymentHistory made, /receiveHistory received, by type), newest first. The page asked for is the one
 // ending at KEY_LIMIT / OFFSET (20, 40, ...); past the last row the answer is data 0.

@@ -1,4 +1,4 @@
-// Part of the stand-in server (stubs/server): the paths of one area of the app.
+// Part of the stand-in server (stubs/server): profile, PIN, password and bill title paths.
 package stubserver;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the stand-in server (stubs/server): the paths of one area of the app.
+// Part of the stand-in server (stubs/server): the report paths (periods, total, resellers).
 // Reports: per-service counts ("amount") and sums ("cost") of an account's requests over a period,
 // beside the payments it received ("transfer": type 1 to it), the payments it gave back ("return": type 2
 // from it) over that period, and its balance now.

@@ -1,4 +1,4 @@
-// Part of the stand-in server (stubs/server): the paths of one area of the app.
+// Part of the stand-in server (stubs/server): flexiload, SMS, prepaid card and bill pay requests.
 // Sending requests: flexiload and mobile banking, SMS, prepaid cards and bill pay.
 package stubserver;
 

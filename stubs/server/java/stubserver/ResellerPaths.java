@@ -1,4 +1,4 @@
-// Part of the stand-in server (stubs/server): the paths of one area of the app.
+// Part of the stand-in server (stubs/server): resellers: list, details, payments, add, edit and rates.
 package stubserver;
 
 import org.json.JSONArray;
