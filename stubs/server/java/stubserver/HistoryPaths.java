@@ -21,8 +21,8 @@ final class HistoryPaths {
 
     static void register(StubServer s) {
         s.on("/history", HistoryPaths::requests);
-        s.on("/paymentHistory", call -> payments(call, "parent", "bal_to_name"));
-        s.on("/receiveHistory", call -> payments(call, "child", "bal_from_name"));
+        s.on("/paymentHistory", call -> payments(call, "parent"));
+        s.on("/receiveHistory", call -> payments(call, "child"));
     }
 
     static JSONObject requests(Call call) throws JSONException {
@@ -59,9 +59,9 @@ final class HistoryPaths {
     /**
      * The payments where the account stands on `side`: "parent" for those it made to or took back from its
      * resellers, "child" for those its parent made to or took back from it. A payment runs from the parent
-     * to the child; a return (type 2) the other way.
+     * to the child; a return (type 2) the other way. Both screens read the other party as bal_to_name.
      */
-    static JSONObject payments(Call call, String side, String nameField) throws JSONException {
+    static JSONObject payments(Call call, String side) throws JSONException {
         int end = pageEnd(call.get("OFFSET"));
         if (end < PAGE) {
             return call.fail("Invalid page.");
@@ -86,7 +86,7 @@ final class HistoryPaths {
         for (JSONObject p : page(mine, end)) {
             int code = p.optInt("type");
             history.put(new JSONObject()
-                    .put(nameField, party(p, side.equals("parent") ? "child" : "parent"))
+                    .put("bal_to_name", party(p, side.equals("parent") ? "child" : "parent"))
                     .put("amount", call.store.money(p.optDouble("amount", 0)))
                     .put("actual", call.store.money(p.optDouble("balance", 0)))
                     .put("time", call.store.date(p.optLong("time")))

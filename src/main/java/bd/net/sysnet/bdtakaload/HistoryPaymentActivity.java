@@ -28,10 +28,10 @@ import java.util.Map;
  */
 public class HistoryPaymentActivity extends android.support.v7.a.u implements android.support.v4.widget.bm {
 
-    private Toolbar toolbar;
+    Toolbar toolbar;
     private String brand;
     private int lockState;
-    private String url;
+    String url;
     private int userLevel;
     private String userName;
     private String paymentType;
@@ -44,7 +44,7 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
     Boolean refreshing = false;
     protected Handler handler;
     ArrayList items;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     PaymentHistoryAdapter adapter;
     private SwipeRefreshLayout swipeRefresh;
     FloatingActionMenu filterMenu;
@@ -60,9 +60,9 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
 
         TabHost host = (TabHost) findViewById(R.id.tabHost);
         host.setup();
-        TabHost.TabSpec spec = host.newTabSpec("Payment History");
+        TabHost.TabSpec spec = host.newTabSpec(historyName());
         spec.setContent(R.id.tab1);
-        spec.setIndicator("Payment History");
+        spec.setIndicator(historyName());
         host.addTab(spec);
         TabHost.TabSpec spec2 = host.newTabSpec("Reports");
         spec2.setContent(R.id.tab2);
@@ -95,7 +95,6 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
         f().setDisplayShowHomeEnabled(true);
         f().setDisplayHomeAsUpEnabled(true);
         f().setHomeAsUpIndicator(R.drawable.ic_home);
-        toolbar.setNavigationOnClickListener(new HistoryPaymentSecondClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
@@ -116,20 +115,30 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_history_payment);
         swipeRefresh.setOnRefreshListener(this);
 
-        recyclerView.post(new HistoryPaymentRetryRunnable(this));
-
-        adapter.setLoadMoreListener(new HistoryPaymentLoadMoreCallback(this));
-
         filterMenu = (FloatingActionMenu) findViewById(R.id.menu_history_payment);
         filterMenu.setClosedOnTouchOutside(true);
-        setupMenuIconAnimation();
+        bindListeners();
+    }
+
+    String historyName() {
+        return "Payment History";
+    }
+
+    /**
+     * This screen's own listeners: home, first load, load more, the type filters and the menu icon.
+     */
+    void bindListeners() {
+        toolbar.setNavigationOnClickListener(new HistoryPaymentSecondClickListener(this));
+        recyclerView.post(new HistoryPaymentRetryRunnable(this));
+        adapter.setLoadMoreListener(new HistoryPaymentLoadMoreCallback(this));
+        setupMenuIconAnimation(new HistoryPaymentMenuAnimatorListener(this));
         ((FloatingActionButton) findViewById(R.id.fab_history_payment_all)).setOnClickListener(new HistoryPaymentTypeZeroClickListener(this));
         ((FloatingActionButton) findViewById(R.id.fab_history_payment_transfer)).setOnClickListener(new HistoryPaymentTypeOneClickListener(this));
         ((FloatingActionButton) findViewById(R.id.fab_history_payment_return)).setOnClickListener(new HistoryPaymentTypeTwoClickListener(this));
         ((FloatingActionButton) findViewById(R.id.fab_history_payment_refund)).setOnClickListener(new HistoryPaymentTypeThreeClickListener(this));
     }
 
-    private void setupMenuIconAnimation() {
+    final void setupMenuIconAnimation(android.animation.Animator.AnimatorListener iconListener) {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(filterMenu.getMenuIconView(), "scaleX", 1.0f, 0.2f);
         ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(filterMenu.getMenuIconView(), "scaleY", 1.0f, 0.2f);
@@ -139,7 +148,7 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
         scaleOutY.setDuration(50);
         scaleInX.setDuration(150);
         scaleInY.setDuration(150);
-        scaleInX.addListener(new HistoryPaymentMenuAnimatorListener(this));
+        scaleInX.addListener(iconListener);
         set.play(scaleOutX).with(scaleOutY);
         set.play(scaleInX).with(scaleInY).after(scaleOutX);
         set.setInterpolator(new OvershootInterpolator(2));
@@ -164,11 +173,15 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
         if (loadCount < 2 && !refreshing) {
             progressDialog.show();
         }
-        HistoryPaymentRequest jsonRequest = new HistoryPaymentRequest(this, 1, url + "/paymentHistory",
-                new HistoryPaymentResponseListener(this), new HistoryPaymentErrorListener(this));
+        com.b.a.a.o jsonRequest = historyRequest();
         com.b.a.t requestQueue = com.b.a.a.p.a(this);
         jsonRequest.a(new com.b.a.f(120000, 0, 1.0F));
         requestQueue.a(jsonRequest);
+    }
+
+    com.b.a.a.o historyRequest() {
+        return new HistoryPaymentRequest(this, 1, url + "/paymentHistory",
+                new HistoryPaymentResponseListener(this), new HistoryPaymentErrorListener(this));
     }
 
     @Override

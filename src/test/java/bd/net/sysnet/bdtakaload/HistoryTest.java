@@ -155,7 +155,7 @@ public class HistoryTest extends AppTest {
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60002");
         SecondActivity shop1 = next(launchAndEnterPin("1111"));
         HistoryReceiveActivity received = openHistory(shop1, 4);
-        list = (RecyclerView) received.findViewById(R.id.recycler_view_history_receive);
+        list = (RecyclerView) received.findViewById(R.id.recycler_view_history_payment);
         assertEquals("60.00 second\n100.00 first\n", rows(list, R.id.tv_pay_amount, R.id.tv_pay_note));
     }
 
