@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -116,8 +115,7 @@ public class ComplainActivity extends android.support.v7.a.u {
 
         complainRecycler = (RecyclerView)findViewById(R.id.recycler_view_complain);
         complainRecycler.setHasFixedSize(true);
-        LinearLayoutManager rLayoutManager=new LinearLayoutManager(ComplainActivity.this,LinearLayoutManager.VERTICAL,false);
-        complainRecycler.setLayoutManager(rLayoutManager);
+        complainRecycler.setLayoutManager(new android.support.v7.widget.cn(this, 1, false));
 
         complainAdapter = new ComplainAdapter(this,complains,complainRecycler);
         complainRecycler.setAdapter(complainAdapter);

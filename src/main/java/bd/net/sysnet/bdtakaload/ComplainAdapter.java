@@ -42,8 +42,7 @@ public class ComplainAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
 
-        // The scroll listener is attached only for this layout manager type. With any other type,
-        // no further pages are ever requested.
+        // The scroll listener, which asks for the next pages, needs the list's cn layout manager.
         if (rv.getLayoutManager() instanceof android.support.v7.widget.cn) {
             final android.support.v7.widget.cn layoutManager = (android.support.v7.widget.cn) rv.getLayoutManager();
             rv.addOnScrollListener(new ComplainScrollListener(this, layoutManager));
@@ -116,7 +115,7 @@ public class ComplainAdapter extends RecyclerView.Adapter {
                 complainViewHolder.status.setTextSize(10);
                 complainViewHolder.status.setTextColor(android.support.v4.c.a.b(context, R.color.completed_color));
             } if (complainStatus == 3) {
-                complainViewHolder.status.setText("n Progress");
+                complainViewHolder.status.setText("In Progress");
                 complainViewHolder.status.setTextSize(10);
                 complainViewHolder.status.setTextColor(android.support.v4.c.a.b(context, R.color.processed_color));
             }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.After;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -85,6 +88,19 @@ public abstract class AppTest {
         T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A short page asks for the next one at once; the screen sends that call 2 seconds later. */
+    void waitLoadMoreDelay() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        idle();
+    }
+
+    /** Scrolls to the list's end and waits out the screen's 2 second load-more delay. */
+    void scrollToEnd(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        waitLoadMoreDelay();
     }
 
     <T extends Activity> T open(Class<T> type, Intent extras) throws Exception {

@@ -66,6 +66,36 @@ public class ComplaintsTest extends AppTest {
         assertEquals("Any news?", stored.getJSONObject(1).getString("msg"));
     }
 
+    /** Stores a complaint of the user as /complainNew keeps it, its text "Card not delivered". */
+    void complain(long id, String user, String subject, int status) throws Exception {
+        long now = store().now();
+        store().list("complaints").put(new JSONObject().put("id", id).put("user", user).put("subject", subject)
+                .put("status", status).put("time", now).put("messages", new JSONArray().put(new JSONObject()
+                        .put("sender", user).put("time", now).put("msg", "Card not delivered").put("position", "left"))));
+    }
+
+    @Test
+    public void theListLoadsItsNextPageAtItsEndAndNamesEachStatus() throws Exception {
+        for (int i = 1; i <= 23; i++) {
+            complain(i, "dealer1", "Complain " + i, i == 1 ? 3 : 1);
+        }
+        ComplainActivity complains = fromMenu(R.id.action_complain);
+        RecyclerView list = (RecyclerView) complains.findViewById(R.id.recycler_view_complain);
+        assertEquals(20, complains.complains.size());
+
+        scrollToEnd(list);
+        assertEquals(23, complains.complains.size());
+        for (int i = 0; i < 23; i++) {
+            assertEquals(String.valueOf(23 - i), ((Complain) complains.complains.get(i)).getComplainId());
+        }
+        list.scrollToPosition(22);
+        idle();
+        assertEquals("In Progress", text(list, 22, R.id.tv_complain_status));
+
+        scrollToEnd(list);
+        assertEquals(23, complains.complains.size());
+    }
+
     @Test
     public void anEmptyComplaintIsRefusedOnTheScreen() throws Exception {
         ComplainNewActivity form = open(ComplainNewActivity.class, new Intent());
@@ -78,10 +108,7 @@ public class ComplaintsTest extends AppTest {
 
     @Test
     public void anotherAccountsComplaintIsNotShownNorAnswered() throws Exception {
-        long now = store().now();
-        store().list("complaints").put(new JSONObject().put("id", 7).put("user", "shop1").put("subject", "Card")
-                .put("status", 1).put("time", now).put("messages", new JSONArray().put(new JSONObject()
-                        .put("sender", "Rahim Store").put("time", now).put("msg", "Card not delivered").put("position", "left"))));
+        complain(7, "shop1", "Card", 1);
         SecondActivity dashboard = signIn();
         ComplainActivity complains = open(ComplainActivity.class, new Intent().putExtra("KEY_userKey", dashboard.userKey));
         assertEquals(0, complains.complains.size());

@@ -1,11 +1,9 @@
 package bd.net.sysnet.bdtakaload;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 public class HistoryTest extends AppTest {
     static final int SMS = 1;
@@ -30,12 +27,6 @@ public class HistoryTest extends AppTest {
         T history = next(screen);
         waitLoadMoreDelay();
         return history;
-    }
-
-    /** A short page asks for the next one at once; the screen sends that call 2 seconds later. */
-    void waitLoadMoreDelay() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        idle();
     }
 
     /** The shown rows of the list: the given text views of each row, joined by spaces, one line a row. */
@@ -64,13 +55,6 @@ public class HistoryTest extends AppTest {
         store().list("payments").put(new JSONObject().put("id", store().nextId()).put("from", from).put("to", to)
                 .put("amount", amount).put("type", type).put("time", store().now()).put("note", note)
                 .put("balance", resellerBalance));
-    }
-
-    /** Scrolls to the list's end and waits out the screen's 2 second load-more delay. */
-    void scrollToEnd(RecyclerView list) throws Exception {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-        waitLoadMoreDelay();
     }
 
     @Test
