@@ -28,7 +28,7 @@ final class LoginPaths {
             call.store.list("logins").put(new JSONObject().put("user", account.getString("user"))
                     .put("device", call.get("KEY_DEVICE")).put("ip", "127.0.0.1").put("time", call.store.now()));
             JSONObject answer = call.ok().put("userKey", call.store.openSession(account.getString("user")));
-            for (String field : new String[]{"id", "level", "lock", "lock_reminder", "fullname", "email"}) {
+            for (String field : new String[]{"id", "level", "lock", "fullname", "email"}) {
                 answer.put(field, account.get(field));
             }
             answer.put("balance", call.store.money(call.store.balance(account)));

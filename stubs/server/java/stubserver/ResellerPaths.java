@@ -178,7 +178,7 @@ final class ResellerPaths {
                         .put("password", password).put("pin", pin).put("level", Math.max(1, call.account.optInt("level") - 1))
                         .put("balance", 0.0).put("device", "").put("fullname", text(call, "FULLNAME"))
                         .put("mobile", text(call, "MOBILE")).put("email", text(call, "EMAIL")).put("note", text(call, "NOTE"))
-                        .put("parent", call.account.getString("user")).put("lock", 0).put("lock_reminder", 0)
+                        .put("parent", call.account.getString("user")).put("lock", 0)
                         .put("pin_changed", 0).put("pass_changed", 0).put("api", 0)
                         .put("status", "1".equals(trim(call.get("STATUS"))) ? 1 : 0)
                         .put("services", services).put("rates", rates).put("created", call.store.now());

@@ -23,5 +23,6 @@ class LockReminderClickListener implements View.OnClickListener {
         }
         activity.deviceLockDialog.dismiss();
         activity.showLockDialog();
+        activity.lockCheckBox.setChecked(true);
     }
 }

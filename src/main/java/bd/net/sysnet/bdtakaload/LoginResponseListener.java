@@ -28,7 +28,6 @@ class LoginResponseListener implements com.b.a.x {
                 editor.putInt("KEY_id", obj.getInt("id"));
                 editor.putInt("KEY_type", obj.getInt("level"));
                 editor.putInt("KEY_lock", obj.getInt("lock"));
-                editor.putInt("KEY_lock_reminder", obj.getInt("lock_reminder"));
                 editor.putString("KEY_fullName", obj.getString("fullname"));
                 editor.putString("KEY_email", obj.getString("email"));
                 editor.putString("KEY_balance", obj.getString("balance"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,13 +66,12 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void lockNeedsTheRightPinAndTheServerKeepsIt() throws Exception {
+    public void lockNowLocksWithTheRightPinAndTheServerKeepsIt() throws Exception {
         SecondActivity dashboard = signIn();
         click(dashboard.deviceLockDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(dashboard.pinLockDialog.isShowing());
         assertEquals("Lock Account", text((TextView) dashboard.pinLockDialog.findViewById(R.id.title_lock_device)));
 
-        dashboard.lockCheckBox.setChecked(true);
         click(dashboard.pinLockDialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Enter PIN", ((TextInputLayout) dashboard.pinLockDialog.findViewById(R.id.input_layout_pin)).getError().toString());
         assertTrue(dashboard.pinLockDialog.isShowing());
@@ -81,14 +81,35 @@ public class DashboardTest extends AppTest {
         assertEquals("Wrong PIN.", toast());
         assertEquals(0, account().getInt("lock"));
 
-        lock(dashboard, true, "1234");
+        dashboard = signIn();
+        click(dashboard.deviceLockDialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        dashboard.pinLockInput.setText("1234");
+        click(dashboard.pinLockDialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Account Locked.", toast());
         assertEquals(1, account().getInt("lock"));
         assertEquals(R.drawable.secure, secureIcon(dashboard));
-        assertEquals(1, dashboard.getSharedPreferences("MyPref", 0).getInt("KEY_lock", 0));
 
+        dashboard = signIn();
+        assertNull(dashboard.deviceLockDialog);
         lock(dashboard, false, "1234");
+        assertEquals("Account Unlocked.", toast());
         assertEquals(0, account().getInt("lock"));
         assertEquals(R.drawable.no_security, secureIcon(dashboard));
+    }
+
+    @Test
+    public void dontRemindMeIsKeptAtTheNextSignInAndForgottenAtLogout() throws Exception {
+        SecondActivity dashboard = signIn();
+        ((CheckBox) dashboard.deviceLockDialog.findViewById(R.id.cb_deviceLock)).setChecked(true);
+        click(dashboard.deviceLockDialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+
+        dashboard = signIn();
+        assertNull(dashboard.deviceLockDialog);
+        shadowOf(dashboard).clickMenuItem(R.id.action_logout);
+        click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+
+        dashboard = signIn();
+        assertTrue(dashboard.deviceLockDialog.isShowing());
     }
 
     @Test
