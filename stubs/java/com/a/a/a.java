@@ -20,6 +20,9 @@ public class a extends ShapeDrawable {
 
     private a(Shape shape, String text, int color, Builder builder) {
         super(shape);
+        // no size of its own (-1): an ImageView then draws it over the bounds it gives
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         getPaint().setColor(color);
         this.text = builder.upperCase ? text.toUpperCase() : text;
         this.fontSize = builder.fontSize;

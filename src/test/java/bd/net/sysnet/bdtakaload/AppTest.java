@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -101,6 +103,16 @@ public abstract class AppTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
         waitLoadMoreDelay();
+    }
+
+    /** The view as the screen draws it (with native graphics) at 96 x 96 pixels. */
+    static Bitmap draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 96, 96);
+        Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     <T extends Activity> T open(Class<T> type, Intent extras) throws Exception {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.design.widget.TextInputLayout;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardTest extends AppTest {
@@ -63,6 +66,20 @@ public class DashboardTest extends AppTest {
         GridView reports = (GridView) dashboard.findViewById(R.id.gridView_report);
         reports.performItemClick(null, 4, 4);
         assertEquals(ReportTotalActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theReportCellsShowTheirLetteredShapes() throws Exception {
+        SecondActivity dashboard = signIn();
+        GridView reports = (GridView) dashboard.findViewById(R.id.gridView_report);
+        Bitmap cell = draw(reports.getAdapter().getView(0, null, reports).findViewById(R.id.image_grid));
+        assertEquals(dashboard.getResources().getColor(R.color.prepaidcard_color), cell.getPixel(48, 10));
+        int white = 0;
+        for (int x = 24; x < 72; x++) {
+            white += cell.getPixel(x, 48) == Color.WHITE ? 1 : 0;
+        }
+        assertTrue("the letter is drawn on the shape", white > 0);
     }
 
     @Test

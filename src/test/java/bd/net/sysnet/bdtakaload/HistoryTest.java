@@ -1,9 +1,11 @@
 package bd.net.sysnet.bdtakaload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -117,6 +120,7 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPaymentShowsInPaymentFilteredByTypeAndInTheResellersReceive() throws Exception {
         pay("dealer1", "shop1", 100, 1, "first", 900);
         pay("shop2", "dealer1", 40, 2, "taken back", 310.5);
@@ -134,6 +138,10 @@ public class HistoryTest extends AppTest {
         waitLoadMoreDelay();
         list = (RecyclerView) returns.findViewById(R.id.recycler_view_history_payment);
         assertEquals("40.00 taken back\n", rows(list, R.id.tv_pay_amount, R.id.tv_pay_note));
+        Bitmap returnIcon = draw(((PaymentHistoryViewHolder) list.findViewHolderForAdapterPosition(0)).image);
+        int tile = returns.getResources().getColor(R.color.returned_color);
+        assertEquals(tile, returnIcon.getPixel(1, 1));
+        assertNotEquals("the icon shows on its tile", tile, returnIcon.getPixel(48, 48));
 
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60002");
