@@ -12,13 +12,16 @@ public final class Call {
     public final Map<String, String> data;
     public final JSONObject account;
     public final Store store;
+    /** The caller's address as the server saw it. */
+    public final String ip;
 
-    Call(String path, Map<String, String> form, Map<String, String> data, JSONObject account, Store store) {
+    Call(String path, Map<String, String> form, Map<String, String> data, JSONObject account, Store store, String ip) {
         this.path = path;
         this.form = form;
         this.data = data;
         this.account = account;
         this.store = store;
+        this.ip = ip;
     }
 
     public String get(String key) {

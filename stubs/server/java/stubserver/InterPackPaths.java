@@ -76,9 +76,8 @@ final class InterPackPaths {
                 if (call.store.balance(account) < cost) {
                     return call.fail("Insufficient balance.");
                 }
-                call.store.addBalance(account, -cost);
-                call.store.addRecord(account, service, number, amount.getDouble("local"), new JSONObject()
-                        .put("cost", cost).put("type", call.get("KEY_TYPE")).put("country", country.getString("name"))
+                RequestPaths.record(call, service, number, amount.getDouble("local"), cost, new JSONObject()
+                        .put("type", RequestPaths.typeName(service, call.get("KEY_TYPE"))).put("country", country.getString("name"))
                         .put("operator", operator.getString("name")).put("currency", country.getString("currency")));
             }
             String balance = call.store.money(call.store.balance(account));

@@ -26,7 +26,7 @@ final class LoginPaths {
                 return call.fail("Wrong PIN.");
             }
             call.store.list("logins").put(new JSONObject().put("user", account.getString("user"))
-                    .put("device", call.get("KEY_DEVICE")).put("ip", "127.0.0.1").put("time", call.store.now()));
+                    .put("device", call.get("KEY_DEVICE")).put("ip", call.ip).put("time", call.store.now()));
             JSONObject answer = call.ok().put("userKey", call.store.openSession(account.getString("user")));
             for (String field : new String[]{"id", "level", "lock", "fullname", "email"}) {
                 answer.put(field, account.get(field));
@@ -37,6 +37,7 @@ final class LoginPaths {
             JSONArray prefixes = new JSONArray();
             JSONArray all = call.store.list("services");
             JSONArray own = account.getJSONArray("services");
+            JSONArray ownRates = call.store.rates(account);
             for (int i = 0; i < all.length(); i++) {
                 JSONObject service = all.getJSONObject(i);
                 int id = service.getInt("id");
@@ -44,19 +45,19 @@ final class LoginPaths {
                     if (own.getInt(j) == id) {
                         services.put(new JSONObject().put("id", id).put("name", service.getString("name"))
                                 .put("status", service.getInt("status")));
-                        double rate = account.getJSONObject("rates").optDouble(String.valueOf(id), 1);
-                        JSONArray billers = call.store.list("billers");
-                        for (int b = 0; b < (id == 4 ? billers.length() : 1); b++) {
-                            String prefix = id == 4 ? String.valueOf(billers.getJSONObject(b).getInt("id")) : "All";
-                            rates.put(new JSONObject().put("id", id).put("rate_id", 1).put("name", prefix)
-                                    .put("type", call.store.money(1)).put("unit", call.store.money(rate))
-                                    .put("note", call.store.money(0)).put("status", service.getInt("status")));
-                        }
-                        JSONArray operators = call.store.list("operators");
-                        for (int k = 0; k < operators.length(); k++) {
-                            prefixes.put(new JSONObject().put("service_id", id).put("type", "1")
-                                    .put("prefix", operators.getJSONObject(k).getString("prefix")).put("rate", 1)
-                                    .put("commission", rate).put("charge", 0).put("status", 1));
+                        // a bill pay rate's prefix is its biller's id
+                        for (int k = 0; k < ownRates.length(); k++) {
+                            JSONObject rate = ownRates.getJSONObject(k);
+                            if (rate.getInt("service") == id) {
+                                rates.put(new JSONObject().put("id", id).put("rate_id", rate.getInt("type"))
+                                        .put("name", rate.getString("prefix")).put("type", call.store.money(rate.getDouble("rate")))
+                                        .put("unit", call.store.money(rate.getDouble("commission")))
+                                        .put("note", call.store.money(rate.getDouble("charge"))).put("status", service.getInt("status")));
+                                prefixes.put(new JSONObject().put("service_id", id).put("type", String.valueOf(rate.getInt("type")))
+                                        .put("prefix", rate.getString("prefix")).put("rate", rate.getDouble("rate"))
+                                        .put("commission", rate.getDouble("commission")).put("charge", rate.getDouble("charge"))
+                                        .put("status", rate.optInt("enable", 1)));
+                            }
                         }
                     }
                 }

@@ -103,8 +103,12 @@ final class RequestPaths {
         if (text == null || text.trim().isEmpty()) {
             return call.fail("Empty SMS.");
         }
+        JSONObject rate = rate(call, SMS, null, number);
+        if (rate == null) {
+            return call.fail("Rate not available.");
+        }
         int parts = (text.length() + SMS_PART - 1) / SMS_PART;
-        double cost = parts * rate(call, SMS);
+        double cost = parts * rate.getDouble("rate");
         JSONObject refused = balanceRefusal(call, cost);
         if (refused != null) {
             return refused;
@@ -118,7 +122,7 @@ final class RequestPaths {
     /**
      * A top-up (flexiload, mobile banking), a prepaid card or a bill payment: KEY_SERVICE, KEY_PIN and
      * per service KEY_NUMBER, KEY_AMOUNT, KEY_TYPE (top-up), KEY_OPERATOR and KEY_CARD (card),
-     * KEY_BILLER, KEY_NUMBER and KEY_AMOUNT (bill). The balance falls by the amount.
+     * KEY_BILLER, KEY_NUMBER and KEY_AMOUNT (bill). A top-up costs what its rate gives, a card or a bill its amount.
      */
     static JSONObject request(Call call) throws JSONException {
         int service;
@@ -156,14 +160,17 @@ final class RequestPaths {
         if (operator == null) {
             return call.fail("No operator for " + number + ".");
         }
-        JSONObject refused = balanceRefusal(call, amount);
+        JSONObject rate = rate(call, service, call.get("KEY_TYPE"), number);
+        if (rate == null) {
+            return call.fail("Rate not available.");
+        }
+        double cost = cost(rate, amount);
+        JSONObject refused = balanceRefusal(call, cost);
         if (refused != null) {
             return refused;
         }
-        String type = "2".equals(call.get("KEY_TYPE")) ? (service == 8 ? "Postpaid" : "Agent")
-                : (service == 8 ? "Prepaid" : "Personal");
-        JSONObject record = record(call, service, number, amount, amount, new JSONObject()
-                .put("type", type).put("operator", operator.getString("name"))
+        JSONObject record = record(call, service, number, amount, cost, new JSONObject()
+                .put("type", typeName(service, call.get("KEY_TYPE"))).put("operator", operator.getString("name"))
                 .put("transactionid", "TX" + call.store.nextId()));
         return call.ok().put("error", "Request of " + call.store.money(amount) + " to " + number + " accepted.")
                 .put("id", record.get("id")).put("balance", call.store.money(call.store.balance(call.account)));
@@ -251,9 +258,35 @@ final class RequestPaths {
         return false;
     }
 
-    static double rate(Call call, int service) {
-        JSONObject rates = call.account.optJSONObject("rates");
-        return rates == null ? 0 : rates.optDouble(String.valueOf(service), 0);
+    /** The top-up type as the histories word it: 1 Prepaid (Personal), 2 Postpaid (Agent) for mobile banking. */
+    static String typeName(int service, String type) {
+        return "2".equals(type) ? (service == 8 ? "Postpaid" : "Agent") : (service == 8 ? "Prepaid" : "Personal");
+    }
+
+    /**
+     * The account's rate of the service (and type, unless null) whose prefix is the longest that the number
+     * starts with, "All" fitting any number; null when there is none.
+     */
+    static JSONObject rate(Call call, int service, String type, String number) throws JSONException {
+        JSONArray rates = call.store.rates(call.account);
+        JSONObject best = null;
+        int bestLength = -1;
+        for (int i = 0; i < rates.length(); i++) {
+            JSONObject rate = rates.getJSONObject(i);
+            String prefix = rate.getString("prefix").equals("All") ? "" : rate.getString("prefix");
+            if (rate.getInt("service") == service && (type == null || String.valueOf(rate.getInt("type")).equals(type))
+                    && number.startsWith(prefix) && prefix.length() > bestLength) {
+                best = rate;
+                bestLength = prefix.length();
+            }
+        }
+        return best;
+    }
+
+    /** As the app shows it: rate x amount, less the commission %, plus the charge %. */
+    static double cost(JSONObject rate, double amount) throws JSONException {
+        double total = rate.getDouble("rate") * amount;
+        return Math.round((total - total * rate.getDouble("commission") / 100 + total * rate.getDouble("charge") / 100) * 100) / 100.0;
     }
 
     static JSONObject operatorOf(Call call, String number) throws JSONException {
@@ -280,7 +313,7 @@ final class RequestPaths {
         call.store.addBalance(call.account, -cost);
         String now = call.store.date(call.store.now());
         extra.put("receiver", number).put("cost", cost).put("bal", call.store.money(call.store.balance(call.account)))
-                .put("last_update", now);
+                .put("last_update", now).put("ip", call.ip);
         return call.store.addRecord(call.account, service, number, amount, extra);
     }
 

@@ -166,14 +166,7 @@ final class ResellerPaths {
                 if (call.store.balance(call.account) < balance) {
                     return call.fail("Insufficient balance for the starting balance.");
                 }
-                JSONObject rates = new JSONObject();
-                JSONObject ownRates = call.account.optJSONObject("rates");
-                for (int i = 0; i < services.length(); i++) {
-                    String id = String.valueOf(services.getInt(i));
-                    if (ownRates != null && ownRates.has(id)) {
-                        rates.put(id, ownRates.getDouble(id));
-                    }
-                }
+                JSONArray rates = copy(call.store.rates(call.account), services, new JSONArray());
                 JSONObject rs = new JSONObject().put("id", call.store.nextId()).put("user", user)
                         .put("password", password).put("pin", pin).put("level", Math.max(1, call.account.optInt("level") - 1))
                         .put("balance", 0.0).put("device", "").put("fullname", text(call, "FULLNAME"))
@@ -234,19 +227,22 @@ final class ResellerPaths {
             if (rs == null) {
                 return call.fail("Reseller not found.");
             }
+            // a tariff's id is its rate's place in the reseller's rates
             JSONArray tariffs = new JSONArray();
-            JSONArray own = rs.getJSONArray("services");
-            JSONObject rates = rs.optJSONObject("rates") == null ? new JSONObject() : rs.getJSONObject("rates");
-            for (int i = 0; i < own.length(); i++) {
-                int id = own.getInt(i);
+            JSONArray rates = call.store.rates(rs);
+            for (int i = 0; i < rates.length(); i++) {
+                JSONObject rate = rates.getJSONObject(i);
+                int id = rate.getInt("service");
+                if (!has(rs.getJSONArray("services"), id)) {
+                    continue;
+                }
                 JSONObject service = service(call, id);
-                JSONObject extra = tariff(rs, id);
-                tariffs.put(new JSONObject().put("id", String.valueOf(id)).put("service_id", id).put("type", 0)
-                        .put("enable", extra.optInt("enable", 1))
-                        .put("title", service == null ? String.valueOf(id) : service.getString("name")).put("prefix", "All")
-                        .put("rate", String.valueOf(rates.optDouble(String.valueOf(id), 0)))
-                        .put("commision", String.valueOf(extra.optDouble("commision", 0)))
-                        .put("charge", String.valueOf(extra.optDouble("charge", 0))));
+                tariffs.put(new JSONObject().put("id", String.valueOf(i)).put("service_id", id).put("type", rate.getInt("type"))
+                        .put("enable", rate.optInt("enable", 1))
+                        .put("title", service == null ? String.valueOf(id) : service.getString("name"))
+                        .put("prefix", rate.getString("prefix")).put("rate", String.valueOf(rate.getDouble("rate")))
+                        .put("commision", String.valueOf(rate.getDouble("commission")))
+                        .put("charge", String.valueOf(rate.getDouble("charge"))));
             }
             if (tariffs.length() == 0) {
                 return call.fail("You Have No Rate.");
@@ -259,13 +255,8 @@ final class ResellerPaths {
             if (rs == null) {
                 return call.fail("Reseller not found.");
             }
-            int id = (int) number(call.get("TRRATEID"));
-            boolean has = false;
-            JSONArray own = rs.getJSONArray("services");
-            for (int i = 0; i < own.length(); i++) {
-                has |= own.getInt(i) == id;
-            }
-            if (!has) {
+            JSONObject tariff = call.store.rates(rs).optJSONObject((int) number(call.get("TRRATEID")));
+            if (tariff == null || !has(rs.getJSONArray("services"), tariff.getInt("service"))) {
                 return call.fail("This reseller has no such service.");
             }
             double rate = number(call.get("TRRATE"));
@@ -275,11 +266,7 @@ final class ResellerPaths {
                 return call.fail("Enter valid numbers for rate, commission and charge.");
             }
             synchronized (call.store) {
-                if (rs.optJSONObject("rates") == null) {
-                    rs.put("rates", new JSONObject());
-                }
-                rs.getJSONObject("rates").put(String.valueOf(id), rate);
-                tariff(rs, id).put("commision", commission).put("charge", charge)
+                tariff.put("rate", rate).put("commission", commission).put("charge", charge)
                         .put("enable", "1".equals(trim(call.get("TRRATEENABLE"))) ? 1 : 0);
             }
             return call.ok().put("error", "Rate updated.");
@@ -310,20 +297,24 @@ final class ResellerPaths {
                     return call.fail("Reseller not found.");
                 }
             }
-            int copied = 0;
+            int copied;
             synchronized (call.store) {
-                JSONObject from = source.optJSONObject("rates") == null ? new JSONObject() : source.getJSONObject("rates");
-                if (target.optJSONObject("rates") == null) {
-                    target.put("rates", new JSONObject());
-                }
-                JSONArray own = target.getJSONArray("services");
+                // the target keeps its own rates of the services that the source has none of
+                JSONArray from = call.store.rates(source);
+                JSONArray kept = new JSONArray();
+                JSONArray own = call.store.rates(target);
                 for (int i = 0; i < own.length(); i++) {
-                    String id = String.valueOf(own.getInt(i));
-                    if (from.has(id)) {
-                        target.getJSONObject("rates").put(id, from.getDouble(id));
-                        copied++;
+                    boolean sourceHas = false;
+                    for (int j = 0; j < from.length(); j++) {
+                        sourceHas |= from.getJSONObject(j).getInt("service") == own.getJSONObject(i).getInt("service");
+                    }
+                    if (!sourceHas) {
+                        kept.put(own.getJSONObject(i));
                     }
                 }
+                int ownKept = kept.length();
+                target.put("rates", copy(from, target.getJSONArray("services"), kept));
+                copied = kept.length() - ownKept;
             }
             return call.ok().put("error", copied + " rates synced from " + source.getString("user") + ".");
         });
@@ -389,16 +380,23 @@ final class ResellerPaths {
         return null;
     }
 
-    /** The commission, charge and enable flag kept for one service of a reseller. */
-    static JSONObject tariff(JSONObject rs, int id) throws Exception {
-        if (rs.optJSONObject("tariffs") == null) {
-            rs.put("tariffs", new JSONObject());
+    static boolean has(JSONArray services, int id) throws Exception {
+        for (int i = 0; i < services.length(); i++) {
+            if (services.getInt(i) == id) {
+                return true;
+            }
         }
-        JSONObject tariffs = rs.getJSONObject("tariffs");
-        if (tariffs.optJSONObject(String.valueOf(id)) == null) {
-            tariffs.put(String.valueOf(id), new JSONObject());
+        return false;
+    }
+
+    /** Adds to `to` a copy of each of the rates whose service is among the services, and returns `to`. */
+    static JSONArray copy(JSONArray rates, JSONArray services, JSONArray to) throws Exception {
+        for (int i = 0; i < rates.length(); i++) {
+            if (has(services, rates.getJSONObject(i).getInt("service"))) {
+                to.put(new JSONObject(rates.getJSONObject(i).toString()));
+            }
         }
-        return tariffs.getJSONObject(String.valueOf(id));
+        return to;
     }
 
     static String lastLogin(Call call, String user) throws Exception {

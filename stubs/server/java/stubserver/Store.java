@@ -63,6 +63,14 @@ public final class Store {
         return ++lastId;
     }
 
+    /** The account's rates, each {service, type, prefix, rate, commission, charge}; "All" fits any number. */
+    public synchronized JSONArray rates(JSONObject account) throws JSONException {
+        if (account.optJSONArray("rates") == null) {
+            account.put("rates", new JSONArray());
+        }
+        return account.getJSONArray("rates");
+    }
+
     public boolean pinOk(JSONObject account, String pin) {
         return pin != null && pin.equals(account.optString("pin"));
     }

@@ -75,6 +75,7 @@ public final class StubServer {
     private void handle(HttpExchange exchange) {
         String path = exchange.getRequestURI().getPath();
         calls++;
+        String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
         String answer;
         try {
             Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
@@ -82,14 +83,14 @@ public final class StubServer {
                     ? parseMap(aes.decrypt(form.get("KEY_DATA"))) : new HashMap<String, String>();
             JSONObject result;
             if (open.containsKey(path)) {
-                result = open.get(path).answer(new Call(path, form, data, null, store));
+                result = open.get(path).answer(new Call(path, form, data, null, store, ip));
             } else if (keyed.containsKey(path)) {
                 String key = data.containsKey("KEY_USERKEY") ? data.get("KEY_USERKEY") : form.get("KEY_USERKEY");
                 JSONObject account = store.sessionAccount(key);
                 if (account == null) {
                     result = new JSONObject().put("success", 2);
                 } else {
-                    result = keyed.get(path).answer(new Call(path, form, data, account, store));
+                    result = keyed.get(path).answer(new Call(path, form, data, account, store, ip));
                 }
             } else {
                 exchange.sendResponseHeaders(404, -1);

@@ -143,6 +143,6 @@ public class InternationalPackTest extends AppTest {
         assertEquals("01712345678", records.getJSONObject(0).getString("number"));
         assertEquals(8, records.getJSONObject(0).getInt("service_id"));
         assertEquals(98.0, records.getJSONObject(0).getDouble("amount"), 0.001);
-        assertEquals(5000.0 - records.getJSONObject(0).getDouble("cost"), account().getDouble("balance"), 0.001);
+        assertEquals(5000.0 - 96.04, account().getDouble("balance"), 0.001);
     }
 }

@@ -195,7 +195,8 @@ public class ResellersTest extends AppTest {
         TableLayout table = (TableLayout) rates.findViewById(R.id.table_rs_rate);
         assertEquals(3, table.getChildCount());
         TableRow flexi = (TableRow) table.getChildAt(2);
-        assertEquals("Flexiload", ((TextView) flexi.getChildAt(0)).getText().toString());
+        assertEquals("Flexiload prepaid", ((TextView) flexi.getChildAt(0)).getText().toString());
+        assertEquals("01", ((TextView) flexi.getChildAt(1)).getText().toString());
         click(flexi);
         rates.rateInput.setText("2.75");
         click(rates.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -207,6 +208,8 @@ public class ResellersTest extends AppTest {
 
         shadowOf(reopened).clickMenuItem(R.id.action_sync);
         idle();
-        assertEquals(2.0, store().account("shop1").getJSONObject("rates").getDouble("8"), 0.001);
+        assertEquals("7 rates synced from dealer1.", toast());
+        JSONObject gpRate = store().rates(store().account("shop1")).getJSONObject(1);
+        assertEquals("017 1.0 2.0", gpRate.getString("prefix") + " " + gpRate.getDouble("rate") + " " + gpRate.getDouble("commission"));
     }
 }

@@ -49,13 +49,13 @@ public class SendRequestsTest extends AppTest {
         NewRequestFlActivity fl = flexiload("01712345678", "50");
         confirmWithPin("1234");
         assertEquals("Request of 50.00 to 01712345678 accepted.", toast());
-        assertEquals(4950.0, balance(), 0.001);
+        assertEquals("the GP rate's 2% commission", 4951.0, balance(), 0.001);
         assertEquals("01712345678", lastRecord().getString("number"));
         assertEquals(8, lastRecord().getInt("service_id"));
 
         SecondActivity dashboard = open(SecondActivity.class,
                 new Intent().putExtra("KEY_userKey", fl.userKey));
-        assertEquals("TK. 4950.00", dashboard.balanceView.getText().toString());
+        assertEquals("TK. 4951.00", dashboard.balanceView.getText().toString());
     }
 
     @Test
