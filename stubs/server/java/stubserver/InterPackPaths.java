@@ -119,13 +119,7 @@ final class InterPackPaths {
     }
 
     static boolean allowed(JSONObject account, int service) {
-        JSONArray services = account.optJSONArray("services");
-        for (int i = 0; services != null && i < services.length(); i++) {
-            if (services.optInt(i) == service) {
-                return true;
-            }
-        }
-        return false;
+        return ResellerPaths.has(account.optJSONArray("services"), service);
     }
 
     static JSONObject find(JSONArray items, String id) throws Exception {

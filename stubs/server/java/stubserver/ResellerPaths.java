@@ -380,9 +380,9 @@ final class ResellerPaths {
         return null;
     }
 
-    static boolean has(JSONArray services, int id) throws Exception {
-        for (int i = 0; i < services.length(); i++) {
-            if (services.getInt(i) == id) {
+    static boolean has(JSONArray services, int id) {
+        for (int i = 0; services != null && i < services.length(); i++) {
+            if (services.optInt(i) == id) {
                 return true;
             }
         }
