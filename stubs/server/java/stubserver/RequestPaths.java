@@ -243,11 +243,7 @@ final class RequestPaths {
 
     /** The service must exist, be enabled and be one of the account's services. */
     static boolean serviceOpen(Call call, int service) throws JSONException {
-        JSONArray mine = call.account.optJSONArray("services");
-        boolean granted = false;
-        for (int i = 0; mine != null && i < mine.length(); i++) {
-            granted |= mine.optInt(i) == service;
-        }
+        boolean granted = ResellerPaths.has(call.account.optJSONArray("services"), service);
         JSONArray services = call.store.list("services");
         for (int i = 0; granted && i < services.length(); i++) {
             JSONObject s = services.getJSONObject(i);
