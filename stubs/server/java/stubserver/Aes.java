@@ -19,7 +19,7 @@ final class Aes {
         StringBuilder padded = new StringBuilder(text);
         do {
             padded.append(' ');
-        } while (padded.length() % 16 != 0);
+        } while (padded.toString().getBytes("UTF-8").length % 16 != 0);
         Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, key, iv);
         StringBuilder hex = new StringBuilder();

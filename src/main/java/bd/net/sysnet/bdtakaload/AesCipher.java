@@ -63,9 +63,9 @@ public class AesCipher {
     }
 
 
-    // pads with spaces up to the next multiple of 16 (always adds at least one)
+    // pads with spaces up to the next multiple of 16 bytes (always adds at least one)
     private static String padToBlockSize(String str) {
-        int i = (16 - str.length() % 16);
+        int i = (16 - str.getBytes().length % 16);
         for (int j = 0; j < i; j++) {
             str += " ";
         }

@@ -184,12 +184,12 @@ public class NewRequestSmsActivity extends android.support.v7.a.u {
 			// The value of senderNumberInput is sent as KEY_NUMBER.
 			recipientNumber = senderNumberInput.getText().toString();
 			smsText = smsInput.getText().toString();
-			if (internetAvailable) {
-				sendSms();
-			} else {
-				Toast.makeText(getApplicationContext(),
-						"No Internet Connection.", Toast.LENGTH_SHORT).show();
-			}
+		}
+		if (internetAvailable) {
+			sendSms();
+		} else {
+			Toast.makeText(getApplicationContext(),
+					"No Internet Connection.", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -34,9 +34,10 @@ class PrefixSearchClickListener implements View.OnClickListener {
                 String checkNumber = owner.activity.number;
                 int length = checkNumber.length();
                 boolean found = false;
+                owner.activity.prefix = "";
                 // Longest-prefix search: one trailing digit is dropped per pass until a stored
-                // prefix matches. The full number is never tried, and on no match the earlier
-                // prefix is kept.
+                // prefix matches. The full number is never tried, and on no match the prefix
+                // stays empty, so no rate is found for it.
                 for (int i = 0; i < length && !found; i++) {
                     checkNumber = checkNumber.substring(0, checkNumber.length() - 1);
                     for (int j = 0; j < owner.activity.prefixArray.length; j++) {
@@ -65,9 +66,11 @@ class PrefixSearchClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(owner.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
                 }
+                cursor1.close();
             } else {
                 Toast.makeText(owner.activity.getApplicationContext(), "Prefix Not Available.", Toast.LENGTH_SHORT).show();
             }
+            cursor.close();
         }
     }
 }

@@ -41,10 +41,11 @@ class PrefixSearchEditorActionListener implements TextView.OnEditorActionListene
                     String checkNumber = owner.activity.number;
                     int length = checkNumber.length();
                     boolean found = false;
+                    owner.activity.prefix = "";
                     // Searches for the longest known prefix. Each pass drops one trailing digit
                     // and the loop stops at the first exact match, so the full number itself is
                     // never compared. For "01712" it tries "0171", "017", "01", "0", then "". If
-                    // nothing matches, prefix keeps whatever value it had before.
+                    // nothing matches, prefix stays empty and no rate is found for it.
                     for (int i = 0; i < length && !found; i++) {
                         checkNumber = checkNumber.substring(0, checkNumber.length() - 1);
                         for (int j = 0; j < owner.activity.prefixArray.length; j++) {
@@ -74,9 +75,11 @@ class PrefixSearchEditorActionListener implements TextView.OnEditorActionListene
                     } else {
                         Toast.makeText(owner.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
                     }
+                    cursor1.close();
                 } else {
                     Toast.makeText(owner.activity.getApplicationContext(), "Prefix Not Available.", Toast.LENGTH_SHORT).show();
                 }
+                cursor.close();
                 // The event is consumed only when the number validated. Otherwise false is
                 // returned and the dialog stays open.
                 handled = true;

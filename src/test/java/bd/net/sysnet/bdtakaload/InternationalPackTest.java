@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,5 +145,34 @@ public class InternationalPackTest extends AppTest {
         assertEquals(8, records.getJSONObject(0).getInt("service_id"));
         assertEquals(98.0, records.getJSONObject(0).getDouble("amount"), 0.001);
         assertEquals(5000.0 - 96.04, account().getDouble("balance"), 0.001);
+    }
+
+    /** Types the number into the number dialog and presses the keyboard's Done; gives the dialog shown then. */
+    Dialog enterNumberAndPressDone(NewRequestForPackActivity2 packs, String number) throws Exception {
+        packs.numberInput.setText(number);
+        packs.numberInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aNumberWithNoKnownPrefixIsNotPricedAtTheEarlierNumbersRate() throws Exception {
+        NewRequestForPackActivity1 operators = fromDashboard("Package");
+        tap(operators, R.id.recycler_view_operator_pack, 0);
+        NewRequestForPackActivity2 packs = next(operators);
+        tap(packs, R.id.recycler_view_amount_pack, 0);
+        assertEquals("96.04", text(enterNumberAndPressDone(packs, "01712345678"), R.id.text_cost));
+        tap(packs, R.id.recycler_view_amount_pack, 0);
+        AlertDialog numberDialog = dialog();
+        assertSame("Ok: no confirm dialog at the 017 price", numberDialog, enterNumber("01312345678"));
+        assertEquals("Rate Not Available.", toast());
+
+        tap(packs, R.id.recycler_view_amount_pack, 0);
+        assertEquals("96.04", text(enterNumber("01712345678"), R.id.text_cost));
+        tap(packs, R.id.recycler_view_amount_pack, 0);
+        numberDialog = dialog();
+        assertSame("Done: no confirm dialog at the 017 price", numberDialog, enterNumberAndPressDone(packs, "01312345678"));
+        assertEquals("Rate Not Available.", toast());
+        assertEquals(0, store().list("records").length());
     }
 }

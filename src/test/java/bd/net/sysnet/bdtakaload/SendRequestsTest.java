@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -89,6 +92,15 @@ public class SendRequestsTest extends AppTest {
         ((EditText) sms.findViewById(R.id.input_sender_name)).setText("Karim");
         sms.senderNumberInput.setText("01812345678");
         sms.smsInput.setText("Hello");
+        ConnectivityManager network = (ConnectivityManager) sms.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        long calls = server.calls;
+        click(sms.submitButton);
+        assertEquals("No Internet Connection.", toast());
+        assertEquals(calls, server.calls);
+
+        shadowOf(network).setActiveNetworkInfo(connected);
         click(sms.submitButton);
         assertEquals("SMS sent to 01812345678. Cost 0.50.", toast());
         assertEquals(4999.5, balance(), 0.001);
