@@ -70,7 +70,7 @@ public class ResellerAddActivity extends android.support.v7.a.u {
 
     //Services Data for Permission
     private String serviceNames[];
-    private Integer serviceIds[];
+    private Integer serviceIds[] = {};
     private Integer serviceEnabled[];
     // Checkbox for permission
     private android.support.v7.widget.ao permissionCheckBoxes[];
@@ -409,6 +409,7 @@ public class ResellerAddActivity extends android.support.v7.a.u {
         {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
 
         //CheckBox Initialise
         // Inflating checkbox container

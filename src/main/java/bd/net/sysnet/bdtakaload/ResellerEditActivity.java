@@ -65,7 +65,7 @@ public class ResellerEditActivity extends android.support.v7.a.u {
     int pinMinLength;
 
     int[] rowIds;
-    Integer[] permissionIds;
+    Integer[] permissionIds = {};
     Integer[] optionIds;
     android.support.v7.widget.ao[] permissionBoxes;
 

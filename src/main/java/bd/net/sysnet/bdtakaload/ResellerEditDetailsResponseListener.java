@@ -75,6 +75,7 @@ class ResellerEditDetailsResponseListener implements com.b.a.x<String> {
                 }else{
                     Toast.makeText(activity.getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
                 }
+                pendCursor.close();
 
                 ViewGroup layout = (ViewGroup) activity.findViewById(R.id.checkbox_container);
                 activity.permissionBoxes=new android.support.v7.widget.ao[activity.permissionIds.length];

@@ -51,7 +51,7 @@ public class ResellersActivity extends android.support.v7.a.u
 
     ArrayList items;
     private RecyclerView recyclerView;
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     private Toolbar toolbar;
     private ConnectionDetector networkChecker;
     ProgressDialog progressDialog;
@@ -121,16 +121,15 @@ public class ResellersActivity extends android.support.v7.a.u
         // here shows the dialog.
         pageLimit = 20;
         forcedRefresh = true;
-        // The indicator is cleared at the end of this method, once loadResellers has returned, not
-        // when the response arrives.
+        // The indicator is cleared when the response or error arrives, or at once when offline.
         refreshLayout.setRefreshing(true);
         // Uses the connectivity value read once in onCreate. It is never re-checked here.
         if (hasInternet) {
             loadResellers();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         }
-        refreshLayout.setRefreshing(false);
     }
 
     @Override

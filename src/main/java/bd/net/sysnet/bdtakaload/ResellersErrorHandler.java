@@ -11,6 +11,7 @@ class ResellersErrorHandler implements com.b.a.w {
 
     @Override
     public void a(com.b.a.ac error) {
+        activity.refreshLayout.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();
         }

@@ -22,6 +22,7 @@ class ResellersResponseHandler implements com.b.a.x {
     }
 
     public void a(String response) {
+        activity.refreshLayout.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();
         }

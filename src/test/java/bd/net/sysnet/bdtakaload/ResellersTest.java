@@ -1,6 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +100,11 @@ public class ResellersTest extends AppTest {
         assertEquals(2, list.items.size());
         assertEquals("800.00", ((TextView) shop1.findViewById(R.id.tv_rsbalance)).getText().toString());
         assertEquals("350.50", ((TextView) row(list, "shop2").findViewById(R.id.tv_rsbalance)).getText().toString());
+
+        menu(list, "shop1", 4);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) details.findViewById(R.id.tv_username)).getText().toString().startsWith("shop1 ("));
+        assertEquals("800.00", ((TextView) details.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     @Test
@@ -141,12 +148,14 @@ public class ResellersTest extends AppTest {
     public void addedResellerHasTheTickedServicesAndAppearsInTheList() throws Exception {
         ResellerAddActivity add = fromGrid(0);
         assertEquals(4, add.pinInput.getText().length());
-        ((EditText) add.findViewById(R.id.input_user)).setText("shop7");
         ViewGroup boxes = (ViewGroup) add.findViewById(R.id.checkbox_container);
         for (int i = 0; i < boxes.getChildCount(); i++) {
             CheckBox box = (CheckBox) boxes.getChildAt(i);
             box.setChecked(box.getId() == 8 || box.getId() == 32);
         }
+        click(add.findViewById(R.id.btn_add));
+        assertEquals("Enter User Name", ((TextInputLayout) add.findViewById(R.id.input_layout_user)).getError().toString());
+        ((EditText) add.findViewById(R.id.input_user)).setText("shop7");
         click(add.findViewById(R.id.btn_add));
 
         assertEquals("Reseller shop7 added.", toast());
@@ -155,6 +164,16 @@ public class ResellersTest extends AppTest {
         assertEquals("dealer1", shop7.getString("parent"));
         ResellersActivity list = next(add);
         row(list, "shop7");
+    }
+
+    @Test
+    public void addWithNoServicesOnTheDeviceAsksForAPermission() throws Exception {
+        store().account("dealer1").put("services", new JSONArray());
+        ResellerAddActivity add = fromGrid(0);
+        long calls = server.calls;
+        click(add.findViewById(R.id.btn_add));
+        assertEquals("Please Select Permission. ", toast());
+        assertEquals(calls, server.calls);
     }
 
     @Test
