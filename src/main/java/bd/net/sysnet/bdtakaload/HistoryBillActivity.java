@@ -26,7 +26,7 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
     private String url;
     ProgressDialog progressDialog;
     private ActivityHelper helper;
-    private SwipeRefreshLayout swipeRefresh;
+    SwipeRefreshLayout swipeRefresh;
     String userKey, response;
     String[] billIds, billCodes, billNames, billNotes, billTypes, billAmounts, billExtras, billStatuses, billDates, billTimes, billNumbers, billTitles;
     int[] billColors;
@@ -38,6 +38,7 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
     Boolean connected = false;
     protected Handler handler;
     ArrayList items;
+    com.b.a.t requestQueue;
     private RecyclerView recyclerView;
     BillHistoryAdapter adapter;
     int loadCount = 0;
@@ -163,7 +164,9 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
                 new HistoryBillErrorListener(this)
         );
         //Creating a Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        if (requestQueue == null) {
+            requestQueue = com.b.a.a.p.a(this);
+        }
 
         //Setting the retry policy and adding the request to the queue
         jsonRequest.a(
@@ -182,11 +185,12 @@ public class HistoryBillActivity extends u implements SwipeRefreshLayout.OnRefre
         limit = 20;
         refreshing = true;
         swipeRefresh.setRefreshing(true);
+        connected = connectionChecker.isConnected();
         if(connected) {
             loadHistory();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
-        swipeRefresh.setRefreshing(false);
     }
 }

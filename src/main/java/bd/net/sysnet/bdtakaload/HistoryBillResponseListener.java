@@ -21,6 +21,7 @@ import org.json.JSONObject;
 			handleResponse((String) response);
 		}
 		public void handleResponse(String response) {
+			activity.swipeRefresh.setRefreshing(false);
 			// Only the first load, with loadCount below 2, closes the dialog. Load-more runs raise
 			// loadCount before requesting.
 			if(activity.loadCount < 2){
@@ -88,7 +89,7 @@ import org.json.JSONObject;
 	                    	//Add data to BillHistoryItem for recyclerview
 	                    	activity.items.add(new BillHistoryItem(activity.billTypes[i],activity.billNames[i],activity.billExtras[i],activity.billDates[i],activity.billAmounts[i], activity.billTitles[i],activity.billIds[i],activity.billCodes[i], activity.billNotes[i], activity.billStatuses[i], activity.billNumbers[i], activity.billTimes[i], activity.billColors[i] )); 
 	                    	if(activity.loadCount > 1){
-	    						activity.adapter.notifyItemInserted(activity.items.size());
+	    						activity.adapter.notifyItemInserted(activity.items.size() - 1);
 			                }
 	            		}
 	            		//Rebind data
@@ -99,19 +100,19 @@ import org.json.JSONObject;
 	            		}
 	            	}else if(data == 0){
 	            		// remove null and rebind data
-		    			if(activity.items.size() > 0){
+		    			if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
 		    				// An empty page only drops the footer. The size check keeps an empty
 		    				// list from failing.
 		    				activity.items.remove(activity.items.size() - 1);
+		    			    activity.adapter.notifyItemRemoved(activity.items.size());
 		    			}
-		    			activity.adapter.notifyItemRemoved(activity.items.size());
 	            	}
 	            }else if(success == 0){
 	            	// remove null and rebind data
-	            	if(activity.items.size() > 0){
+	            	if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
 	    				activity.items.remove(activity.items.size() - 1);
+	            	    activity.adapter.notifyItemRemoved(activity.items.size());
 	            	}
-	            	activity.adapter.notifyItemRemoved(activity.items.size());
 	            }else if(success == 2){
 	            	// Codes 2, 3 and any unknown code clear the task and open FakeActivity, so
 	            	// back cannot return here.
@@ -139,6 +140,13 @@ import org.json.JSONObject;
 	        	if(activity.loadCount < 2){
 					activity.progressDialog.dismiss();
 				}
+	        	// A failed page drops its loading row and its step, so the next scroll asks for it again.
+	        	if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+	        	    activity.limit = activity.limit - 20;
+	        	    activity.items.remove(activity.items.size() - 1);
+	        	    activity.adapter.notifyItemRemoved(activity.items.size());
+	        	}
+	        	activity.adapter.setLoaded();
 	        	Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 	        }
 			

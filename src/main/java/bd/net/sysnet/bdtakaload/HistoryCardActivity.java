@@ -27,7 +27,7 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
     private String url;
     ProgressDialog progressDialog;
     private ActivityHelper helper;
-    private SwipeRefreshLayout swipeRefresh;
+    SwipeRefreshLayout swipeRefresh;
     String userKey, response;
     String[] cardIds, cardCodes, cardNames, cardNotes, cardTypes, cardAmounts, cardValues, cardExtras, cardStatuses, cardTimes, cardDates;
     int limit = 20;
@@ -38,6 +38,7 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
     Boolean connected = false;
     protected Handler handler;
     ArrayList items;
+    com.b.a.t requestQueue;
     private RecyclerView recyclerView;
     CardHistoryAdapter adapter;
     int loadCount = 0;
@@ -164,7 +165,9 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
                 new HistoryCardErrorListener(this)
         );
         //Creating a Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        if (requestQueue == null) {
+            requestQueue = com.b.a.a.p.a(this);
+        }
 
         //Setting the retry policy and adding the request to the queue
         jsonRequest.a(
@@ -183,12 +186,13 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
         limit = 20;
         refreshing = true;
         swipeRefresh.setRefreshing(true);
+        connected = connectionChecker.isConnected();
         if(connected) {
             loadHistory();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
-        swipeRefresh.setRefreshing(false);
     }
 
 }

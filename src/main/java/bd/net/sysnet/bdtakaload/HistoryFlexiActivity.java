@@ -26,7 +26,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
     private String url;
     ProgressDialog progressDialog;
     ActivityHelper helper;
-    private SwipeRefreshLayout swipeRefresh;
+    SwipeRefreshLayout swipeRefresh;
     String userKey, response, sessionToken;
     String[] flexiIds, flexiCodes, flexiNames, flexiNotes, flexiTypes, flexiValues, flexiExtras, flexiStatuses, flexiTimes, flexiDates;
     int[] flexiAmounts, flexiColors;
@@ -39,6 +39,7 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
     Boolean connected = false;
     protected Handler handler;
     ArrayList items;
+    com.b.a.t requestQueue;
     private RecyclerView recyclerView;
     FlexiHistoryAdapter adapter;
     Boolean refreshing = false;
@@ -164,7 +165,9 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
                 new HistoryFlexiErrorListener(this)
         );
         //Creating a Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        if (requestQueue == null) {
+            requestQueue = com.b.a.a.p.a(this);
+        }
 
         //Setting the retry policy and adding the request to the queue
         jsonRequest.a(
@@ -183,11 +186,12 @@ public class HistoryFlexiActivity extends u implements SwipeRefreshLayout.OnRefr
         limit = 20;
         refreshing = true;
         swipeRefresh.setRefreshing(true);
+        connected = connectionChecker.isConnected();
         if(connected) {
             loadHistory();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
-        swipeRefresh.setRefreshing(false);
     }
 }

@@ -14,14 +14,22 @@ class HistoryFlexiErrorListener implements w {
     }
 
     /**
-     * Shows the error text and dismisses the dialog only on the first load; the list and its
-     * trailing row are left as they are.
+     * Shows the error text and dismisses the dialog only on the first load; the rows stay and the
+     * trailing loading row goes, so paging can start again.
      */
     @Override
     public void a(ac error) {
+        activity.swipeRefresh.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();
         }
+        // A failed page drops its loading row and its step, so the next scroll asks for it again.
+        if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+            activity.limit = activity.limit - 20;
+            activity.items.remove(activity.items.size() - 1);
+            activity.adapter.d(activity.items.size());
+        }
+        activity.adapter.setLoaded();
         Toast.makeText(activity.getApplicationContext(),
                 error.toString(), Toast.LENGTH_SHORT)
                 .show();

@@ -29,6 +29,7 @@ class HistoryFlexiResponseListener implements x {
     }
 
     public void parseHistory(String response) {
+        activity.swipeRefresh.setRefreshing(false);
         // The progress dialog is dismissed only while loadCount is below 2; later pages rely on
         // the trailing list row instead.
         if (activity.loadCount < 2) {
@@ -89,21 +90,23 @@ class HistoryFlexiResponseListener implements x {
                         activity.flexiColors[i] = history.getInt("status");
                         activity.flexiNames[i] = history.getString("ip");
                         // sessionToken takes column 0 of the last matching row for this
-                        // service_id; with no matching row it keeps its previous value.
+                        // service_id; with no matching row it is the service_id itself.
+                        activity.sessionToken = String.valueOf(activity.flexiAmounts[i]);
                         Cursor cursor = activity.helper.getServiceById(String.valueOf(activity.flexiAmounts[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 activity.sessionToken = cursor.getString(0);
                             }
                         }
+                        cursor.close();
                         activity.items.add(new FlexiHistoryItem(activity.flexiStatuses[i], activity.flexiNotes[i], activity.flexiExtras[i], activity.flexiCodes[i],
                                 activity.flexiValues[i], activity.flexiIds[i], activity.sessionToken, activity.flexiTypes[i],
                                 activity.flexiTimes[i],
                                 activity.flexiNames[i], activity.flexiAmounts[i], activity.flexiColors[i]));
-                        // Per-row adapter calls happen only on load-more pages and pass the list
-                        // size after the add.
+                        // Per-row adapter calls happen only on load-more pages and pass the new
+                        // row's position.
                         if (activity.loadCount > 1) {
-                            activity.adapter.c(activity.items.size());
+                            activity.adapter.c(activity.items.size() - 1);
                         }
                     }
                     activity.adapter.c();
@@ -111,18 +114,17 @@ class HistoryFlexiResponseListener implements x {
                         activity.adapter.setLoaded();
                     }
                 } else if (data == 0) {
-                    // data 0 drops the trailing item if there is one and passes the size to the
-                    // adapter even when the list is empty.
-                    if (activity.items.size() > 0) {
+                    // data 0 drops the trailing loading row if there is one.
+                    if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                         activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.d(activity.items.size());
                     }
-                    activity.adapter.d(activity.items.size());
                 }
             } else if (success == 0) {
-                if (activity.items.size() > 0) {
+                if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);
+                    activity.adapter.d(activity.items.size());
                 }
-                activity.adapter.d(activity.items.size());
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Time Out. ", Toast.LENGTH_SHORT)
@@ -150,6 +152,13 @@ class HistoryFlexiResponseListener implements x {
             if (activity.loadCount < 2) {
                 activity.progressDialog.dismiss();
             }
+            // A failed page drops its loading row and its step, so the next scroll asks for it again.
+            if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+                activity.limit = activity.limit - 20;
+                activity.items.remove(activity.items.size() - 1);
+                activity.adapter.d(activity.items.size());
+            }
+            activity.adapter.setLoaded();
             // Rows already added before the failure stay in the list.
             Toast.makeText(activity.getApplicationContext(),
                     e.toString(), Toast.LENGTH_SHORT)

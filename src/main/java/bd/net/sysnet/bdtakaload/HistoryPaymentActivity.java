@@ -44,9 +44,10 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
     Boolean refreshing = false;
     protected Handler handler;
     ArrayList items;
+    com.b.a.t requestQueue;
     RecyclerView recyclerView;
     PaymentHistoryAdapter adapter;
-    private SwipeRefreshLayout swipeRefresh;
+    SwipeRefreshLayout swipeRefresh;
     FloatingActionMenu filterMenu;
     String[] counterparts, amounts, actuals, times, notes, types;
 
@@ -174,7 +175,9 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
             progressDialog.show();
         }
         com.b.a.a.o jsonRequest = historyRequest();
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        if (requestQueue == null) {
+            requestQueue = com.b.a.a.p.a(this);
+        }
         jsonRequest.a(new com.b.a.f(120000, 0, 1.0F));
         requestQueue.a(jsonRequest);
     }
@@ -189,11 +192,12 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
         offset = 20;
         refreshing = true;
         swipeRefresh.setRefreshing(true);
+        connected = connectionChecker.isConnected();
         if (connected) {
             loadHistory();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
-        swipeRefresh.setRefreshing(false);
     }
 }

@@ -15,13 +15,21 @@ class HistoryPaymentErrorListener implements w {
 
     /**
      * Shows the error text and dismisses the dialog only on the first load; the null loading row
-     * stays in the list.
+     * goes, so paging can start again.
      */
     @Override
     public void a(ac error) {
+        activity.swipeRefresh.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();
         }
+        // A failed page drops its loading row and its step, so the next scroll asks for it again.
+        if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+            activity.offset = activity.offset - 20;
+            activity.items.remove(activity.items.size() - 1);
+            activity.adapter.d(activity.items.size());
+        }
+        activity.adapter.finishLoading();
         Toast.makeText(activity.getApplicationContext(),
                 error.toString(), Toast.LENGTH_SHORT)
                 .show();

@@ -28,6 +28,7 @@ class HistoryPaymentResponseListener implements x {
     }
 
     public void parseHistory(String response) {
+        activity.swipeRefresh.setRefreshing(false);
         // The progress dialog is dismissed only while loadCount is below 2; later pages rely on
         // the trailing null row.
         if (activity.loadCount < 2) {
@@ -73,10 +74,10 @@ class HistoryPaymentResponseListener implements x {
                         activity.notes[i] = history.getString("note");
                         activity.types[i] = history.getString("type");
                         activity.items.add(new PaymentHistoryItem(activity.counterparts[i], activity.amounts[i], activity.actuals[i], activity.times[i], activity.notes[i], activity.types[i]));
-                        // Per-row adapter calls happen only on load-more pages and pass the list
-                        // size after the add.
+                        // Per-row adapter calls happen only on load-more pages and pass the new
+                        // row's position.
                         if (activity.loadCount > 1) {
-                            activity.adapter.c(activity.items.size());
+                            activity.adapter.c(activity.items.size() - 1);
                         }
                     }
                     activity.adapter.c();
@@ -84,18 +85,17 @@ class HistoryPaymentResponseListener implements x {
                         activity.adapter.finishLoading();
                     }
                 } else if (data == 0) {
-                    // data 0 drops the loading row if there is one and passes the size to the
-                    // adapter even when the list is empty.
-                    if (activity.items.size() > 0) {
+                    // data 0 drops the loading row if there is one.
+                    if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                         activity.items.remove(activity.items.size() - 1);
+                        activity.adapter.d(activity.items.size());
                     }
-                    activity.adapter.d(activity.items.size());
                 }
             } else if (success == 0) {
-                if (activity.items.size() > 0) {
+                if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);
+                    activity.adapter.d(activity.items.size());
                 }
-                activity.adapter.d(activity.items.size());
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Time Out. ", Toast.LENGTH_SHORT)
@@ -123,6 +123,13 @@ class HistoryPaymentResponseListener implements x {
             if (activity.loadCount < 2) {
                 activity.progressDialog.dismiss();
             }
+            // A failed page drops its loading row and its step, so the next scroll asks for it again.
+            if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+                activity.offset = activity.offset - 20;
+                activity.items.remove(activity.items.size() - 1);
+                activity.adapter.d(activity.items.size());
+            }
+            activity.adapter.finishLoading();
             // Rows already added before the failure stay in the list.
             Toast.makeText(activity.getApplicationContext(),
                     e.toString(), Toast.LENGTH_SHORT)

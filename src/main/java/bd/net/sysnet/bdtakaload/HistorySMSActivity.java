@@ -25,7 +25,7 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
     private int lockState;
     private String url;
     ProgressDialog progressDialog;
-    private SwipeRefreshLayout swipeRefresh;
+    SwipeRefreshLayout swipeRefresh;
     String userKey, response;
     int limit = 20;
     private int userLevel;
@@ -35,6 +35,7 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
     Boolean connected = false;
     protected Handler handler;
     ArrayList items;
+    com.b.a.t requestQueue;
     private RecyclerView recyclerView;
     SmsListAdapter adapter;
     int loadCount = 0;
@@ -160,7 +161,9 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
                 new HistorySmsErrorListener(this)
         );
         //Creating a Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        if (requestQueue == null) {
+            requestQueue = com.b.a.a.p.a(this);
+        }
 
         //Setting the retry policy and adding the request to the queue
         jsonRequest.a(
@@ -179,12 +182,13 @@ public class HistorySMSActivity extends u implements SwipeRefreshLayout.OnRefres
         limit = 20;
         refreshing = true;
         swipeRefresh.setRefreshing(true);
+        connected = connectionChecker.isConnected();
         if(connected) {
             loadHistory();
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
+            swipeRefresh.setRefreshing(false);
         }
-        swipeRefresh.setRefreshing(false);
     }
 
 }

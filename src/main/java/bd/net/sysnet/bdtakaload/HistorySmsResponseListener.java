@@ -20,6 +20,7 @@ import org.json.JSONObject;
 			handleResponse((String) response);
 		}
 		public void handleResponse(String response) {
+			activity.swipeRefresh.setRefreshing(false);
 			if(activity.loadCount < 2){
 				activity.progressDialog.dismiss();
 			}
@@ -45,7 +46,7 @@ import org.json.JSONObject;
 	                    			sms.getString("sms"), sms.getString("cost"), sms.getString("time"),
 	                    			sms.getString("ip"), sms.getInt("status")));
 	                    	if(activity.loadCount > 1){
-	    						activity.adapter.notifyItemInserted(activity.items.size());
+	    						activity.adapter.notifyItemInserted(activity.items.size() - 1);
 			                }
 	            		}
 	            		activity.adapter.notifyDataSetChanged();
@@ -53,16 +54,16 @@ import org.json.JSONObject;
 	            			activity.adapter.setLoaded();
 	            		}
 	            	}else if(data == 0){
-		    			if(activity.items.size() > 0){
+		    			if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
 		    				activity.items.remove(activity.items.size() - 1);
+		    			    activity.adapter.notifyItemRemoved(activity.items.size());
 		    			}
-		    			activity.adapter.notifyItemRemoved(activity.items.size());
 	            	}
 	            }else if(success == 0){
-	            	if(activity.items.size() > 0){
+	            	if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
 	    				activity.items.remove(activity.items.size() - 1);
+	            	    activity.adapter.notifyItemRemoved(activity.items.size());
 	            	}
-	            	activity.adapter.notifyItemRemoved(activity.items.size());
 	            }else if(success == 3){
 	            	Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
 	        		Intent i = new Intent(activity, FakeActivity.class);
@@ -80,6 +81,13 @@ import org.json.JSONObject;
 	        	if(activity.loadCount < 2){
 					activity.progressDialog.dismiss();
 				}
+	        	// A failed page drops its loading row and its step, so the next scroll asks for it again.
+	        	if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+	        	    activity.limit = activity.limit - 20;
+	        	    activity.items.remove(activity.items.size() - 1);
+	        	    activity.adapter.notifyItemRemoved(activity.items.size());
+	        	}
+	        	activity.adapter.setLoaded();
 	        	Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 	        }
 		}

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +104,12 @@ public abstract class AppTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
         waitLoadMoreDelay();
+    }
+
+    /** Database cursors opened and not closed yet, as Robolectric's CloseGuard counts them. */
+    static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream()
+                .filter(e -> String.valueOf(e.getMessage()).contains("AbstractCursor.close")).count();
     }
 
     /** The view as the screen draws it (with native graphics) at 96 x 96 pixels. */

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,12 +113,46 @@ public class HistoryTest extends AppTest {
         RecyclerView list = (RecyclerView) flexi.findViewById(R.id.recycler_view_history);
         assertEquals(20, flexi.items.size());
 
+        long cursors = openCursors();
         scrollToEnd(list);
         assertEquals(25, flexi.items.size());
         assertEquals("01711001025", ((FlexiHistoryItem) flexi.items.get(24)).getReceiver());
+        assertEquals("the page's service names leave no cursor open", cursors, openCursors());
 
         scrollToEnd(list);
         assertEquals(25, flexi.items.size());
+    }
+
+    /** A next page that meets no server leaves no loading row behind, and the next scroll loads it. */
+    void nextPageAfterAFailedOne(Activity history, int listId) throws Exception {
+        RecyclerView list = (RecyclerView) history.findViewById(listId);
+        assertEquals(20, list.getAdapter().getItemCount());
+        Field url = history.getClass().getDeclaredField("url");
+        url.setAccessible(true);
+        Object serverUrl = url.get(history);
+        url.set(history, "http://127.0.0.1:9");
+        scrollToEnd(list);
+        assertEquals(history.getClass().getSimpleName(), 20, list.getAdapter().getItemCount());
+        url.set(history, serverUrl);
+        list.scrollToPosition(0);
+        idle();
+        scrollToEnd(list);
+        assertEquals(history.getClass().getSimpleName(), 25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainAtTheNextScroll() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            store().addRecord(store().account("dealer1"), 2, "", 100,
+                    new JSONObject().put("title", "Grameenphone").put("serial", "S" + i).put("pin", "P" + i));
+            store().addRecord(store().account("dealer1"), 4, "556677", 300,
+                    new JSONObject().put("title", "Titas Gas").put("ac_title", "556677").put("ref_number", "BP" + i));
+            pay("dealer1", "shop1", i, 1, "n" + i, 900);
+        }
+        SecondActivity dashboard = signIn();
+        nextPageAfterAFailedOne(openHistory(dashboard, 2), R.id.recycler_view_card_history);
+        nextPageAfterAFailedOne(openHistory(dashboard, 3), R.id.recycler_view_bill_history);
+        nextPageAfterAFailedOne(openHistory(dashboard, 5), R.id.recycler_view_history_payment);
     }
 
     @Test
