@@ -30,6 +30,7 @@ public class FakeActivity extends u{
     public static String brandName;
     int attempts = 0;
     ProgressDialog progressDialog;
+    com.b.a.t requestQueue;
     AlertDialog pinDialog;
     TextInputLayout pinLayout;
     EditText pinInput;
@@ -92,8 +93,10 @@ public class FakeActivity extends u{
                 new StartResponseListener(this),
                 new StartErrorListener(this)
         );
-        //Creating a Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        //Creating the Request Queue once for this screen
+        if (requestQueue == null) {
+            requestQueue = com.b.a.a.p.a(this);
+        }
 
         //Setting the retry policy and adding the request to the queue
         startRequest.a(
@@ -119,8 +122,10 @@ public class FakeActivity extends u{
                 new LoginErrorListener(this)
         );
 
-        //Creating a Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        //Creating the Request Queue once for this screen
+        if (requestQueue == null) {
+            requestQueue = com.b.a.a.p.a(this);
+        }
 
         //Setting the retry policy and adding the request to the queue
         loginRequest.a(

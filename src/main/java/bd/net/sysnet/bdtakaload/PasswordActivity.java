@@ -274,11 +274,11 @@ public class PasswordActivity extends android.support.v7.a.u {
             return;
         }
 
-        // The raw field text is sent, not the trimmed text the validators checked. " abc123"
-        // passes validation and is still sent with its leading space.
+        // The new password is sent as the validators checked it, trimmed: " abc123" is sent as
+        // "abc123".
         oldPass = oldPassInput.getText().toString();
-        newPass = newPassInput.getText().toString();
-        confirmPass = confirmPassInput.getText().toString();
+        newPass = newPassInput.getText().toString().trim();
+        confirmPass = confirmPassInput.getText().toString().trim();
 
         sendPasswordChange();
 

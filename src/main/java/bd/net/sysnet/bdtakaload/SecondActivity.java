@@ -482,6 +482,7 @@ public class SecondActivity extends android.support.v7.a.u {
         else {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
         }
+        itemCursor.close();
 
         gridLayoutManager = new android.support.v7.widget.ch(this, 3);
 

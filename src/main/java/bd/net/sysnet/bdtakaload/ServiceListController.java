@@ -67,6 +67,7 @@ public class ServiceListController {
 		} else {
 			Toast.makeText(this.activity, "Data Not Available.", Toast.LENGTH_SHORT).show();
 		}
+		result.close();
 		// The activity's layout must already contain recycler_view before this constructor runs.
 		recyclerView = (RecyclerView)this.activity.findViewById(R.id.recycler_view);
 		recyclerView.setHasFixedSize(true);
