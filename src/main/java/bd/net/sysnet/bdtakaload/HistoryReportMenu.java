@@ -33,6 +33,7 @@ public class HistoryReportMenu {
     String deviceId;
     private String serverUrl;
     String selectedReseller;
+    private RequestQueue queue;
     private String[] historyNames;
     private String[] reportNames;
     String[] resellerNames;
@@ -118,8 +119,10 @@ public class HistoryReportMenu {
         String url = (serverUrl + "/rsListReport");
 
         StringRequest resellerRequest = new ResellerListRequest(this, Request.Method.POST, url, new ResellerListResponseListener(this), new ResellerListErrorListener(this));
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        // One request queue serves every call of this menu.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity);
+        }
 
         // 120000 ms timeout with zero retries, so the POST is sent at most once.
         resellerRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

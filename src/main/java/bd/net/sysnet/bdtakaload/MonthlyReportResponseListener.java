@@ -55,13 +55,15 @@ class MonthlyReportResponseListener implements x<String> {
                         // resets it.
                         activity.unusedCountU += activity.rowIdList[i5];
                         // The cursor's last row wins. An empty result leaves reportPayload holding
-                        // the previous entry's text.
+                        // the service id.
+                        activity.reportPayload = String.valueOf(activity.amountList[i5]);
                         Cursor c = activity.session.query(String.valueOf(activity.amountList[i5]));
                         if (c.getCount()>0) {
                             while (c.moveToNext()) {
                                 activity.reportPayload = c.getString(0);
                             }
                         }
+                        c.close();
 
                         TableRow tr = new TableRow(activity);
                         tr.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

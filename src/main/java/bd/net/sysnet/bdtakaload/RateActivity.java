@@ -165,6 +165,7 @@ public class RateActivity extends android.support.v7.a.u {
             Toast.makeText(getApplicationContext(), "Rate not available.", Toast.LENGTH_SHORT).show();
 
         }
+        ratesCursor.close();
     }
 
     /**

@@ -128,15 +128,17 @@ class RateDataListener implements x {
                 // indexed by i1, so each must be at least as long as rowIds.
                 for(int i1 = 0; i1 < this.activity.rowIds.length; i1++)
                 {
+                    this.activity.reportTitle = String.valueOf(this.activity.rowIds[i1]);
                     Cursor cursor =
                         this.activity.database.getServiceName(String.valueOf(this.activity.rowIds[i1]));
-                    // With several rows the last name wins. With none, reportTitle keeps the value
-                    // from the previous row.
+                    // With several rows the last name wins. With none, reportTitle is the service
+                    // id.
                     if(cursor.getCount() > 0)
                     {
                         while(cursor.moveToNext()) 
                             this.activity.reportTitle = cursor.getString(0);
                     }
+                    cursor.close();
                     this.activity.reportTable =
                         (TableLayout)this.activity.findViewById(R.id.table_ac_data);
                     this.activity.reportTable.setBackgroundColor(-1);

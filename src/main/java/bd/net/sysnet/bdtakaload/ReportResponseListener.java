@@ -69,14 +69,16 @@ class ReportResponseListener implements Response.Listener<String> {
                         activity.totalCost += activity.secondCounts[i];
 
                         // look up the service name for this row
+                        activity.resellerLabel = String.valueOf(activity.rowIdList[i]);
                         Cursor cursor = activity.session.getServiceById(String.valueOf(activity.rowIdList[i]));
                         // If several rows match, the last one's name is kept. If none match,
-                        // resellerLabel keeps the previous row's name.
+                        // resellerLabel is the service id.
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 activity.resellerLabel = cursor.getString(0);
                             }
                         }
+                        cursor.close();
 
                         TableRow tr = new TableRow(activity);
                         tr.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));

@@ -81,13 +81,15 @@ class ReportThirtyDayResponseListener implements com.b.a.x<String> {
 
 					        String whereCondition= String.valueOf( activity.amountList[idx] );
 					  	    // Only the first column of the last matching row is kept. If nothing
-					  	    // matches, the label shows the name kept from an earlier row.
+					  	    // matches, the label shows the service id.
+					  	    activity.reportPayload = whereCondition;
 					  	    Cursor crs = activity.session.getServiceById(whereCondition);
 					  	    if(crs.getCount()>0){
 					  	    	
 					  	    while (crs.moveToNext()) {
 					  	    	activity.reportPayload= crs.getString(0);			  	    	
 					  	    }
+					  	    crs.close();
 					  	    }
 		                    
 		                    final TableRow totalRow = new TableRow(activity);

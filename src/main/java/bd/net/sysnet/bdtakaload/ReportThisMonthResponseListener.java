@@ -78,7 +78,8 @@ class ReportThisMonthResponseListener implements com.b.a.x<String> {
 
 					        String whereCondition= String.valueOf( activity.amountList[idx] );
 					  	    // The last matching row's first column becomes the label. With no
-					  	    // match, the previous value is reused.
+					  	    // match, the label is the service id.
+					  	    activity.reportPayload = whereCondition;
 					  	    Cursor crs = activity.session.getServiceById(whereCondition);
 					  	    if(crs.getCount()>0){
 					  	    	
@@ -86,6 +87,7 @@ class ReportThisMonthResponseListener implements com.b.a.x<String> {
 						  	    	activity.reportPayload= crs.getString(0);			  	    	
 						  	    }
 					  	    }
+					  	    crs.close();
 		                    
 		                    final TableRow totalRow = new TableRow(activity);
 					  		totalRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));

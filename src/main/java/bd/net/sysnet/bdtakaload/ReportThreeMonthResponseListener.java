@@ -78,13 +78,15 @@ class ReportThreeMonthResponseListener implements com.b.a.x<String> {
 
 					        String whereCondition= String.valueOf( activity.serviceNames[idx] );
 					  	    // The service name comes from the first column of the last matching
-					  	    // row. If there is no match, the earlier name stays.
+					  	    // row. If there is no match, the service id is shown.
+					  	    activity.userLevelText = whereCondition;
 					  	    Cursor crs = activity.database.getServiceById(whereCondition);
 					  	    if(crs.getCount()>0){
 					  	    	
 					  	    while (crs.moveToNext()) {
 					  	    	activity.userLevelText= crs.getString(0);			  	    	
 					  	    }
+					  	    crs.close();
 					  	    }
 		                    
 		                    final TableRow totalRow = new TableRow(activity);

@@ -75,13 +75,15 @@ class ReportTotalResponseListener implements com.b.a.x<String> {
 
 					        String whereCondition= String.valueOf( activity.serviceNames[idx] );
 					  	    // The first column of the last matching row names the service. If
-					  	    // nothing matches, the name from an earlier row is shown.
+					  	    // nothing matches, the service id is shown.
+					  	    activity.userLevelText = whereCondition;
 					  	    Cursor crs = activity.database.getServiceById(whereCondition);
 					  	    if(crs.getCount()>0){
 					  	    	
 					  	    while (crs.moveToNext()) {
 					  	    	activity.userLevelText= crs.getString(0);			  	    	
 					  	    }
+					  	    crs.close();
 					  	    }
 		                    
 		                    final TableRow totalRow = new TableRow(activity);

@@ -131,6 +131,20 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aRateOfAServiceTheDeviceDoesNotListIsNamedByItsIdNotByTheRowBefore() throws Exception {
+        SecondActivity dashboard = signIn();
+        while (shadowOf(dashboard).getNextStartedActivity() != null) {
+            // what the dashboard opened by itself is not the screen asked for
+        }
+        new ActivityHelper(dashboard).getWritableDatabase().delete("services", "id = ?", new String[]{"32"});
+        shadowOf(dashboard).clickMenuItem(R.id.action_rate);
+        RateActivity rates = next(dashboard);
+        TableLayout table = (TableLayout) rates.findViewById(R.id.table_ac_data);
+        TableRow last = (TableRow) table.getChildAt(table.getChildCount() - 1);
+        assertEquals("32 cashout", ((TextView) last.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void newPasswordSignsInNextTime() throws Exception {
         PasswordActivity password = fromMenu(R.id.action_pass);
         type(password, R.id.input_old_pass, "pass1234");

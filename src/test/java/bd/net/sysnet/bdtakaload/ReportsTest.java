@@ -64,7 +64,9 @@ public class ReportsTest extends AppTest {
         topUp("dealer1", 50);
         topUp("dealer1", 20);
 
+        long cursors = openCursors();
         ReportThisMonthActivity thisMonth = openReport(dashboard, 1);
+        assertEquals("its rows' service names leave no cursor open", cursors, openCursors());
         assertEquals("Flexiload 2 70\n", rows(thisMonth));
         assertEquals("70", text(thisMonth, R.id.tv_totalCost));
         assertEquals("5000", text(thisMonth, R.id.tv_cBalance));
@@ -82,7 +84,9 @@ public class ReportsTest extends AppTest {
         assertEquals("", rows(openReport(dashboard, 1)));
         assertEquals("", rows(openReport(dashboard, 2)));
         assertEquals("Flexiload 1 30\n", rows(openReport(dashboard, 3)));
+        long cursors = openCursors();
         assertEquals("Flexiload 1 30\n", rows(openReport(dashboard, 4)));
+        assertEquals("the total's service names leave no cursor open", cursors, openCursors());
     }
 
     @Test
