@@ -13,6 +13,13 @@ class ComplainListErrorListener implements com.b.a.w {
     public void a(com.b.a.ac error) {
         if(activity.loadState < 2)
             activity.progressDialog.dismiss();
+        // A failed page drops its loading row and its step, so the next scroll asks for it again.
+        if (activity.complains.size() > 0 && activity.complains.get(activity.complains.size() - 1) == null) {
+            activity.offset = activity.offset - 20;
+            activity.complains.remove(activity.complains.size() - 1);
+            activity.complainAdapter.notifyItemRemoved(activity.complains.size());
+        }
+        activity.complainAdapter.resetLoading();
         String message = error.toString();
         Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }

@@ -69,15 +69,16 @@ class ComplainListResponseListener implements com.b.a.x {
                     }
                 }
                 else if(data == 0) {
-                    if(activity.complains.size() > 0) {
+                    if(activity.complains.size() > 0 && activity.complains.get(activity.complains.size() - 1) == null) {
                         activity.complains.remove(activity.complains.size() - 1);
+                        activity.complainAdapter.notifyItemRemoved(activity.complains.size());
                     }
-                    activity.complainAdapter.notifyItemRemoved(activity.complains.size());
                 }
             } else if(i == 0) {
-                if(activity.complains.size() > 0)
+                if(activity.complains.size() > 0 && activity.complains.get(activity.complains.size() - 1) == null) {
                     activity.complains.remove(activity.complains.size() - 1);
-                activity.complainAdapter.notifyItemRemoved(activity.complains.size());
+                    activity.complainAdapter.notifyItemRemoved(activity.complains.size());
+                }
             } else if(i == 2) {                          //time out
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);

@@ -88,17 +88,17 @@ class PaymentHistoryListener implements com.b.a.x {
                     }
 
                 } else if (len == 0) {
-                    // With no more rows, only the trailing item is dropped, if there is one.
-                    if (activity.historyItems.size() > 0) {
+                    // With no more rows, only the trailing loading row is dropped, if there is one.
+                    if (activity.historyItems.size() > 0 && activity.historyItems.get(activity.historyItems.size() - 1) == null) {
                         activity.historyItems.remove(activity.historyItems.size() - 1);
+                        activity.historyAdapter.d(activity.historyItems.size());
                     }
-                    activity.historyAdapter.d(activity.historyItems.size());
                 }
             } else if (success == 0) {
-                if (activity.historyItems.size() > 0) {
+                if (activity.historyItems.size() > 0 && activity.historyItems.get(activity.historyItems.size() - 1) == null) {
                     activity.historyItems.remove(activity.historyItems.size() - 1);
+                    activity.historyAdapter.d(activity.historyItems.size());
                 }
-                activity.historyAdapter.d(activity.historyItems.size());
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 // Clearing the task leaves FakeActivity as the only screen, so Back cannot return
