@@ -74,4 +74,15 @@ abstract class HistoryPageAdapter extends ds {
     public void setLoaded() {
         loading = false;
     }
+
+    /** After a failed page: drops a trailing loading row and lets the next scroll ask again; true when there was one. */
+    boolean dropLoadingRow() {
+        boolean dropped = !items.isEmpty() && items.get(items.size() - 1) == null;
+        if (dropped) {
+            items.remove(items.size() - 1);
+            notifyItemRemoved(items.size());
+        }
+        setLoaded();
+        return dropped;
+    }
 }

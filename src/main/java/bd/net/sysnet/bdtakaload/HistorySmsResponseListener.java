@@ -82,12 +82,9 @@ import org.json.JSONObject;
 					activity.progressDialog.dismiss();
 				}
 	        	// A failed page drops its loading row and its step, so the next scroll asks for it again.
-	        	if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
+	        	if (activity.adapter.dropLoadingRow()) {
 	        	    activity.limit = activity.limit - 20;
-	        	    activity.items.remove(activity.items.size() - 1);
-	        	    activity.adapter.notifyItemRemoved(activity.items.size());
 	        	}
-	        	activity.adapter.setLoaded();
 	        	Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 	        }
 		}
