@@ -89,8 +89,8 @@ class ReportThirtyDayResponseListener implements com.b.a.x<String> {
 					  	    while (crs.moveToNext()) {
 					  	    	activity.reportPayload= crs.getString(0);			  	    	
 					  	    }
-					  	    crs.close();
 					  	    }
+					  	    crs.close();
 		                    
 		                    final TableRow totalRow = new TableRow(activity);
 					  		totalRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));

@@ -86,8 +86,8 @@ class ReportThreeMonthResponseListener implements com.b.a.x<String> {
 					  	    while (crs.moveToNext()) {
 					  	    	activity.userLevelText= crs.getString(0);			  	    	
 					  	    }
-					  	    crs.close();
 					  	    }
+					  	    crs.close();
 		                    
 		                    final TableRow totalRow = new TableRow(activity);
 					  		totalRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));

@@ -90,6 +90,17 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
+    public void aTotalRowWhoseServiceTheDeviceDoesNotListShowsItsIdAndLeavesNoCursorOpen() throws Exception {
+        SecondActivity dashboard = signIn();
+        topUp("dealer1", 30);
+        new ActivityHelper(dashboard).getWritableDatabase().delete("services", "id = ?", new String[]{"8"});
+
+        long cursors = openCursors();
+        assertEquals("8 1 30\n", rows(openReport(dashboard, 4)));
+        assertEquals("the unnamed row leaves no cursor open", cursors, openCursors());
+    }
+
+    @Test
     public void lastMonthHoldsOnlyLastMonthAndSkipsFailedOrCanceled() throws Exception {
         SecondActivity dashboard = signIn();
         Calendar c = Calendar.getInstance();
