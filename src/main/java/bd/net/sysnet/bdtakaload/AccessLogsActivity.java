@@ -12,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -138,10 +143,10 @@ public class AccessLogsActivity extends android.support.v7.a.u {
             progressDialog.show();
         }
 
-        com.b.a.a.o request = new AccessLogsRequest(AccessLogsActivity.this, 1, serverUrl+"/accessLogs", new AccessLogsResponseListener(AccessLogsActivity.this),new AccessLogsErrorListener(AccessLogsActivity.this));
-        com.b.a.t queue = com.b.a.a.p.a(AccessLogsActivity.this);
-        request.a(new com.b.a.f(120000, 0, 1.0f));
-        queue.a(request);
+        StringRequest request = new AccessLogsRequest(AccessLogsActivity.this, 1, serverUrl+"/accessLogs", new AccessLogsResponseListener(AccessLogsActivity.this),new AccessLogsErrorListener(AccessLogsActivity.this));
+        RequestQueue queue = Volley.newRequestQueue(AccessLogsActivity.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        queue.add(request);
 
     }
 

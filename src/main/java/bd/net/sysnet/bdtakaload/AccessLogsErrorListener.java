@@ -2,7 +2,10 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-class AccessLogsErrorListener implements com.b.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class AccessLogsErrorListener implements Response.ErrorListener {
     final AccessLogsActivity activity;
 
     AccessLogsErrorListener(AccessLogsActivity activity) {
@@ -10,7 +13,7 @@ class AccessLogsErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.loadState < 2) {
             activity.progressDialog.dismiss();
         }

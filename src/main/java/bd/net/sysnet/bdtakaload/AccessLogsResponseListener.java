@@ -3,7 +3,7 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses the encrypted access-log reply and appends every entry to accessLogs.
  */
-class AccessLogsResponseListener implements x {
+class AccessLogsResponseListener implements Response.Listener {
 
     final AccessLogsActivity activity;
 
@@ -20,7 +20,7 @@ class AccessLogsResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast sits outside the try block, so a non-String response throws here instead of
         // showing a toast.
         parseAccessLogs((String) response);

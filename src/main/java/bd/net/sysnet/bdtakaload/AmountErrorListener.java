@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Network failure path. It closes the loading dialog and shows the error's text.
  */
-class AmountErrorListener implements com.b.a.w {
+class AmountErrorListener implements Response.ErrorListener {
 
     private final NewRequestForPackActivity2 activity;
 
@@ -13,7 +16,7 @@ class AmountErrorListener implements com.b.a.w {
         this.activity = activity;
     }
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity,
                 error.toString(), Toast.LENGTH_SHORT).show();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Handles the amount-list reply. It decrypts the body, reads the JSON and fills arrays that share
  * one index per entry.
  */
-class AmountResponseListener implements com.b.a.x {
+class AmountResponseListener implements Response.Listener {
 
     private final NewRequestForPackActivity2 activity;
 
@@ -20,7 +22,7 @@ class AmountResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String) o);
     }
 

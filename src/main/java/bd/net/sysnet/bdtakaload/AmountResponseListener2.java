@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AmountResponseListener2 implements com.b.a.x {
+class AmountResponseListener2 implements Response.Listener {
 
     private final NewRequestInterFlActivity3 activity;
 
@@ -16,7 +18,7 @@ class AmountResponseListener2 implements com.b.a.x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String) o);
     }
 

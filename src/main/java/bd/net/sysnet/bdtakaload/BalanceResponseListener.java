@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class BalanceResponseListener implements com.b.a.x {
+class BalanceResponseListener implements Response.Listener {
     final SecondActivity activity;
 
     BalanceResponseListener(SecondActivity secondActivity) {
@@ -14,11 +16,11 @@ class BalanceResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        a((String) response);
+    public void onResponse(Object response) {
+        onResponse((String) response);
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
 
         try {

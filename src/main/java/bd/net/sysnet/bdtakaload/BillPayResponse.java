@@ -3,13 +3,15 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * The answer to a bill payment: on success the server's message is shown and the dashboard
  * opens.
  */
-class BillPayResponse implements com.b.a.x {
+class BillPayResponse implements Response.Listener {
     final NewRequestBillPayActivity activity;
 
     BillPayResponse(NewRequestBillPayActivity activity) {
@@ -17,7 +19,7 @@ class BillPayResponse implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

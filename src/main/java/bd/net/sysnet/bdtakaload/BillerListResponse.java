@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fills the biller spinner from the "billers" list; spinner position i is billerIds[i].
  */
-class BillerListResponse implements com.b.a.x {
+class BillerListResponse implements Response.Listener {
     final NewRequestBillPayActivity activity;
 
     BillerListResponse(NewRequestBillPayActivity activity) {
@@ -18,7 +20,7 @@ class BillerListResponse implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseBillerList((String) response);
     }
 

@@ -1,18 +1,21 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class CardAmountRequest extends com.b.a.a.o {
+class CardAmountRequest extends StringRequest {
     final NewRequestCardActivity activity;
 
-    CardAmountRequest(NewRequestCardActivity activity, int method, String KEY_URL, com.b.a.x<String> responseListener, com.b.a.w errorListener) {
+    CardAmountRequest(NewRequestCardActivity activity, int method, String KEY_URL, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, KEY_URL, responseListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

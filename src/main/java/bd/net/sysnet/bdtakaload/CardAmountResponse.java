@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Parses the amount list for the selected operator and fills the amount spinner.
  */
-class CardAmountResponse implements com.b.a.x<String> {
+class CardAmountResponse implements Response.Listener<String> {
     final NewRequestCardActivity activity;
 
     CardAmountResponse(NewRequestCardActivity activity) {
@@ -18,7 +20,7 @@ class CardAmountResponse implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         parseAmountList(response);
     }
 

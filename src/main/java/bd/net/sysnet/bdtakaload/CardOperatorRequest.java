@@ -1,18 +1,21 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class CardOperatorRequest extends com.b.a.a.o {
+class CardOperatorRequest extends StringRequest {
     final NewRequestCardActivity activity;
 
-    CardOperatorRequest(NewRequestCardActivity activity, int method, String KEY_URL_OPERATOR, com.b.a.x<String> responseOperatorListener, com.b.a.w errorListener) {
+    CardOperatorRequest(NewRequestCardActivity activity, int method, String KEY_URL_OPERATOR, Response.Listener<String> responseOperatorListener, Response.ErrorListener errorListener) {
         super(method, KEY_URL_OPERATOR, responseOperatorListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getParams() {
         // Sends the activity's user key and device id. Both are read when this method runs, not
         // when the request is constructed.
         Map<String, String> params = new HashMap<String, String>();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Parses the operator list for the card request screen and fills the operator spinner. Every
  * outcome first dismisses the progress dialog.
  */
-class CardOperatorResponse implements com.b.a.x<String> {
+class CardOperatorResponse implements Response.Listener<String> {
     final NewRequestCardActivity activity;
 
     CardOperatorResponse(NewRequestCardActivity activity) {
@@ -23,7 +25,7 @@ class CardOperatorResponse implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         parseOperatorList(response);
     }
 

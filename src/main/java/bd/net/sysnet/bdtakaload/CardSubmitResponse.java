@@ -3,13 +3,15 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * The answer to a card purchase: on success the server's message (the card's serial and PIN) is
  * shown and the dashboard opens.
  */
-class CardSubmitResponse implements com.b.a.x {
+class CardSubmitResponse implements Response.Listener {
     final NewRequestCardActivity activity;
 
     CardSubmitResponse(NewRequestCardActivity activity) {
@@ -17,7 +19,7 @@ class CardSubmitResponse implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

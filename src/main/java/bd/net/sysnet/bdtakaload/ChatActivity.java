@@ -12,6 +12,11 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -129,10 +134,10 @@ public class ChatActivity extends android.support.v7.a.u {
         // is not cancelable, so only code can hide it.
         progressDialog.show();
 
-        com.b.a.a.o request = new ComplainViewRequest(ChatActivity.this, 1, serverUrl+"/complainView", new ChatResponseListener(ChatActivity.this),new ComplainViewErrorListener(ChatActivity.this));
-        com.b.a.t queue = com.b.a.a.p.a(ChatActivity.this);
-        request.a(new com.b.a.f(120000, 0, 1.0f));
-        queue.a(request);
+        StringRequest request = new ComplainViewRequest(ChatActivity.this, 1, serverUrl+"/complainView", new ChatResponseListener(ChatActivity.this),new ComplainViewErrorListener(ChatActivity.this));
+        RequestQueue queue = Volley.newRequestQueue(ChatActivity.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        queue.add(request);
 
     }
 
@@ -157,10 +162,10 @@ public class ChatActivity extends android.support.v7.a.u {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
 
-        com.b.a.a.o request = new ChatRequest(ChatActivity.this, 1, serverUrl+"/complainReplay", new ChatResponseCallback(ChatActivity.this),new ComplainReplyErrorListener(ChatActivity.this));
-        com.b.a.t queue = com.b.a.a.p.a(ChatActivity.this);
-        request.a(new com.b.a.f(120000, 0, 1.0f));
-        queue.a(request);
+        StringRequest request = new ChatRequest(ChatActivity.this, 1, serverUrl+"/complainReplay", new ChatResponseCallback(ChatActivity.this),new ComplainReplyErrorListener(ChatActivity.this));
+        RequestQueue queue = Volley.newRequestQueue(ChatActivity.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        queue.add(request);
     }
 
     /**

@@ -1,8 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
-import com.b.a.a.o;
-import com.b.a.w;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,11 +9,11 @@ import java.util.Map;
 /**
  * Sends the chat activity's user key, device id and response as three form fields.
  */
-class ChatRequest extends o {
+class ChatRequest extends StringRequest {
     final ChatActivity activity;
-    ChatRequest(ChatActivity ca0, int int0,String str0,x listener0,w lister1){super(int0,str0,listener0,lister1);this.activity=ca0;}
+    ChatRequest(ChatActivity ca0, int int0,String str0,Response.Listener listener0,Response.ErrorListener lister1){super(int0,str0,listener0,lister1);this.activity=ca0;}
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getParams() {
         // Built fresh on each call, so it carries the activity's field values at that moment.
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);

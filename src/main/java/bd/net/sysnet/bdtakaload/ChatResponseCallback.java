@@ -3,13 +3,15 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Handles the server reply to a chat request. The reply is encrypted text holding a JSON object
  * with an int "success".
  */
-class ChatResponseCallback implements com.b.a.x
+class ChatResponseCallback implements Response.Listener
 {
 
     final ChatActivity activity;
@@ -20,7 +22,7 @@ class ChatResponseCallback implements com.b.a.x
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String)o);
     }
 

@@ -3,6 +3,8 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Handles the complaint thread reply. It decrypts the body, reads the JSON and loads the title and
  * messages into the chat list.
  */
-class ChatResponseListener implements com.b.a.x {
+class ChatResponseListener implements Response.Listener {
 
     private final ChatActivity activity;
 
@@ -21,7 +23,7 @@ class ChatResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String) o);
     }
 

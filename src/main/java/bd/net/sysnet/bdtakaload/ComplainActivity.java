@@ -12,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -154,10 +159,10 @@ public class ComplainActivity extends android.support.v7.a.u {
 
 
 
-        com.b.a.a.o request = new ComplainListRequest(ComplainActivity.this, 1, serverUrl+"/complainList", new ComplainListResponseListener(ComplainActivity.this),new ComplainListErrorListener(ComplainActivity.this));
-        com.b.a.t queue = com.b.a.a.p.a(ComplainActivity.this);
-        request.a(new com.b.a.f(120000, 0, 1.0f));
-        queue.a(request);
+        StringRequest request = new ComplainListRequest(ComplainActivity.this, 1, serverUrl+"/complainList", new ComplainListResponseListener(ComplainActivity.this),new ComplainListErrorListener(ComplainActivity.this));
+        RequestQueue queue = Volley.newRequestQueue(ComplainActivity.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        queue.add(request);
 
     }
 

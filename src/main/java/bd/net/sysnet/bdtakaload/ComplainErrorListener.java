@@ -2,7 +2,10 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-class ComplainErrorListener implements com.b.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ComplainErrorListener implements Response.ErrorListener {
     final ComplainNewActivity activity;
 
     ComplainErrorListener(ComplainNewActivity activity) {
@@ -10,7 +13,7 @@ class ComplainErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         // Dismissed first, so the progress dialog does not stay up after a failed request.
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();

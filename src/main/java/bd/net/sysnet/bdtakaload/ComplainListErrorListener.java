@@ -2,7 +2,10 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-class ComplainListErrorListener implements com.b.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ComplainListErrorListener implements Response.ErrorListener {
     final ComplainActivity activity;
 
     ComplainListErrorListener(ComplainActivity complainActivity) {
@@ -10,7 +13,7 @@ class ComplainListErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         if(activity.loadState < 2)
             activity.progressDialog.dismiss();
         // A failed page drops its loading row and its step, so the next scroll asks for it again.

@@ -1,18 +1,21 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class ComplainListRequest extends com.b.a.a.o {
+class ComplainListRequest extends StringRequest {
     final ComplainActivity activity;
 
-    ComplainListRequest(ComplainActivity complainActivity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    ComplainListRequest(ComplainActivity complainActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         activity = complainActivity;
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map map = new HashMap();
         map.put("KEY_USERKEY", ComplainActivity.userKey);
         map.put("KEY_DEVICE", activity.deviceId);

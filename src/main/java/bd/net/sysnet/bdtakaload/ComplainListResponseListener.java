@@ -3,10 +3,12 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ComplainListResponseListener implements com.b.a.x {
+class ComplainListResponseListener implements Response.Listener {
     final ComplainActivity activity;
 
     ComplainListResponseListener(ComplainActivity complainActivity) {
@@ -14,11 +16,11 @@ class ComplainListResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        a((String) response);
+    public void onResponse(Object response) {
+        onResponse((String) response);
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         if(activity.loadState < 2)
             activity.progressDialog.dismiss();
         try {

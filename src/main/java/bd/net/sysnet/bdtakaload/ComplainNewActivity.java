@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -147,17 +151,17 @@ public class ComplainNewActivity extends u {
                 new ComplainErrorListener(this)
         );
         //Creating a Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //Setting the retry policy and adding the request to the queue
-        jsonRequest.a(
-                new com.b.a.f(
+        jsonRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         120000,
                         0,
                         1.0F
                 )
         );
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
     }
 
     /***

@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Network failure path for the country request. It closes the loading dialog and shows the error.
  */
-class CountryErrorListener implements com.b.a.w {
+class CountryErrorListener implements Response.ErrorListener {
 
     private final NewRequestInterFlActivity1 activity;
 
@@ -14,7 +17,7 @@ class CountryErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
     }

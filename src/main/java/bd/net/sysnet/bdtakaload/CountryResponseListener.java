@@ -3,6 +3,8 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * Handles the country-list reply. It decrypts the body, reads the JSON and fills the country
  * arrays and list.
  */
-class CountryResponseListener implements com.b.a.x {
+class CountryResponseListener implements Response.Listener {
 
     private final NewRequestInterFlActivity1 activity;
 
@@ -19,7 +21,7 @@ class CountryResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String) o);
     }
 

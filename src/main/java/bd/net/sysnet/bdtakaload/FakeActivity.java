@@ -17,6 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class FakeActivity extends u{
 
     String url = "";
@@ -30,7 +34,7 @@ public class FakeActivity extends u{
     public static String brandName;
     int attempts = 0;
     ProgressDialog progressDialog;
-    com.b.a.t requestQueue;
+    RequestQueue requestQueue;
     AlertDialog pinDialog;
     TextInputLayout pinLayout;
     EditText pinInput;
@@ -95,18 +99,18 @@ public class FakeActivity extends u{
         );
         //Creating the Request Queue once for this screen
         if (requestQueue == null) {
-            requestQueue = com.b.a.a.p.a(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         //Setting the retry policy and adding the request to the queue
-        startRequest.a(
-                new com.b.a.f(
+        startRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         120000,
                         0,
                         1.0F
                 )
         );
-        requestQueue.a(startRequest);
+        requestQueue.add(startRequest);
     }
 
     /***
@@ -124,18 +128,18 @@ public class FakeActivity extends u{
 
         //Creating the Request Queue once for this screen
         if (requestQueue == null) {
-            requestQueue = com.b.a.a.p.a(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         //Setting the retry policy and adding the request to the queue
-        loginRequest.a(
-                new com.b.a.f(
+        loginRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         120000,
                         0,
                         1.0F
                 )
         );
-        requestQueue.a(loginRequest);
+        requestQueue.add(loginRequest);
     }
 
     /***

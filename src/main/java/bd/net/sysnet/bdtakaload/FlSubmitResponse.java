@@ -3,12 +3,14 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Handles the reply to a submitted request and reloads the form when the request succeeds.
  */
-class FlSubmitResponse implements com.b.a.x<String> {
+class FlSubmitResponse implements Response.Listener<String> {
     final NewRequestFlActivity activity;
 
     FlSubmitResponse(NewRequestFlActivity activity) {
@@ -16,7 +18,7 @@ class FlSubmitResponse implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         handleSubmitResponse(response);
     }
 

@@ -3,6 +3,8 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,13 +12,13 @@ import org.json.JSONObject;
 	 * Decrypts the reply, parses it as JSON and updates the bill history list. The success and
 	 * data codes choose the branch.
 	 */
-	class HistoryBillResponseListener implements com.b.a.x {
+	class HistoryBillResponseListener implements Response.Listener {
 		final HistoryBillActivity activity;
 		HistoryBillResponseListener(HistoryBillActivity activity) {
 			this.activity = activity;
 		}
 		@Override
-		public void a(Object response) {
+		public void onResponse(Object response) {
 			// A response that is not a String throws here, outside the try block below.
 			handleResponse((String) response);
 		}

@@ -14,6 +14,10 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +42,7 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
     Boolean connected = false;
     protected Handler handler;
     ArrayList items;
-    com.b.a.t requestQueue;
+    RequestQueue requestQueue;
     private RecyclerView recyclerView;
     CardHistoryAdapter adapter;
     int loadCount = 0;
@@ -166,18 +170,18 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
         );
         //Creating a Request Queue
         if (requestQueue == null) {
-            requestQueue = com.b.a.a.p.a(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
 
         //Setting the retry policy and adding the request to the queue
-        jsonRequest.a(
-                new com.b.a.f(
+        jsonRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         120000,
                         0,
                         1.0F
                 )
         );
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
     }
 
     @Override

@@ -2,10 +2,11 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-import com.b.a.ac;
-import com.b.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class HistoryFlexiErrorListener implements w {
+
+class HistoryFlexiErrorListener implements Response.ErrorListener {
 
     final HistoryFlexiActivity activity;
 
@@ -18,7 +19,7 @@ class HistoryFlexiErrorListener implements w {
      * trailing loading row goes, so paging can start again.
      */
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.swipeRefresh.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses one page of flexi history from an encrypted JSON reply and merges it into the activity's
  * item list by writing the activity's fields directly.
  */
-class HistoryFlexiResponseListener implements x {
+class HistoryFlexiResponseListener implements Response.Listener {
 
     final HistoryFlexiActivity activity;
 
@@ -22,7 +22,7 @@ class HistoryFlexiResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast sits outside the try block, so a non-String response throws here instead of
         // showing a toast.
         parseHistory((String) response);

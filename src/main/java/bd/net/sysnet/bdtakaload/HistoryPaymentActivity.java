@@ -15,6 +15,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
@@ -44,7 +49,7 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
     Boolean refreshing = false;
     protected Handler handler;
     ArrayList items;
-    com.b.a.t requestQueue;
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     PaymentHistoryAdapter adapter;
     SwipeRefreshLayout swipeRefresh;
@@ -174,15 +179,15 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
         if (loadCount < 2 && !refreshing) {
             progressDialog.show();
         }
-        com.b.a.a.o jsonRequest = historyRequest();
+        StringRequest jsonRequest = historyRequest();
         if (requestQueue == null) {
-            requestQueue = com.b.a.a.p.a(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
-        jsonRequest.a(new com.b.a.f(120000, 0, 1.0F));
-        requestQueue.a(jsonRequest);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
+        requestQueue.add(jsonRequest);
     }
 
-    com.b.a.a.o historyRequest() {
+    StringRequest historyRequest() {
         return new HistoryPaymentRequest(this, 1, url + "/paymentHistory",
                 new HistoryPaymentResponseListener(this), new HistoryPaymentErrorListener(this));
     }

@@ -2,10 +2,11 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-import com.b.a.ac;
-import com.b.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class HistoryPaymentErrorListener implements w {
+
+class HistoryPaymentErrorListener implements Response.ErrorListener {
 
     final HistoryPaymentActivity activity;
 
@@ -18,7 +19,7 @@ class HistoryPaymentErrorListener implements w {
      * goes, so paging can start again.
      */
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.swipeRefresh.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();

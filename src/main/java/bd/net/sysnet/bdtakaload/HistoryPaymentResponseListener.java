@@ -3,7 +3,7 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses one page of payment history from an encrypted JSON reply and merges it into the
  * activity's item list.
  */
-class HistoryPaymentResponseListener implements x {
+class HistoryPaymentResponseListener implements Response.Listener {
 
     final HistoryPaymentActivity activity;
 
@@ -21,7 +21,7 @@ class HistoryPaymentResponseListener implements x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast sits outside the try block, so a non-String response throws here instead of
         // showing a toast.
         parseHistory((String) response);

@@ -1,5 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.github.clans.fab.FloatingActionButton;
 
 /**
@@ -26,7 +28,7 @@ public class HistoryReceiveActivity extends HistoryPaymentActivity {
     }
 
     @Override
-    com.b.a.a.o historyRequest() {
+    StringRequest historyRequest() {
         return new HistoryReceiveRequest(this, 1, url + "/receiveHistory",
                 new HistoryPaymentResponseListener(this), new HistoryPaymentErrorListener(this));
     }

@@ -1,17 +1,16 @@
 package bd.net.sysnet.bdtakaload;
 
-import com.b.a.a.o;
-import com.b.a.w;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class HistoryReceiveRequest extends o {
+class HistoryReceiveRequest extends StringRequest {
 
     final HistoryReceiveActivity activity;
 
-    HistoryReceiveRequest(HistoryReceiveActivity activity, int method, String url, x listener, w errorListener) {
+    HistoryReceiveRequest(HistoryReceiveActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
@@ -21,7 +20,7 @@ class HistoryReceiveRequest extends o {
      * fixed KEY_ names.
      */
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

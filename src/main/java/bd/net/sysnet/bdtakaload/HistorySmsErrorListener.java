@@ -2,13 +2,16 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-class HistorySmsErrorListener implements com.b.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class HistorySmsErrorListener implements Response.ErrorListener {
 		final HistorySMSActivity activity;
 		HistorySmsErrorListener(HistorySMSActivity activity) {
 			this.activity = activity;
 		}
 	    @Override
-	    public void a(com.b.a.ac error) {
+	    public void onErrorResponse(VolleyError error) {
 	    	activity.swipeRefresh.setRefreshing(false);
 	    	// Only the first load, with loadCount below 2, closes the dialog.
 	    	if(activity.loadCount < 2){

@@ -1,11 +1,14 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-	class HistorySmsRequest extends com.b.a.a.o {
+	class HistorySmsRequest extends StringRequest {
 		final HistorySMSActivity activity;
-		HistorySmsRequest(HistorySMSActivity activity, int method, String url, com.b.a.x responseListener, com.b.a.w errorListener) {
+		HistorySmsRequest(HistorySMSActivity activity, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
 			super(method, url, responseListener, errorListener);
 			this.activity = activity;
 		}
@@ -13,7 +16,7 @@ import java.util.Map;
 		 * Form values are read from the activity each time this runs. A null field is put into the
 		 * map as null.
 		 */
-		protected Map<String, String> a() { 
+		protected Map<String, String> getParams() { 
 	        Map<String, String>  params = new HashMap<String, String>();
 	        params.put("KEY_USERKEY", activity.userKey);
 	        params.put("KEY_DEVICE", activity.deviceId);

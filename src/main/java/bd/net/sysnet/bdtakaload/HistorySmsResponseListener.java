@@ -3,6 +3,8 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,13 +12,13 @@ import org.json.JSONObject;
 	 * Decrypts the reply, parses it as JSON and updates the SMS history list. The success and
 	 * data codes choose the branch.
 	 */
-	class HistorySmsResponseListener implements com.b.a.x {
+	class HistorySmsResponseListener implements Response.Listener {
 		final HistorySMSActivity activity;
 		HistorySmsResponseListener(HistorySMSActivity activity) {
 			this.activity = activity;
 		}
 		@Override
-		public void a(Object response) {
+		public void onResponse(Object response) {
 			handleResponse((String) response);
 		}
 		public void handleResponse(String response) {

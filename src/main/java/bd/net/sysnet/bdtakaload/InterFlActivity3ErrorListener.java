@@ -2,7 +2,10 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-class InterFlActivity3ErrorListener implements com.b.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class InterFlActivity3ErrorListener implements Response.ErrorListener {
 
     private final NewRequestInterFlActivity3 activity;
 
@@ -11,7 +14,7 @@ class InterFlActivity3ErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -3,9 +3,11 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class InterFlActivity3ResponseListener implements com.b.a.x {
+class InterFlActivity3ResponseListener implements Response.Listener {
 
     private final NewRequestInterFlActivity3 activity;
 
@@ -14,7 +16,7 @@ class InterFlActivity3ResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String) o);
     }
 

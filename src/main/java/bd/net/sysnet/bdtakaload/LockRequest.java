@@ -1,18 +1,21 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class LockRequest extends com.b.a.a.o {
+class LockRequest extends StringRequest {
     final SecondActivity activity;
 
-    LockRequest(SecondActivity secondActivity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    LockRequest(SecondActivity secondActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         activity = secondActivity;
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map map = new HashMap();
 
         map.put("KEY_USERKEY", activity.userKey);

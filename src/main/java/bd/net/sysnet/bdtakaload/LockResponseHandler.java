@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class LockResponseHandler implements com.b.a.x {
+class LockResponseHandler implements Response.Listener {
     final SecondActivity activity;
 
     LockResponseHandler(SecondActivity secondActivity) {
@@ -15,11 +17,11 @@ class LockResponseHandler implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        a((String) response);
+    public void onResponse(Object response) {
+        onResponse((String) response);
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
 
         try {

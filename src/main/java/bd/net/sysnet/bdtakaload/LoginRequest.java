@@ -2,13 +2,16 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Signs in with the device's stored user name and password and the PIN typed in the dialog.
  */
-class LoginRequest extends com.b.a.a.o {
+class LoginRequest extends StringRequest {
     final FakeActivity activity;
     private String encryptedData;
 
@@ -16,7 +19,7 @@ class LoginRequest extends com.b.a.a.o {
      * Encrypts the credentials here, on the main thread, since the cipher makes an activity to
      * read the key from.
      */
-    LoginRequest(FakeActivity activity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    LoginRequest(FakeActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
 
@@ -32,7 +35,7 @@ class LoginRequest extends com.b.a.a.o {
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("KEY_DEVICE", activity.androidId);
         params.put("KEY_DATA", encryptedData);

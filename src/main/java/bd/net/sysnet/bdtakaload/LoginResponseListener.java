@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * On success stores the account's settings and services and opens the dashboard; a refused PIN
  * is counted in the dialog.
  */
-class LoginResponseListener implements com.b.a.x {
+class LoginResponseListener implements Response.Listener {
     final FakeActivity activity;
 
     LoginResponseListener(FakeActivity activity) {
@@ -18,7 +20,7 @@ class LoginResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         activity.progressDialog.dismiss();
         try {
             JSONObject obj = new JSONObject(new String(new AesCipher().decrypt((String) response)));

@@ -2,7 +2,10 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-class LogoutErrorHandler implements com.b.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LogoutErrorHandler implements Response.ErrorListener {
     final SecondActivity activity;
 
     LogoutErrorHandler(SecondActivity secondActivity) {
@@ -10,7 +13,7 @@ class LogoutErrorHandler implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
     }

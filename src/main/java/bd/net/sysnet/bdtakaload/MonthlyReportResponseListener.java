@@ -12,7 +12,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,11 +20,11 @@ import org.json.JSONObject;
 /**
  * Decrypts the last-month report, adds one table row per entry and fills the summary totals.
  */
-class MonthlyReportResponseListener implements x<String> {
+class MonthlyReportResponseListener implements Response.Listener<String> {
     final ReportLastMonthActivity activity;
     MonthlyReportResponseListener(ReportLastMonthActivity reportLastMonthActivity0){this.activity=reportLastMonthActivity0;}
     @Override
-    public void a(String response1) {
+    public void onResponse(String response1) {
         activity.progressDialog.dismiss();
         try {
             AesCipher aesCipher = new AesCipher();

@@ -15,6 +15,10 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,9 +104,9 @@ public class NewRequestCardActivity extends android.support.v7.a.u {
 		}
 	}
 
-	private void send(com.b.a.a.o request) {
-		request.a(new com.b.a.f(60000 * 2, 0, 1.0f));
-		com.b.a.a.p.a(this).a(request);
+	private void send(StringRequest request) {
+		request.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1.0f));
+		Volley.newRequestQueue(this).add(request);
 	}
 
 	final void loadAmounts(int operatorPosition) {

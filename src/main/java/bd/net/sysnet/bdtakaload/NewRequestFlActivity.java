@@ -19,6 +19,10 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -194,9 +198,9 @@ public class NewRequestFlActivity extends android.support.v7.a.u {
 		}
 
 		progressDialog.show();
-		com.b.a.a.o request = new FlSubmitRequest(this, 1, baseUrl + "/request",
+		StringRequest request = new FlSubmitRequest(this, 1, baseUrl + "/request",
 				new FlSubmitResponse(this), new FlSubmitErrorListener(this));
-		request.a(new com.b.a.f(60000 * 2, 0, 1.0f));
-		com.b.a.a.p.a(this).a(request);
+		request.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1.0f));
+		Volley.newRequestQueue(this).add(request);
 	}
 }

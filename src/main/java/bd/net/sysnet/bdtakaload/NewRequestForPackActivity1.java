@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,18 +68,18 @@ public class NewRequestForPackActivity1 extends android.support.v7.a.u {
 
         progressDialog.show();
 
-        com.b.a.a.o operatorRequest = new PackOperatorRequest(
+        StringRequest operatorRequest = new PackOperatorRequest(
                 this,
                 1,
                 baseUrl + "/pkgOptList",
                 new PackOperatorResponse(this),
                 new PackOperatorErrorListener(this)
         );
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        operatorRequest.a(new com.b.a.f(120000, 0, 1.0f));
+        operatorRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
 
-        requestQueue.a(operatorRequest);
+        requestQueue.add(operatorRequest);
     }
 
     @Override

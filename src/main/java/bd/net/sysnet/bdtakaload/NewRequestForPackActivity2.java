@@ -20,6 +20,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +135,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
 
         loadingDialog.show();
 
-        com.b.a.a.o loadAmountRequest = new Pack2AmountRequest(
+        StringRequest loadAmountRequest = new Pack2AmountRequest(
 
                 this,
 
@@ -143,9 +148,9 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
                 new AmountErrorListener(this)
 
         );
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        loadAmountRequest.a(new com.b.a.f(
+        loadAmountRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                 120000,
 
@@ -155,7 +160,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
 
         ));
 
-        requestQueue.a(loadAmountRequest);
+        requestQueue.add(loadAmountRequest);
 
     }
 
@@ -226,7 +231,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
 
         loadingDialog.show();
 
-        com.b.a.a.o loadSubmitRequest = new Pack2SubmitRequest(
+        StringRequest loadSubmitRequest = new Pack2SubmitRequest(
 
                 this,
 
@@ -239,9 +244,9 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
                 new SubmitErrorListener(this)
 
         );
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        loadSubmitRequest.a(new com.b.a.f(
+        loadSubmitRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                 120000,
 
@@ -251,7 +256,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
 
         ));
 
-        requestQueue.a(loadSubmitRequest);
+        requestQueue.add(loadSubmitRequest);
 
     }
 

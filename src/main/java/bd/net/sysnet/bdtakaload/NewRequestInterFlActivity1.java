@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +87,7 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
 
         loadingDialog.show();
 
-        com.b.a.a.o loadCountryRequest = new CountryRequest(
+        StringRequest loadCountryRequest = new CountryRequest(
 
                 this,
 
@@ -95,9 +100,9 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
                 new CountryErrorListener(this)
 
         );
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        loadCountryRequest.a(new com.b.a.f(
+        loadCountryRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                 120000,
 
@@ -107,7 +112,7 @@ public class NewRequestInterFlActivity1 extends android.support.v7.a.u {
 
         ));
 
-        requestQueue.a(loadCountryRequest);
+        requestQueue.add(loadCountryRequest);
     }
 
     @Override

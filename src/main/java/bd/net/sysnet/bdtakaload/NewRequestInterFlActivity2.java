@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +92,7 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
 
         loadingDialog.show();
 
-        com.b.a.a.o loadOptionRequest = new InterFlActivity2Request(
+        StringRequest loadOptionRequest = new InterFlActivity2Request(
 
                 this,
 
@@ -100,9 +105,9 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
                 new OperatorErrorListener(this)
 
         );
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        loadOptionRequest.a(new com.b.a.f(
+        loadOptionRequest.setRetryPolicy(new DefaultRetryPolicy(
 
                 120000,
 
@@ -112,7 +117,7 @@ public class NewRequestInterFlActivity2 extends android.support.v7.a.u {
 
         ));
 
-        requestQueue.a(loadOptionRequest);
+        requestQueue.add(loadOptionRequest);
     }
 
     @Override

@@ -20,6 +20,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -220,20 +225,20 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 		}
 
 		progressDialog.show();
-		com.b.a.a.o stringRequest = new InterFlActivity3SecondRequest(
+		StringRequest stringRequest = new InterFlActivity3SecondRequest(
 				this, 1, baseUrl + "/intAmountList",
 				new AmountResponseListener2(NewRequestInterFlActivity3.this),
 				new AmountErrorListener2(NewRequestInterFlActivity3.this));
 
 		// Getting instance of Volley Request Queue
-		com.b.a.t requestQueue = com.b.a.a.p
-				.a(this);
+		RequestQueue requestQueue = Volley
+				.newRequestQueue(this);
 
 		// Setting timeout to 2 minutes without retries
-		stringRequest.a(new com.b.a.f(60000 * 2, 0, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1.0f));
 
 		// Adding request to request queue
-		requestQueue.a(stringRequest);
+		requestQueue.add(stringRequest);
 
 		/* Volley Server request block code End */
 
@@ -330,7 +335,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 
 		progressDialog.show();
 
-		com.b.a.a.o stringRequest = new InterFlActivity3DataRequest(
+		StringRequest stringRequest = new InterFlActivity3DataRequest(
 				this, 1, baseUrl + "/intRequest",
 				new InterFlActivity3ResponseListener(
 						NewRequestInterFlActivity3.this),
@@ -338,14 +343,14 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 						NewRequestInterFlActivity3.this));
 
 		// Getting instance of Volley Request Queue
-		com.b.a.t requestQueue = com.b.a.a.p
-				.a(this);
+		RequestQueue requestQueue = Volley
+				.newRequestQueue(this);
 
 		// Setting timeout to 2 minutes without retries
-		stringRequest.a(new com.b.a.f(60000 * 2, 0, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1.0f));
 
 		// Adding request to request queue
-		requestQueue.a(stringRequest);
+		requestQueue.add(stringRequest);
 
 		/* Volley Server request block code End */
 

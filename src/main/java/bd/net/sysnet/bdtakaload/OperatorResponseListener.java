@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Handles the operator-list reply. It decrypts the body, reads the JSON and fills the operator
  * arrays and list.
  */
-class OperatorResponseListener implements com.b.a.x {
+class OperatorResponseListener implements Response.Listener {
     private final NewRequestInterFlActivity2 activity;
 
     OperatorResponseListener(NewRequestInterFlActivity2 activity){
@@ -19,7 +21,7 @@ class OperatorResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String) o);
     }
 

@@ -1,18 +1,21 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class PackOperatorRequest extends com.b.a.a.o {
+class PackOperatorRequest extends StringRequest {
     final NewRequestForPackActivity1 activity;
 
-    PackOperatorRequest(NewRequestForPackActivity1 activity, int method, String url, com.b.a.x<String> responseOperatorListener, com.b.a.w errorListener) {
+    PackOperatorRequest(NewRequestForPackActivity1 activity, int method, String url, Response.Listener<String> responseOperatorListener, Response.ErrorListener errorListener) {
         super(method, url, responseOperatorListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

@@ -3,13 +3,15 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Parses the pack operator list and shows it in the activity's list view.
  */
-class PackOperatorResponse implements com.b.a.x<String> {
+class PackOperatorResponse implements Response.Listener<String> {
     final NewRequestForPackActivity1 activity;
 
     PackOperatorResponse(NewRequestForPackActivity1 activity) {
@@ -17,7 +19,7 @@ class PackOperatorResponse implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         parsePackOperators(response);
     }
 

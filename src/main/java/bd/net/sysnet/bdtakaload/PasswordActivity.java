@@ -15,6 +15,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -312,21 +317,21 @@ public class PasswordActivity extends android.support.v7.a.u {
 
         progressDialog.show();
 
-        com.b.a.a.o stringRequest = new PasswordRequest(
+        StringRequest stringRequest = new PasswordRequest(
                 this, 1, baseUrl + "/passChange",
                 new PasswordResponseListener(
                         PasswordActivity.this),
                 new PasswordErrorListener(PasswordActivity.this));
 
         // Getting instance of Volley Request Queue
-        com.b.a.t requestQueue = com.b.a.a.p
-                .a(this);
+        RequestQueue requestQueue = Volley
+                .newRequestQueue(this);
 
         // Setting timeout to 2 minutes without retries
-        stringRequest.a(new com.b.a.f(60000 * 2, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1.0f));
 
         // Adding request to request queue
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
         /* Volley Server request block code End */
 

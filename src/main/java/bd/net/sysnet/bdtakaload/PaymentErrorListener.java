@@ -2,11 +2,14 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On payment failure, hides the progress dialog that submitPayment showed and toasts the error
  * text.
  */
-class PaymentErrorListener implements com.b.a.w {
+class PaymentErrorListener implements Response.ErrorListener {
     final ResellerViewHolder holder;
 
     PaymentErrorListener(ResellerViewHolder viewHolder){
@@ -14,7 +17,7 @@ class PaymentErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         holder.adapter.progressDialog.dismiss();
         Toast.makeText(holder.adapter.context,error.toString(),Toast.LENGTH_LONG).show();
     }

@@ -2,11 +2,14 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a failed request this shows the error text and drops a loading row. The progress dialog is
  * closed only on the first load (loadCount below 2).
  */
-class PaymentHistoryErrorListener implements com.b.a.w {
+class PaymentHistoryErrorListener implements Response.ErrorListener {
 
     final ResellerPaymentHistoryActivity activity;
 
@@ -15,7 +18,7 @@ class PaymentHistoryErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();
         }

@@ -3,13 +3,15 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Parses one page of payment history and merges it into the activity's list and adapter.
  */
-class PaymentHistoryListener implements com.b.a.x {
+class PaymentHistoryListener implements Response.Listener {
 
     final ResellerPaymentHistoryActivity activity;
 
@@ -18,7 +20,7 @@ class PaymentHistoryListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleHistoryResponse((String) response);
     }
 

@@ -1,5 +1,8 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,16 +10,16 @@ import java.util.Map;
  * Payment request carrying the user key, device id and encrypted payload. encryptedData must be
  * set before it is queued.
  */
-class PaymentRequest extends com.b.a.a.o {
+class PaymentRequest extends StringRequest {
     final ResellerViewHolder holder;
 
-    PaymentRequest(ResellerViewHolder viewHolder, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    PaymentRequest(ResellerViewHolder viewHolder, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         holder = viewHolder;
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         // Only these three fields are sent. The payment details travel inside KEY_DATA.
         Map<String,String> params = new HashMap<>();
         params.put("KEY_USERKEY",holder.adapter.userKey);

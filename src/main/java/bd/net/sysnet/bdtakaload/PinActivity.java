@@ -13,6 +13,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,10 +150,10 @@ public class PinActivity extends android.support.v7.a.u {
 		Map params = new HashMap();
 		progressDialog.show();
 		// method 1 is POST
-		com.b.a.a.o jsonOptionRequest = new OptionsRequest(PinActivity.this, 1, baseUrl+"/options", new OptionsResponseListener(this), new OptionsErrorListener(this));
-		com.b.a.t requestQueue = com.b.a.a.p.a(this);
-		jsonOptionRequest.a(new com.b.a.f(120000, 0, 1.0f));
-		requestQueue.a(jsonOptionRequest);
+		StringRequest jsonOptionRequest = new OptionsRequest(PinActivity.this, 1, baseUrl+"/options", new OptionsResponseListener(this), new OptionsErrorListener(this));
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		jsonOptionRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonOptionRequest);
 	}
 
     /**
@@ -181,10 +186,10 @@ public class PinActivity extends android.support.v7.a.u {
 		}
 
 		progressDialog.show();
-		com.b.a.a.o jsonRequest = new PinChangeRequest(PinActivity.this, 1, baseUrl+"/pinChange", new PinChangeResponseListener(this), new PinChangeErrorListener(this));
-		com.b.a.t requestQueue = com.b.a.a.p.a(this);
-		jsonRequest.a(new com.b.a.f(120000, 0, 1.0f));
-		requestQueue.a(jsonRequest);
+		StringRequest jsonRequest = new PinChangeRequest(PinActivity.this, 1, baseUrl+"/pinChange", new PinChangeResponseListener(this), new PinChangeErrorListener(this));
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonRequest);
 	}
 
 	/**

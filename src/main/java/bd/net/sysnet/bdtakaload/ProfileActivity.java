@@ -15,6 +15,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,10 +158,10 @@ public class ProfileActivity extends android.support.v7.a.u {
 
 		progressDialog.show();
 		// method 1 is POST
-		com.b.a.a.o jsonRequest = new ProfileRequest(ProfileActivity.this, 1, baseUrl+"/profile", new ProfileResponseListener(this), new ProfileErrorListener(this));
-		com.b.a.t requestQueue = com.b.a.a.p.a(this);
-		jsonRequest.a(new com.b.a.f(120000, 0, 1.0f));
-		requestQueue.a(jsonRequest);
+		StringRequest jsonRequest = new ProfileRequest(ProfileActivity.this, 1, baseUrl+"/profile", new ProfileResponseListener(this), new ProfileErrorListener(this));
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonRequest);
 	}
 
 
@@ -184,10 +189,10 @@ public class ProfileActivity extends android.support.v7.a.u {
 		}
 
 		progressDialog.show();
-		com.b.a.a.o jsonRequest = new ProfileUpdateRequest(this, 1, baseUrl+"/profileUpdate", new ProfileUpdateResponseListener(this), new ProfileUpdateErrorListener(this));
-		com.b.a.t requestQueue = com.b.a.a.p.a(this);
-		jsonRequest.a(new com.b.a.f(120000, 0, 1.0f));
-		requestQueue.a(jsonRequest);
+		StringRequest jsonRequest = new ProfileUpdateRequest(this, 1, baseUrl+"/profileUpdate", new ProfileUpdateResponseListener(this), new ProfileUpdateErrorListener(this));
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+		requestQueue.add(jsonRequest);
 	}
     /**
      * This works only after updateProfile has built the dialog, because passwordInput and

@@ -14,6 +14,11 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -189,10 +194,10 @@ public class RateActivity extends android.support.v7.a.u {
 
         progressDialog.show();
         // method 1 is POST
-        com.b.a.a.o jsonOptionRequest = new RateDataRequest(this, 1, baseUrl+"/billTitel", new RateDataListener(this), new RateErrorListener(this));
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
-        jsonOptionRequest.a(new com.b.a.f(120000,0,1.0f));
-        requestQueue.a(jsonOptionRequest);
+        StringRequest jsonOptionRequest = new RateDataRequest(this, 1, baseUrl+"/billTitel", new RateDataListener(this), new RateErrorListener(this));
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        jsonOptionRequest.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
+        requestQueue.add(jsonOptionRequest);
     }
     /**
      * KEY_RSNAME carries the same userName as KEY_USERNAME. The payload is stored in
@@ -212,10 +217,10 @@ public class RateActivity extends android.support.v7.a.u {
         }
 
         progressDialog.show();
-        com.b.a.a.o jsonRequest = new RateSyncRequest(this, 1, baseUrl+ "/rateSync", new RateSyncListener(this), new RateSyncErrorListener(this));
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
-        jsonRequest.a(new com.b.a.f(120000,0,1.0f));
-        requestQueue.a(jsonRequest);
+        StringRequest jsonRequest = new RateSyncRequest(this, 1, baseUrl+ "/rateSync", new RateSyncListener(this), new RateSyncErrorListener(this));
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
+        requestQueue.add(jsonRequest);
     }
 
     /**

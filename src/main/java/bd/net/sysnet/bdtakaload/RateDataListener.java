@@ -8,7 +8,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fills the rate table in RateActivity from a server reply and writes its state back into the
  * activity's fields.
  */
-class RateDataListener implements x {
+class RateDataListener implements Response.Listener {
 	final RateActivity activity;
 
 	RateDataListener(RateActivity rateactivity) {
@@ -29,7 +29,7 @@ class RateDataListener implements x {
 	 * The payload is cast to String, so any other type throws ClassCastException here, before the
 	 * try block can catch it.
 	 */
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleRateResponse((String)obj);
     }
 

@@ -1,8 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
-import com.b.a.a.o;
-import com.b.a.w;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,15 +9,15 @@ import java.util.Map;
 /**
  * Sends the user key, device id and billResponse as KEY_* parameters.
  */
-class RateDataRequest extends o {
+class RateDataRequest extends StringRequest {
 	final RateActivity activity;
 
-	RateDataRequest(RateActivity rateactivity, int i, String s, x x, w w) {
+	RateDataRequest(RateActivity rateactivity, int i, String s, Response.Listener x, Response.ErrorListener w) {
 		super(i, s, x, w);
 		this.activity = rateactivity;
 	}
 
-	protected Map a() {
+	protected Map getParams() {
 		Map map = new HashMap();
 		// The fields are read when this map is built, not when the request is constructed.
 		map.put("KEY_USERKEY", this.activity.userKey);

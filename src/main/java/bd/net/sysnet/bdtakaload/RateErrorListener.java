@@ -2,13 +2,14 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-import com.b.a.ac;
-import com.b.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 /**
  * Shows the request failure as a toast after closing the progress dialog.
  */
-class RateErrorListener implements w {
+class RateErrorListener implements Response.ErrorListener {
 	final RateActivity activity;
 
 	RateErrorListener(RateActivity rateactivity) {
@@ -16,7 +17,7 @@ class RateErrorListener implements w {
 		this.activity = rateactivity;
 	}
 
-	public void a(ac VolleyError) {
+	public void onErrorResponse(VolleyError VolleyError) {
 		this.activity.progressDialog.dismiss();
 		Toast.makeText(this.activity.getApplicationContext(), VolleyError.toString(), 0).show();
 	}

@@ -2,13 +2,14 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-import com.b.a.ac;
-import com.b.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 /**
  * Shows the sync failure as a toast after closing the progress dialog.
  */
-class RateSyncErrorListener implements w {
+class RateSyncErrorListener implements Response.ErrorListener {
 	final RateActivity activity;
 
 	RateSyncErrorListener(RateActivity rateactivity) {
@@ -16,7 +17,7 @@ class RateSyncErrorListener implements w {
 		this.activity = rateactivity;
 	}
 
-	public void a(ac VolleyError) {
+	public void onErrorResponse(VolleyError VolleyError) {
 		this.activity.progressDialog.dismiss();
 		Toast.makeText(this.activity.getApplicationContext(), VolleyError.toString(), 0).show();
 	}

@@ -3,14 +3,14 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the encrypted reply to a rate sync request.
  */
-class RateSyncListener implements x {
+class RateSyncListener implements Response.Listener {
 	final RateActivity activity;
 
 	RateSyncListener(RateActivity rateactivity) {
@@ -18,7 +18,7 @@ class RateSyncListener implements x {
 		this.activity = rateactivity;
 	}
 
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleSyncResponse((String)obj);
 	}
 

@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a failed request this closes the progress dialog and shows the error text.
  */
-class RateTariffErrorListener implements com.b.a.w {
+class RateTariffErrorListener implements Response.ErrorListener {
 
     final ResellerRateEditActivity activity;
 
@@ -14,7 +17,7 @@ class RateTariffErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -1,13 +1,16 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class RateTariffRequest extends com.b.a.a.o {
+class RateTariffRequest extends StringRequest {
 
     final ResellerRateEditActivity activity;
 
-    RateTariffRequest(ResellerRateEditActivity activity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    RateTariffRequest(ResellerRateEditActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
@@ -17,7 +20,7 @@ class RateTariffRequest extends com.b.a.a.o {
      * then.
      */
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

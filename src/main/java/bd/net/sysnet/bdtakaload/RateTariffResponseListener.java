@@ -12,13 +12,15 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Builds the rate table from the decrypted tariff list and makes each row open the edit dialog.
  */
-class RateTariffResponseListener implements com.b.a.x {
+class RateTariffResponseListener implements Response.Listener {
 
     final ResellerRateEditActivity activity;
 
@@ -27,7 +29,7 @@ class RateTariffResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         loadRateTable((String) response);
     }
 

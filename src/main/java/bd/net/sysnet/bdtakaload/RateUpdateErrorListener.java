@@ -2,11 +2,14 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * On a failed request this closes the progress dialog and shows the error text. The table is left
  * unchanged.
  */
-class RateUpdateErrorListener implements com.b.a.w {
+class RateUpdateErrorListener implements Response.ErrorListener {
 
     final ResellerRateEditActivity activity;
 
@@ -15,7 +18,7 @@ class RateUpdateErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -1,19 +1,22 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class RateUpdateRequest extends com.b.a.a.o {
+class RateUpdateRequest extends StringRequest {
 
     final ResellerRateEditActivity activity;
 
-    RateUpdateRequest(ResellerRateEditActivity activity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    RateUpdateRequest(ResellerRateEditActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

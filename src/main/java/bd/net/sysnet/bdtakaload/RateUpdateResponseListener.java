@@ -3,12 +3,14 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Handles the server's reply to a rate update.
  */
-class RateUpdateResponseListener implements com.b.a.x {
+class RateUpdateResponseListener implements Response.Listener {
 
     final ResellerRateEditActivity activity;
 
@@ -17,7 +19,7 @@ class RateUpdateResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleRateUpdateResponse((String) response);
     }
 

@@ -2,17 +2,18 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-import com.b.a.ac;
-import com.b.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 /**
  * Request failure for the monthly report: hides the spinner, then toasts the error text.
  */
-class ReportErrorListener implements w {
+class ReportErrorListener implements Response.ErrorListener {
     final ReportLastMonthActivity activity;
     ReportErrorListener(ReportLastMonthActivity reportLastMonthActivity0){this.activity=reportLastMonthActivity0;}
     @Override
-    public void a(ac volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -16,6 +16,11 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -182,15 +187,15 @@ public class ReportLastMonthActivity extends android.support.v7.a.u {
         // Show progress bar...
         progressDialog.show();
         // Total Report Request (POST)...
-        com.b.a.a.o Total = new ReportRequest(this, 1, serverUrl
+        StringRequest Total = new ReportRequest(this, 1, serverUrl
                 + "/lastMonth", new MonthlyReportResponseListener(
                 this), new ReportErrorListener(this));
 
-        com.b.a.t queueSU = com.b.a.a.p.a(this);
+        RequestQueue queueSU = Volley.newRequestQueue(this);
         // Set time out 120 seconds
-        Total.a(new com.b.a.f(120000,
+        Total.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0, 1.0f));
-        queueSU.a(Total);
+        queueSU.add(Total);
     }
 
     /**

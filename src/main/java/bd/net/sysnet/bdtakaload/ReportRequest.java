@@ -1,8 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
-import com.b.a.a.o;
-import com.b.a.w;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,12 +9,12 @@ import java.util.Map;
 /**
  * Posts the user key, device id and encoded request as form fields.
  */
-class ReportRequest extends o {
+class ReportRequest extends StringRequest {
     final ReportLastMonthActivity activity;
-    ReportRequest(ReportLastMonthActivity reportLastMonthActivity0, int method0, String url0, x listener0, w errorListener0){
+    ReportRequest(ReportLastMonthActivity reportLastMonthActivity0, int method0, String url0, Response.Listener listener0, Response.ErrorListener errorListener0){
         super(method0,url0,listener0,errorListener0);this.activity=reportLastMonthActivity0;}
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getParams() {
         // Built fresh on each call, so it reads the activity's field values at that moment.
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);

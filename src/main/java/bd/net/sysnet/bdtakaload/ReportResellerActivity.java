@@ -17,6 +17,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -193,11 +197,11 @@ public class ReportResellerActivity extends android.support.v7.a.u {
                 new ReportResponseListener(this),
                 new ReportErrorListener2(this));
 
-        com.b.a.t queueSU = com.b.a.a.p.a(this);
+        RequestQueue queueSU = Volley.newRequestQueue(this);
         // Set time out 120 seconds
-        RUSReport.setRetryPolicy(new com.b.a.f(120000,
+        RUSReport.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0, 1.0f));
-        queueSU.a(RUSReport);
+        queueSU.add(RUSReport);
     }
 
     /*

@@ -1,23 +1,26 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A request for the thirty-day report that carries the credentials held on the activity.
  */
-class ReportThirtyDayRequest extends com.b.a.a.o {
+class ReportThirtyDayRequest extends StringRequest {
 	
 	final ReportThirtyDayActivity activity;
 	
 	ReportThirtyDayRequest(ReportThirtyDayActivity ref,int method, String url,
-			com.b.a.x<String> listener, com.b.a.w errorListener) {
+			Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		activity = ref;
 	}
 
 	    @Override 
-	    protected Map a() {
+	    protected Map getParams() {
 	        // The map is built on each call, so it carries the activity's values at that moment
 	        // rather than at construction.
 	        Map hMap = new HashMap();

@@ -11,6 +11,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Handles the encrypted thirty-day report reply. It fills the activity's arrays, table and summary
  * views, or leaves the screen for status 2, 3 or any unknown code.
  */
-class ReportThirtyDayResponseListener implements com.b.a.x<String> {
+class ReportThirtyDayResponseListener implements Response.Listener<String> {
     
     final ReportThirtyDayActivity activity;
     
@@ -28,7 +30,7 @@ class ReportThirtyDayResponseListener implements com.b.a.x<String> {
     }
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		
 		 
 		 // This runs first so the dialog closes even when decrypting or parsing throws; the catch

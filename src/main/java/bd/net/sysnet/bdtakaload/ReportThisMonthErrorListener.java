@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Network errors close the dialog and show the error text without leaving the screen.
  */
-class ReportThisMonthErrorListener implements com.b.a.w {
+class ReportThisMonthErrorListener implements Response.ErrorListener {
 	
 	final ReportThisMonthActivity activity;
 	
@@ -15,7 +18,7 @@ class ReportThisMonthErrorListener implements com.b.a.w {
 	}
 
 	@Override
-	public void a(com.b.a.ac error) {
+	public void onErrorResponse(VolleyError error) {
 		
         activity.progressDialog.dismiss();
 		Toast toast=Toast.makeText(activity.getApplicationContext(), error.toString(),Toast.LENGTH_SHORT);

@@ -1,23 +1,26 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A request for the this-month report that carries the activity's credentials.
  */
-class ReportThisMonthRequest extends com.b.a.a.o {
+class ReportThisMonthRequest extends StringRequest {
 	
 	final ReportThisMonthActivity activity;
 	
-	ReportThisMonthRequest(ReportThisMonthActivity ref,int method, String url, com.b.a.x<String> listener,
-			com.b.a.w errorListener) {
+	ReportThisMonthRequest(ReportThisMonthActivity ref,int method, String url, Response.Listener<String> listener,
+			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		activity = ref;
 	}
 
     @Override 
-    protected Map a() {
+    protected Map getParams() {
         // Built fresh on each call, so it reads the activity fields at send time, not at
         // construction.
         Map hMap = new HashMap();

@@ -11,6 +11,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Handles the encrypted this-month report reply in the same way as the thirty-day handler, writing
  * into ReportThisMonthActivity.
  */
-class ReportThisMonthResponseListener implements com.b.a.x<String> {
+class ReportThisMonthResponseListener implements Response.Listener<String> {
 	
 	final ReportThisMonthActivity activity;
 	
@@ -28,7 +30,7 @@ class ReportThisMonthResponseListener implements com.b.a.x<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		
 		// Dismissed before decrypting, so the dialog closes on every path, including exceptions.
 		activity.progressDialog.dismiss();

@@ -15,6 +15,11 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,21 +83,21 @@ public class ReportThreeMonthActivity extends android.support.v7.a.u {
         progressDialog.show();
         // Creating String Request
 
-        com.b.a.a.o stringRequest = new ReportThreeMonthRequest(this, 1,
+        StringRequest stringRequest = new ReportThreeMonthRequest(this, 1,
                 url+"/last3Month", new ReportThreeMonthResponseListener(this),
                 new ReportThreeMonthErrorListener(this));
 
 
         // Creating RequestQueue.
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        stringRequest.a(new com.b.a.f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
                 1.0F));
 
         // Adding the StringRequest object into requestQueue.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**

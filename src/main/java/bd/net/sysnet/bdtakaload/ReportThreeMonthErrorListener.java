@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Shows the network error text after closing the dialog; the screen is not left.
  */
-class ReportThreeMonthErrorListener implements com.b.a.w {
+class ReportThreeMonthErrorListener implements Response.ErrorListener {
 	
 	final ReportThreeMonthActivity activity;
 	
@@ -15,7 +18,7 @@ class ReportThreeMonthErrorListener implements com.b.a.w {
 	}
 
 	@Override
-	public void a(com.b.a.ac error) {
+	public void onErrorResponse(VolleyError error) {
 		
         activity.progressDialog.dismiss();
 		Toast toast=Toast.makeText(activity.getApplicationContext(), error.toString(),Toast.LENGTH_SHORT);

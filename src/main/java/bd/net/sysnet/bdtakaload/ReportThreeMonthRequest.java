@@ -1,23 +1,26 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A request for the three-month report that carries the credentials stored on the activity.
  */
-class ReportThreeMonthRequest extends com.b.a.a.o {
+class ReportThreeMonthRequest extends StringRequest {
 	
 	final ReportThreeMonthActivity activity;
 	
 	ReportThreeMonthRequest(ReportThreeMonthActivity ref,int method, String url,
-			com.b.a.x<String> listener, com.b.a.w errorListener) {
+			Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		activity = ref;
 	}
 
     @Override 
-    protected Map a() {
+    protected Map getParams() {
         // A new map is made on every call, so the fields are read when this runs rather than when
         // the request is built.
         Map hMap = new HashMap();

@@ -11,6 +11,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Handles the encrypted three-month report reply and fills ReportThreeMonthActivity's arrays,
  * table and summary.
  */
-class ReportThreeMonthResponseListener implements com.b.a.x<String> {
+class ReportThreeMonthResponseListener implements Response.Listener<String> {
 	
     final ReportThreeMonthActivity activity;
 	
@@ -28,7 +30,7 @@ class ReportThreeMonthResponseListener implements com.b.a.x<String> {
 	}
 
 	@Override
-	public void a(String response) {		
+	public void onResponse(String response) {		
 		
 		// Closed first so the dialog never stays up, whether parsing succeeds or throws.
 		activity.progressDialog.dismiss();

@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * A network error closes the dialog and shows its text; navigation does not change.
  */
-class ReportTotalErrorListener implements com.b.a.w {
+class ReportTotalErrorListener implements Response.ErrorListener {
 	
 	final ReportTotalActivity activity;
 	
@@ -15,7 +18,7 @@ class ReportTotalErrorListener implements com.b.a.w {
 	}
 
 	@Override
-	public void a(com.b.a.ac error) {
+	public void onErrorResponse(VolleyError error) {
 		
         activity.progressDialog.dismiss();
 		Toast toast=Toast.makeText(activity.getApplicationContext(), error.toString(),Toast.LENGTH_SHORT);

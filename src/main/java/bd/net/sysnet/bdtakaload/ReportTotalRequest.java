@@ -1,23 +1,26 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A request for the total report that carries the credentials stored on the activity.
  */
-class ReportTotalRequest extends com.b.a.a.o {
+class ReportTotalRequest extends StringRequest {
 	
 	final ReportTotalActivity activity;
 	
-	ReportTotalRequest(ReportTotalActivity ref,int method, String url, com.b.a.x<String> listener,
-			com.b.a.w errorListener) {
+	ReportTotalRequest(ReportTotalActivity ref,int method, String url, Response.Listener<String> listener,
+			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		activity = ref;
 	}
 
     @Override 
-    protected Map a() {
+    protected Map getParams() {
         // Built on each call, so it uses the activity's field values at that moment.
         Map hMap = new HashMap();
         hMap.put("KEY_USERKEY",activity.userKey);

@@ -11,6 +11,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Handles the encrypted total report reply. It also works out an overall difference and colours
  * the balance area by its sign.
  */
-class ReportTotalResponseListener implements com.b.a.x<String> {
+class ReportTotalResponseListener implements Response.Listener<String> {
 	
     final ReportTotalActivity activity;
 	
@@ -28,7 +30,7 @@ class ReportTotalResponseListener implements com.b.a.x<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		
 		 
 		 // Dismissed first so the dialog closes on every path, including exceptions.

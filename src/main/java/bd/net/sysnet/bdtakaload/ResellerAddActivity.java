@@ -17,6 +17,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -177,20 +182,20 @@ public class ResellerAddActivity extends android.support.v7.a.u {
     private void loadOptions() {
         progressDialog.show();
         // Creating String Request
-        com.b.a.a.o stringRequest = new ResellerAddOptionsRequest(this, 1,
+        StringRequest stringRequest = new ResellerAddOptionsRequest(this, 1,
                 url+"/options", new ResellerAddOptionsResponseListener(this),
                 new ResellerAddErrorListener(this));
 
         // Creating RequestQueue.
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        stringRequest.a(new com.b.a.f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
                 1.0F));
 
         // Adding the StringRequest object into requestQueue.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -230,21 +235,21 @@ public class ResellerAddActivity extends android.support.v7.a.u {
         progressDialog.show();
         // Creating String Request
 
-        com.b.a.a.o stringRequest = new ResellerAddRequest(this, 1,
+        StringRequest stringRequest = new ResellerAddRequest(this, 1,
                 url+"/resellerAdd", new ResellerAddResponseListener(this),
                 new ResellerAddFailureListener(this));
 
 
         // Creating RequestQueue.
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        stringRequest.a(new com.b.a.f(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
                 1.0F));
 
         // Adding the StringRequest object into requestQueue.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Closes the progress dialog and shows the network error's text as a short toast.
  */
-class ResellerAddErrorListener implements com.b.a.w {
+class ResellerAddErrorListener implements Response.ErrorListener {
     final ResellerAddActivity activity;
 
     ResellerAddErrorListener(ResellerAddActivity ra) {
@@ -13,7 +16,7 @@ class ResellerAddErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -3,6 +3,8 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Handles the encrypted reply that carries the PIN length, then fills the password, PIN and
  * balance inputs for a new reseller.
  */
-class ResellerAddOptionsResponseListener implements com.b.a.x<String> {
+class ResellerAddOptionsResponseListener implements Response.Listener<String> {
     final ResellerAddActivity activity;
 
     ResellerAddOptionsResponseListener(ResellerAddActivity ra) {
@@ -20,7 +22,7 @@ class ResellerAddOptionsResponseListener implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         handleOptionsResponse(response);
     }
 

@@ -3,12 +3,14 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Handles the encrypted reply to adding a reseller.
  */
-class ResellerAddResponseListener implements com.b.a.x<String> {
+class ResellerAddResponseListener implements Response.Listener<String> {
     final ResellerAddActivity activity;
 
     ResellerAddResponseListener(ResellerAddActivity ra) {
@@ -16,7 +18,7 @@ class ResellerAddResponseListener implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         handleAddResponse(response);
     }
 

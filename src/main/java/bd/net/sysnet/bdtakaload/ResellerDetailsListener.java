@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Decrypts the reseller-details response and either shows it in a dialog or reacts to the status
  * code.
  */
-class ResellerDetailsListener implements x<String>{
+class ResellerDetailsListener implements Response.Listener<String>{
     final ResellerViewHolder owner;
     ResellerDetailsListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
     @Override
-    public void a(String response1) {
+    public void onResponse(String response1) {
         // Dismissed first, so every branch, including the error path, leaves no spinner behind.
         owner.adapter.progressDialog.dismiss();
         try {

@@ -15,6 +15,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -155,14 +160,14 @@ public class ResellerEditActivity extends android.support.v7.a.u {
         // it in code.
         progressDialog.show();
 
-        com.b.a.a.o jsonRequest = new ResellerEditRequest(this, 1, baseUrl + "/rsDetails",
+        StringRequest jsonRequest = new ResellerEditRequest(this, 1, baseUrl + "/rsDetails",
                 new ResellerEditDetailsResponseListener(this),
                 new ResellerEditErrorListener(this));
-        com.b.a.t queue = com.b.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
-        jsonRequest.a(policy);
-        queue.a(jsonRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        jsonRequest.setRetryPolicy(policy);
+        queue.add(jsonRequest);
     }
 
     /**
@@ -192,14 +197,14 @@ public class ResellerEditActivity extends android.support.v7.a.u {
 
         progressDialog.show();
 
-        com.b.a.a.o jsonRequest = new ResellerEditUpdateRequest(this, 1, baseUrl + "/rsUpdate",
+        StringRequest jsonRequest = new ResellerEditUpdateRequest(this, 1, baseUrl + "/rsUpdate",
                 new ResellerEditUpdateResponseListener(this),
                 new ResellerEditFailureListener(this));
-        com.b.a.t queue = com.b.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
-        jsonRequest.a(policy);
-        queue.a(jsonRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        jsonRequest.setRetryPolicy(policy);
+        queue.add(jsonRequest);
     }
 
     public void cancelAdd(View view){

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Fills the edit screen from the encrypted reseller details reply and builds one entry per
  * available service.
  */
-class ResellerEditDetailsResponseListener implements com.b.a.x<String> {
+class ResellerEditDetailsResponseListener implements Response.Listener<String> {
     final ResellerEditActivity activity;
 
     ResellerEditDetailsResponseListener(ResellerEditActivity re) {
@@ -20,7 +22,7 @@ class ResellerEditDetailsResponseListener implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         handleDetailsResponse(response);
     }
 

@@ -3,12 +3,14 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Handles the encrypted reply to saving a reseller's changes.
  */
-class ResellerEditUpdateResponseListener implements com.b.a.x<String> {
+class ResellerEditUpdateResponseListener implements Response.Listener<String> {
     final ResellerEditActivity activity;
 
     ResellerEditUpdateResponseListener(ResellerEditActivity re) {
@@ -16,7 +18,7 @@ class ResellerEditUpdateResponseListener implements com.b.a.x<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         handleUpdateResponse(response);
     }
 

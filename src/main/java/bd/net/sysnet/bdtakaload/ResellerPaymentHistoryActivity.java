@@ -15,6 +15,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
@@ -105,15 +110,15 @@ public class ResellerPaymentHistoryActivity extends android.support.v7.a.u imple
             progressDialog.show();
         }
 
-        com.b.a.a.o jsonRequest = new ResellerPaymentHistoryRequest(this,
+        StringRequest jsonRequest = new ResellerPaymentHistoryRequest(this,
                 1, baseUrl + "/rsPayHistory",
                 new PaymentHistoryListener(this),
                 new PaymentHistoryErrorListener(this));
-        com.b.a.t queue = com.b.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
-        jsonRequest.a(policy);
-        queue.a(jsonRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        jsonRequest.setRetryPolicy(policy);
+        queue.add(jsonRequest);
     }
 
     /**

@@ -1,12 +1,15 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class ResellerPaymentHistoryRequest extends com.b.a.a.o {
+class ResellerPaymentHistoryRequest extends StringRequest {
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity rph, int method, String url, com.b.a.x<String> listener, com.b.a.w errorListener) {
+    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity rph, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         activity = rph;
     }
@@ -16,7 +19,7 @@ class ResellerPaymentHistoryRequest extends com.b.a.a.o {
      * each call.
      */
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);

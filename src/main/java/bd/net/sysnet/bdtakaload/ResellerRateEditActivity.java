@@ -19,6 +19,11 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,14 +120,14 @@ public class ResellerRateEditActivity extends android.support.v7.a.u {
 
         progressDialog.show();
 
-        com.b.a.a.o jsonRequest = new RateTariffRequest(this, 1, baseUrl + "/rsTariff",
+        StringRequest jsonRequest = new RateTariffRequest(this, 1, baseUrl + "/rsTariff",
                 new RateTariffResponseListener(this),
                 new RateTariffErrorListener(this));
-        com.b.a.t queue = com.b.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
-        jsonRequest.a(policy);
-        queue.a(jsonRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        jsonRequest.setRetryPolicy(policy);
+        queue.add(jsonRequest);
     }
 
     /**
@@ -149,14 +154,14 @@ public class ResellerRateEditActivity extends android.support.v7.a.u {
 
         progressDialog.show();
 
-        com.b.a.a.o jsonRequest = new RateUpdateRequest(this, 1, baseUrl + "/rsRateUpd",
+        StringRequest jsonRequest = new RateUpdateRequest(this, 1, baseUrl + "/rsRateUpd",
                 new RateUpdateResponseListener(this),
                 new RateUpdateErrorListener(this));
-        com.b.a.t queue = com.b.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
-        jsonRequest.a(policy);
-        queue.a(jsonRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        jsonRequest.setRetryPolicy(policy);
+        queue.add(jsonRequest);
     }
 
     /**
@@ -227,15 +232,15 @@ public class ResellerRateEditActivity extends android.support.v7.a.u {
 
         progressDialog.show();
 
-        com.b.a.a.o jsonRequest = new RateTariffRefreshRequest(this,
+        StringRequest jsonRequest = new RateTariffRefreshRequest(this,
                 1, baseUrl + "/rateSync",
                 new SyncRateResponseHandler(this),
                 new SyncRateErrorHandler(this));
-        com.b.a.t queue = com.b.a.a.p.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1f);
-        jsonRequest.a(policy);
-        queue.a(jsonRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        jsonRequest.setRetryPolicy(policy);
+        queue.add(jsonRequest);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
-import com.b.a.a.o;
-import com.b.a.w;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,12 +9,12 @@ import java.util.Map;
 /**
  * Posts the adapter's user key, device id and data as form fields.
  */
-class ResellerRequest extends o {
+class ResellerRequest extends StringRequest {
     final ResellerViewHolder owner;
-    ResellerRequest(ResellerViewHolder viewHolder0, int method0, String url0, x listener0, w error0){
+    ResellerRequest(ResellerViewHolder viewHolder0, int method0, String url0, Response.Listener listener0, Response.ErrorListener error0){
         super(method0,url0,listener0,error0);this.owner=viewHolder0;}
     @Override
-    protected Map<String, String> a() {
+    protected Map<String, String> getParams() {
         // Values are read when this method runs, so the adapter fields must already be set by
         // then.
         Map<String, String> params = new HashMap<>();

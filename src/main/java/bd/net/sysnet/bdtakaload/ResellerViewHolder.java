@@ -12,6 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,10 +113,10 @@ public class ResellerViewHolder extends android.support.v7.widget.es {
         final String url = adapter.url + "/rsDetails";
         // The progress dialog stays up until a response or error listener dismisses it.
         adapter.progressDialog.show();
-        com.b.a.a.o request = new ResellerRequest(this,1,url,new ResellerDetailsListener(this),new ErrorToastListener(this));
-        com.b.a.t queue = com.b.a.a.p.a(adapter.context);
-        request.a(new com.b.a.f(120000,0,1.0f));
-        queue.a(request);
+        StringRequest request = new ResellerRequest(this,1,url,new ResellerDetailsListener(this),new ErrorToastListener(this));
+        RequestQueue queue = Volley.newRequestQueue(adapter.context);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
+        queue.add(request);
     }
 
     /**
@@ -138,10 +143,10 @@ public class ResellerViewHolder extends android.support.v7.widget.es {
         }
         final String url = adapter.url + "/addPayment";
         adapter.progressDialog.show();
-        com.b.a.a.o request = new PaymentRequest(this,1,url,new ResellersResponseListener(this),new PaymentErrorListener(this));
-        com.b.a.t queue = com.b.a.a.p.a(adapter.context);
-        request.a(new com.b.a.f(120000,0,1.0f));
-        queue.a(request);
+        StringRequest request = new PaymentRequest(this,1,url,new ResellersResponseListener(this),new PaymentErrorListener(this));
+        RequestQueue queue = Volley.newRequestQueue(adapter.context);
+        request.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
+        queue.add(request);
     }
 
 }

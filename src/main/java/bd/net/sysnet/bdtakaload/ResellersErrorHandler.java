@@ -2,7 +2,10 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
-class ResellersErrorHandler implements com.b.a.w {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ResellersErrorHandler implements Response.ErrorListener {
     final ResellersActivity activity;
 
     ResellersErrorHandler(ResellersActivity activity) {
@@ -10,7 +13,7 @@ class ResellersErrorHandler implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.refreshLayout.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();

@@ -3,13 +3,15 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Adds one page of resellers to the list: "data" 1 brings a "resellers" array, 0 means no more rows.
  */
-class ResellersResponseHandler implements com.b.a.x {
+class ResellersResponseHandler implements Response.Listener {
     final ResellersActivity activity;
 
     ResellersResponseHandler(ResellersActivity activity) {
@@ -17,11 +19,11 @@ class ResellersResponseHandler implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        a((String) response);
+    public void onResponse(Object response) {
+        onResponse((String) response);
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.refreshLayout.setRefreshing(false);
         if (activity.loadCount < 2) {
             activity.progressDialog.dismiss();

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.x;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reseller-action response. On success it reopens the reseller list.
  */
-class ResellersResponseListener  implements x<String> {
+class ResellersResponseListener  implements Response.Listener<String> {
     final  ResellerViewHolder owner;
     ResellersResponseListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
     @Override
-    public void a(String response1) {
+    public void onResponse(String response1) {
         owner.adapter.progressDialog.dismiss();
         try {
             String message;

@@ -26,6 +26,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -156,11 +160,11 @@ public class SecondActivity extends android.support.v7.a.u {
                 new BalanceErrorListener(this)
         );
 
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1.0F);
-        stringRequest.a(policy);
-        requestQueue.a(stringRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -342,11 +346,11 @@ public class SecondActivity extends android.support.v7.a.u {
                 new LockErrorHandler(this)
         );
 
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1.0F);
-        stringRequest.a(policy);
-        requestQueue.a(stringRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -362,11 +366,11 @@ public class SecondActivity extends android.support.v7.a.u {
                 new LogoutErrorHandler(this)
         );
 
-        com.b.a.t requestQueue = com.b.a.a.p.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 120000;
-        com.b.a.f policy = new com.b.a.f(socketTimeout, 0, 1.0F);
-        stringRequest.a(policy);
-        requestQueue.a(stringRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -3,9 +3,11 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class SmsResponseListener implements com.b.a.x {
+class SmsResponseListener implements Response.Listener {
     final NewRequestSmsActivity activity;
 
     SmsResponseListener(NewRequestSmsActivity activity) {
@@ -13,7 +15,7 @@ class SmsResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

@@ -3,13 +3,15 @@ package bd.net.sysnet.bdtakaload;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Reads the plain answer of /sTart: the brand (the cipher's key and every screen's title) and the
  * account bound to this device, then asks for the PIN.
  */
-class StartResponseListener implements com.b.a.x {
+class StartResponseListener implements Response.Listener {
     final FakeActivity activity;
 
     StartResponseListener(FakeActivity activity) {
@@ -17,7 +19,7 @@ class StartResponseListener implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         activity.progressDialog.dismiss();
         try {
             JSONObject obj = new JSONObject((String) response);

@@ -2,10 +2,13 @@ package bd.net.sysnet.bdtakaload;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Network failure on submit. It closes the loading dialog and shows the error's text.
  */
-class SubmitErrorListener implements com.b.a.w {
+class SubmitErrorListener implements Response.ErrorListener {
 
     private final NewRequestForPackActivity2 activity;
 
@@ -14,7 +17,7 @@ class SubmitErrorListener implements com.b.a.w {
     }
 
     @Override
-    public void a(com.b.a.ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loadingDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -3,12 +3,14 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Handles the reply to a submitted request, after decrypting it.
  */
-class SubmitResponseListener implements com.b.a.x{
+class SubmitResponseListener implements Response.Listener{
 
     private final NewRequestForPackActivity2 activity;
 
@@ -17,7 +19,7 @@ class SubmitResponseListener implements com.b.a.x{
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         handleResponse((String) o);
     }
 

@@ -3,12 +3,14 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * After a rate sync the reseller's rates screen is opened again, so it shows the copied rates.
  */
-class SyncRateResponseHandler implements com.b.a.x {
+class SyncRateResponseHandler implements Response.Listener {
     final ResellerRateEditActivity activity;
 
     SyncRateResponseHandler(ResellerRateEditActivity activity) {
@@ -16,11 +18,11 @@ class SyncRateResponseHandler implements com.b.a.x {
     }
 
     @Override
-    public void a(Object response) {
-        a((String) response);
+    public void onResponse(Object response) {
+        onResponse((String) response);
     }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(new String(new AesCipher().decrypt(response)));

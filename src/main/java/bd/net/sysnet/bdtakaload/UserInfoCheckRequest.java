@@ -1,18 +1,21 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class UserInfoCheckRequest extends com.b.a.a.o {
+class UserInfoCheckRequest extends StringRequest {
     final SecondActivity activity;
 
-    UserInfoCheckRequest(SecondActivity secondActivity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    UserInfoCheckRequest(SecondActivity secondActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         activity = secondActivity;
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map map = new HashMap();
 
         map.put("KEY_USERKEY", activity.userKey);

@@ -1,18 +1,21 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class UserInfoRequest extends com.b.a.a.o {
+class UserInfoRequest extends StringRequest {
     final SecondActivity activity;
 
-    UserInfoRequest(SecondActivity secondActivity, int method, String url, com.b.a.x listener, com.b.a.w errorListener) {
+    UserInfoRequest(SecondActivity secondActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         activity = secondActivity;
     }
 
     @Override
-    protected Map a() {
+    protected Map getParams() {
         Map map = new HashMap();
 
         map.put("KEY_USERKEY", activity.userKey);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import stubserver.StubServer;
  * Runs the app against the stand-in server started on a free port for each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVolley.class)
 public abstract class AppTest {
     static final String DEVICE = "a1b2c3d4e5f60001";
     StubServer server;
@@ -54,16 +56,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until every request queued through com.b.a.t was answered and
-     * delivered, and the server saw no new call for a while (the dashboard's Reports tab posts
-     * through Volley's own queue, which nothing counts).
+     * Runs the main looper until every request queued through Volley was answered and delivered,
+     * and the server saw no new call for a while.
      */
     void idle() throws InterruptedException {
         long seen = -1;
         for (int i = 0, quiet = 0; i < 3000 && quiet < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            quiet = com.b.a.t.pending() == 0 && server.calls == seen ? quiet + 1 : 0;
+            quiet = ShadowVolley.pending() == 0 && server.calls == seen ? quiet + 1 : 0;
             seen = server.calls;
         }
         shadowOf(Looper.getMainLooper()).idle();
