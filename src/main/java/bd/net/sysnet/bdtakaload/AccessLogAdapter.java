@@ -1,10 +1,8 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.es;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Shows access log entries. A null entry in items is drawn as a progress row.
  */
-public class AccessLogAdapter extends ds {
+public class AccessLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList items = new ArrayList();
@@ -37,29 +35,29 @@ public class AccessLogAdapter extends ds {
         this.context = context;
         this.items = items;
 
-        // The endless scroll listener is attached only for the cn layout manager. Other managers
+        // The endless scroll listener is attached only for the LinearLayoutManager layout manager. Other managers
         // never trigger refresh.
-        if (recyclerView.getLayoutManager() instanceof cn) {
-            final cn layoutManager = (cn) recyclerView.getLayoutManager();
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             recyclerView.addOnScrollListener(new EndlessScrollListener( this, layoutManager));
         }
     }
 
     // A null entry stands for the loading row
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return items.get(position) != null ? viewTypeItem : viewTypeProgress;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public es a(ViewGroup viewGroup, int viewType) {
-        es viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == viewTypeItem) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row_access_logs, viewGroup, false);
             viewHolder = new AccessLogViewHolder(this, view);
@@ -71,7 +69,7 @@ public class AccessLogAdapter extends ds {
     }
 
     @Override
-    public void a(es viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof AccessLogViewHolder) {
             // Non-null entries must be AccessLogItem, or the cast throws.
             AccessLogItem singleItem = (AccessLogItem) items.get(position);

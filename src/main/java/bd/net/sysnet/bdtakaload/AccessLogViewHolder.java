@@ -1,10 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-public class AccessLogViewHolder extends es {
+public class AccessLogViewHolder extends RecyclerView.ViewHolder {
 
     public TextView ipText;
     public TextView timeText;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,7 +26,7 @@ import java.util.Map;
  * Shows the user's access logs in one tab and the shared reports menu in a second tab. The first
  * load waits until the list view is attached.
  */
-public class AccessLogsActivity extends android.support.v7.a.u {
+public class AccessLogsActivity extends AppCompatActivity {
 
     protected Handler handler;
 
@@ -85,16 +86,16 @@ public class AccessLogsActivity extends android.support.v7.a.u {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secure = (ImageView)toolbar.findViewById(R.id.image_view_secure);
         // Only a lock value of exactly 1 shows the secure icon. The default 0 and any other value
         // show no_security.
         if (securityLevel==1) secure.setImageResource(R.drawable.secure);
         else secure.setImageResource(R.drawable.no_security);
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new OpenDashboardListener(this));
 
         progressDialog=new ProgressDialog(this);

@@ -54,7 +54,7 @@ class AccessLogsResponseListener implements Response.Listener {
                     // above.
                     activity.accessLogs.add(new AccessLogItem(activity.pageValues[i], activity.pageTexts[i], activity.headerLabels[i], activity.itemLabels[i]));
                 }
-                activity.logsAdapter.c();
+                activity.logsAdapter.notifyDataSetChanged();
             } else if (success == 0) {
                 Toast.makeText(activity.getApplicationContext(),
                         " No Access Logs", Toast.LENGTH_SHORT)

@@ -1,8 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -23,17 +22,17 @@ public class AmountPackAdapter extends PackAmountAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public es a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createAmountHolder(viewGroup, viewType);
     }
 
-    public void a(es viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindViewHolder((AmountPackViewHolder) viewHolder, position);
     }
 

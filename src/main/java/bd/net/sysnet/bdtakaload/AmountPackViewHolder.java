@@ -1,10 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-public class AmountPackViewHolder extends es {
+public class AmountPackViewHolder extends RecyclerView.ViewHolder {
 
     public TextView amountText;
 

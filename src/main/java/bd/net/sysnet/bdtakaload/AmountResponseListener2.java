@@ -52,7 +52,7 @@ class AmountResponseListener2 implements Response.Listener {
                 activity.amountAdapter = new AmountAdapter(activity, activity.amountItems);
                 activity.amountRecyclerView.setAdapter(activity.amountAdapter);
 
-                activity.amountAdapter.c();
+                activity.amountAdapter.notifyDataSetChanged();
 
                 TextView heading = (TextView) activity.findViewById(R.id.tv_amount);
                 heading.setText(activity.countryName + " > " + activity.operatorName + " > Choose Amount:");

@@ -1,10 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-class BillHistoryViewHolder extends es {
+class BillHistoryViewHolder extends RecyclerView.ViewHolder {
     final TextView title, account, amount, cost, balance, reference, time, status;
 
     BillHistoryViewHolder(View itemView) {

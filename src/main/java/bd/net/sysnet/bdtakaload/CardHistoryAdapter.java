@@ -2,7 +2,6 @@ package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.es;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -22,12 +21,12 @@ class CardHistoryAdapter extends HistoryPageAdapter {
     }
 
     @Override
-    es rowHolder(View itemView) {
+    RecyclerView.ViewHolder rowHolder(View itemView) {
         return new CardHistoryViewHolder(itemView);
     }
 
     @Override
-    void bindRow(es holder, Object item) {
+    void bindRow(RecyclerView.ViewHolder holder, Object item) {
         CardHistoryViewHolder row = (CardHistoryViewHolder) holder;
         CardHistoryItem card = (CardHistoryItem) item;
         row.title.setText(card.getTitle());

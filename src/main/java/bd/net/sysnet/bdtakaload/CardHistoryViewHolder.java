@@ -1,10 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-class CardHistoryViewHolder extends es {
+class CardHistoryViewHolder extends RecyclerView.ViewHolder {
     final TextView title, amount, cost, balance, pin, serial, expiry, time;
 
     CardHistoryViewHolder(View itemView) {

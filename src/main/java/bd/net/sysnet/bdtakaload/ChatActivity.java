@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -25,7 +26,7 @@ import java.util.Map;
  * Shows one complaint's message thread, identified by KEY_complainId from the launching intent,
  * and posts replies to it.
  */
-public class ChatActivity extends android.support.v7.a.u {
+public class ChatActivity extends AppCompatActivity {
 
     String complainId;
     private int userType;
@@ -78,14 +79,14 @@ public class ChatActivity extends android.support.v7.a.u {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secure = (ImageView)toolbar.findViewById(R.id.image_view_secure);
         if (securityLevel==1) secure.setImageResource(R.drawable.secure);
         else secure.setImageResource(R.drawable.no_security);
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ChatHomeClickListener(this));
 
         progressDialog=new ProgressDialog(this);

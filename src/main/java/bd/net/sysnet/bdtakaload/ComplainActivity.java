@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -25,7 +27,7 @@ import java.util.Map;
  * Lists the user's complaints and has a button to start a new one. The first request waits until
  * the list is attached.
  */
-public class ComplainActivity extends android.support.v7.a.u {
+public class ComplainActivity extends AppCompatActivity {
 
     protected Handler handler;
 
@@ -96,14 +98,14 @@ public class ComplainActivity extends android.support.v7.a.u {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView secure = (ImageView)toolbar.findViewById(R.id.image_view_secure);
         if (securityLevel==1) secure.setImageResource(R.drawable.secure);
         else secure.setImageResource(R.drawable.no_security);
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ComplainToSecondClickListener(this));
 
         progressDialog=new ProgressDialog(this);
@@ -120,7 +122,7 @@ public class ComplainActivity extends android.support.v7.a.u {
 
         complainRecycler = (RecyclerView)findViewById(R.id.recycler_view_complain);
         complainRecycler.setHasFixedSize(true);
-        complainRecycler.setLayoutManager(new android.support.v7.widget.cn(this, 1, false));
+        complainRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         complainAdapter = new ComplainAdapter(this,complains,complainRecycler);
         complainRecycler.setAdapter(complainAdapter);

@@ -1,6 +1,8 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,9 +44,9 @@ public class ComplainAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
 
-        // The scroll listener, which asks for the next pages, needs the list's cn layout manager.
-        if (rv.getLayoutManager() instanceof android.support.v7.widget.cn) {
-            final android.support.v7.widget.cn layoutManager = (android.support.v7.widget.cn) rv.getLayoutManager();
+        // The scroll listener, which asks for the next pages, needs the list's LinearLayoutManager.
+        if (rv.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
             rv.addOnScrollListener(new ComplainScrollListener(this, layoutManager));
         }
 
@@ -94,8 +96,8 @@ public class ComplainAdapter extends RecyclerView.Adapter {
             int complainStatus = complain.getStatus();
 
             ComplainViewHolder complainViewHolder = (ComplainViewHolder) holder;
-            ((ComplainViewHolder) holder).imageLayout.setBackgroundColor(android.support.v4.c.a.b(context, R.color.billpay_color));
-            complainViewHolder.complainImage.setBackgroundColor(android.support.v4.c.a.b(context, R.color.billpay_color));
+            ((ComplainViewHolder) holder).imageLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.billpay_color));
+            complainViewHolder.complainImage.setBackgroundColor(ContextCompat.getColor(context, R.color.billpay_color));
 
             complainViewHolder.complainImage.setImageResource(R.drawable.billpay);
             complainViewHolder.subject.setText(complainSub);
@@ -108,25 +110,25 @@ public class ComplainAdapter extends RecyclerView.Adapter {
 
                 complainViewHolder.status.setText("Open");
                 complainViewHolder.status.setTextSize(10);
-                complainViewHolder.status.setTextColor(android.support.v4.c.a.b(context, R.color.pending_color));
+                complainViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.pending_color));
             }
             if (complainStatus == 2) {
                 complainViewHolder.status.setText("Answered");
                 complainViewHolder.status.setTextSize(10);
-                complainViewHolder.status.setTextColor(android.support.v4.c.a.b(context, R.color.completed_color));
+                complainViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.completed_color));
             } if (complainStatus == 3) {
                 complainViewHolder.status.setText("In Progress");
                 complainViewHolder.status.setTextSize(10);
-                complainViewHolder.status.setTextColor(android.support.v4.c.a.b(context, R.color.processed_color));
+                complainViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.processed_color));
             }
             if (complainStatus == 4) {
                 complainViewHolder.status.setText("On Hold");
                 complainViewHolder.status.setTextSize(10);
-                complainViewHolder.status.setTextColor(android.support.v4.c.a.b(context, R.color.processed_color));
+                complainViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.processed_color));
             } if (complainStatus == 5) {
                 complainViewHolder.status.setText("Close");
                 complainViewHolder.status.setTextSize(11);
-                complainViewHolder.status.setTextColor(android.support.v4.c.a.b(context, R.color.failed_color));
+                complainViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.failed_color));
             }
             ((ComplainViewHolder) holder).complain = complain;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,7 +22,7 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ComplainNewActivity extends u {
+public class ComplainNewActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private String brand;
@@ -78,7 +78,7 @@ public class ComplainNewActivity extends u {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView img = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1){
@@ -87,9 +87,9 @@ public class ComplainNewActivity extends u {
             img.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new ComplainNewToSecondClickListener(this));
 

@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -8,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
  */
 class ComplainScrollListener extends RecyclerView.OnScrollListener {
     final ComplainAdapter adapter;
-    final android.support.v7.widget.cn layoutManager;
+    final LinearLayoutManager layoutManager;
 
-    ComplainScrollListener(ComplainAdapter adapter, android.support.v7.widget.cn layoutManager) {
+    ComplainScrollListener(ComplainAdapter adapter, LinearLayoutManager layoutManager) {
         this.adapter = adapter;
         this.layoutManager = layoutManager;
     }
@@ -19,8 +20,8 @@ class ComplainScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        adapter.totalCount = layoutManager.x();
-        adapter.lastVisible = layoutManager.k();
+        adapter.totalCount = layoutManager.getItemCount();
+        adapter.lastVisible = layoutManager.findLastVisibleItemPosition();
 
         // loading is set even when no listener is registered, so each approach to the end triggers
         // at most one request before resetLoading.

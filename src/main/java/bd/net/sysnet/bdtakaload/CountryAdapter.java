@@ -3,6 +3,7 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class CountryAdapter extends InterFlCountryAdapter {
                 .b(letter, 0);
 
         holder.image.setImageDrawable(drawable);
-        holder.name.setTextColor(android.support.v4.c.a.b(context,R.color.flexi_text_color));
+        holder.name.setTextColor(ContextCompat.getColor(context,R.color.flexi_text_color));
 
     }
 

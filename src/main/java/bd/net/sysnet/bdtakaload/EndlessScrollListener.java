@@ -1,29 +1,28 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.eg;
 
 /**
  * Requests more access log entries as the list nears its end.
  */
-class EndlessScrollListener extends eg
+class EndlessScrollListener extends RecyclerView.OnScrollListener
 {
 	final AccessLogAdapter adapter;
-	final cn layoutManager;
+	final LinearLayoutManager layoutManager;
 
-	EndlessScrollListener(AccessLogAdapter accesslogadapter, cn layoutmanager) 
+	EndlessScrollListener(AccessLogAdapter accesslogadapter, LinearLayoutManager layoutmanager) 
 	{
 		super();
 		this.adapter = accesslogadapter;
 		this.layoutManager = layoutmanager;
 	 }		
 
-	public void a(RecyclerView recyclerview, int i, int j)
+	public void onScrolled(RecyclerView recyclerview, int i, int j)
 	{
-		super.a(recyclerview, i, j);
-		adapter.totalItemCount = layoutManager.x();
-		adapter.firstVisibleItem = layoutManager.k();
+		super.onScrolled(recyclerview, i, j);
+		adapter.totalItemCount = layoutManager.getItemCount();
+		adapter.firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 		// Ask for more entries once the visible position comes within the threshold of the end
 		if(!adapter.isLoading && adapter.totalItemCount <= adapter.firstVisibleItem + adapter.visibleThreshold)
 		{

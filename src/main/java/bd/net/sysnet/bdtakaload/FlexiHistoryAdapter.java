@@ -2,7 +2,6 @@ package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.es;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -23,12 +22,12 @@ class FlexiHistoryAdapter extends HistoryPageAdapter {
     }
 
     @Override
-    es rowHolder(View itemView) {
+    RecyclerView.ViewHolder rowHolder(View itemView) {
         return new FlexiHistoryViewHolder(itemView);
     }
 
     @Override
-    void bindRow(es holder, Object item) {
+    void bindRow(RecyclerView.ViewHolder holder, Object item) {
         FlexiHistoryViewHolder row = (FlexiHistoryViewHolder) holder;
         FlexiHistoryItem flexi = (FlexiHistoryItem) item;
         row.number.setText(flexi.getReceiver());

@@ -1,10 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-class FlexiHistoryViewHolder extends es {
+class FlexiHistoryViewHolder extends RecyclerView.ViewHolder {
     final TextView number, service, amount, cost, balance, transactionId, time, status;
 
     FlexiHistoryViewHolder(View itemView) {

@@ -3,6 +3,7 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ class GridMenuAdapter extends ArrayAdapter {
                 .a(Typeface.defaultFromStyle(Typeface.BOLD))
                 .b()
                 .d()
-                .b(title.substring(0, 1), android.support.v4.c.a.b(context, colorId)));
+                .b(title.substring(0, 1), ContextCompat.getColor(context, colorId)));
         return row;
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefreshListener {
+public class HistoryCardActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private Toolbar toolbar;
     private String[] tabTitles = { "History", "SMS", "Prepaid", "BillPay", "Report"};
@@ -87,7 +87,7 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView img = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1){
@@ -96,9 +96,9 @@ public class HistoryCardActivity extends u implements SwipeRefreshLayout.OnRefre
             img.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new HistoryCardHomeClickListener(this));
 

@@ -65,7 +65,7 @@ class HistoryFlexiResponseListener implements Response.Listener {
                     // appended.
                     if (activity.loadCount > 1) {
                         activity.items.remove(activity.items.size() - 1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
                     // A refresh empties the list after that removal, so the new page replaces
                     // every old row.
@@ -106,10 +106,10 @@ class HistoryFlexiResponseListener implements Response.Listener {
                         // Per-row adapter calls happen only on load-more pages and pass the new
                         // row's position.
                         if (activity.loadCount > 1) {
-                            activity.adapter.c(activity.items.size() - 1);
+                            activity.adapter.notifyItemInserted(activity.items.size() - 1);
                         }
                     }
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
                     if (activity.loadCount > 1) {
                         activity.adapter.setLoaded();
                     }
@@ -117,13 +117,13 @@ class HistoryFlexiResponseListener implements Response.Listener {
                     // data 0 drops the trailing loading row if there is one.
                     if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                         activity.items.remove(activity.items.size() - 1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
                 }
             } else if (success == 0) {
                 if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(),

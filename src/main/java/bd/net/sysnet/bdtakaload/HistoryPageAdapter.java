@@ -3,8 +3,6 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.es;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
  * Paged history list: a null entry in items is the loading row; scrolling near the end asks the
  * load-more listener for the next page until setLoaded() is called.
  */
-abstract class HistoryPageAdapter extends ds {
+abstract class HistoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int viewTypeItem = 1;
     private final int viewTypeProgress = 0;
     final Context context;
@@ -36,22 +34,22 @@ abstract class HistoryPageAdapter extends ds {
 
     abstract int rowLayout();
 
-    abstract es rowHolder(View itemView);
+    abstract RecyclerView.ViewHolder rowHolder(View itemView);
 
-    abstract void bindRow(es holder, Object item);
+    abstract void bindRow(RecyclerView.ViewHolder holder, Object item);
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return items.get(position) != null ? viewTypeItem : viewTypeProgress;
     }
 
     @Override
-    public es a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == viewTypeItem) {
             return rowHolder(LayoutInflater.from(parent.getContext()).inflate(rowLayout(), parent, false));
         }
@@ -59,7 +57,7 @@ abstract class HistoryPageAdapter extends ds {
     }
 
     @Override
-    public void a(es holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
         } else {

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.animation.OvershootInterpolator;
@@ -31,7 +33,7 @@ import java.util.Map;
  * Payments the signed-in account made to its resellers, filtered by the payment type of the
  * intent (0 all, 1 payment, 2 return, 3 refund) and paged 20 rows at a time.
  */
-public class HistoryPaymentActivity extends android.support.v7.a.u implements android.support.v4.widget.bm {
+public class HistoryPaymentActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     Toolbar toolbar;
     private String brand;
@@ -89,7 +91,7 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView img = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if (lockState == 1) {
@@ -98,9 +100,9 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
             img.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
@@ -113,7 +115,7 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_history_payment);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new android.support.v7.widget.cn(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         adapter = new PaymentHistoryAdapter(this, items, recyclerView);
         recyclerView.setAdapter(adapter);
@@ -193,7 +195,7 @@ public class HistoryPaymentActivity extends android.support.v7.a.u implements an
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         offset = 20;
         refreshing = true;
         swipeRefresh.setRefreshing(true);

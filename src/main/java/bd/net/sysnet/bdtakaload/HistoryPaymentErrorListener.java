@@ -28,7 +28,7 @@ class HistoryPaymentErrorListener implements Response.ErrorListener {
         if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
             activity.offset = activity.offset - 20;
             activity.items.remove(activity.items.size() - 1);
-            activity.adapter.d(activity.items.size());
+            activity.adapter.notifyItemRemoved(activity.items.size());
         }
         activity.adapter.finishLoading();
         Toast.makeText(activity.getApplicationContext(),

@@ -57,7 +57,7 @@ class HistoryPaymentResponseListener implements Response.Listener {
                     // callback before appending.
                     if (activity.loadCount > 1) {
                         activity.items.remove(activity.items.size() - 1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
                     // A refresh empties the list after that removal, so the new page replaces
                     // every old row.
@@ -77,10 +77,10 @@ class HistoryPaymentResponseListener implements Response.Listener {
                         // Per-row adapter calls happen only on load-more pages and pass the new
                         // row's position.
                         if (activity.loadCount > 1) {
-                            activity.adapter.c(activity.items.size() - 1);
+                            activity.adapter.notifyItemInserted(activity.items.size() - 1);
                         }
                     }
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
                     if (activity.loadCount > 1) {
                         activity.adapter.finishLoading();
                     }
@@ -88,13 +88,13 @@ class HistoryPaymentResponseListener implements Response.Listener {
                     // data 0 drops the loading row if there is one.
                     if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                         activity.items.remove(activity.items.size() - 1);
-                        activity.adapter.d(activity.items.size());
+                        activity.adapter.notifyItemRemoved(activity.items.size());
                     }
                 }
             } else if (success == 0) {
                 if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(),
@@ -127,7 +127,7 @@ class HistoryPaymentResponseListener implements Response.Listener {
             if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                 activity.offset = activity.offset - 20;
                 activity.items.remove(activity.items.size() - 1);
-                activity.adapter.d(activity.items.size());
+                activity.adapter.notifyItemRemoved(activity.items.size());
             }
             activity.adapter.finishLoading();
             // Rows already added before the failure stay in the list.

@@ -2,13 +2,12 @@ package bd.net.sysnet.bdtakaload;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
 
 /**
  * Asks the history adapter's load-more listener for the next page once the last visible row is
  * within visibleThreshold rows of the end.
  */
-class HistoryScrollListener extends eg {
+class HistoryScrollListener extends RecyclerView.OnScrollListener {
     final HistoryPageAdapter adapter;
     final LinearLayoutManager layoutManager;
 
@@ -18,8 +17,8 @@ class HistoryScrollListener extends eg {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         adapter.totalItemCount = layoutManager.getItemCount();
         adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         if (!adapter.loading && adapter.totalItemCount > 0

@@ -1,6 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 /**
@@ -18,7 +19,7 @@ final class HistoryStatus {
     static void show(Context context, TextView view, int status) {
         if (status >= 0 && status < LABELS.length) {
             view.setText(LABELS[status]);
-            view.setTextColor(android.support.v4.c.a.b(context, COLORS[status]));
+            view.setTextColor(ContextCompat.getColor(context, COLORS[status]));
         } else {
             view.setText(String.valueOf(status));
         }

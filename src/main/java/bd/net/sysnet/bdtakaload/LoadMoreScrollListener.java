@@ -1,22 +1,23 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-class LoadMoreScrollListener extends android.support.v7.widget.eg {
+class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final ResellerAdapter adapter;
-    final android.support.v7.widget.cn layoutManager;
+    final LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener(ResellerAdapter adapter1, android.support.v7.widget.cn linearLayout) {
+    LoadMoreScrollListener(ResellerAdapter adapter1, LinearLayoutManager linearLayout) {
         this.adapter = adapter1;
         this.layoutManager = linearLayout;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
-        adapter.totalItemCount = layoutManager.x();
-        adapter.visibleItemCount = layoutManager.k();
+        adapter.totalItemCount = layoutManager.getItemCount();
+        adapter.visibleItemCount = layoutManager.findLastVisibleItemPosition();
 
         // Fires when totalItemCount <= visibleItemCount + visibleThreshold, e.g. 12 <= 7 + 5.
         // loading is set even with no listener, so nothing fires again until resetLoading.

@@ -1,20 +1,20 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
 
 /**
  * Copies scroll positions into the adapter and asks for the next page when the check passes.
  */
-class LoadMoreScrollListener2 extends eg {
-    final android.support.v7.widget.cn layoutManager;
+class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+    final LinearLayoutManager layoutManager;
     final PaymentHistoryAdapter adapter;
-    LoadMoreScrollListener2(PaymentHistoryAdapter paymentHistoryAdapter0, android.support.v7.widget.cn LLm0){this.adapter=paymentHistoryAdapter0;this.layoutManager=LLm0;}
+    LoadMoreScrollListener2(PaymentHistoryAdapter paymentHistoryAdapter0, LinearLayoutManager LLm0){this.adapter=paymentHistoryAdapter0;this.layoutManager=LLm0;}
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        adapter.lastVisibleItem = layoutManager.x();
-        adapter.visibleTotalCount = layoutManager.k();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        adapter.lastVisibleItem = layoutManager.getItemCount();
+        adapter.visibleTotalCount = layoutManager.findLastVisibleItemPosition();
         // Ask for the next page once the list is near its end
         if (!adapter.loading && (adapter.lastVisibleItem <= (adapter.visibleTotalCount + adapter.loadMoreThreshold))) {
             if (adapter.loadMoreListener != null)

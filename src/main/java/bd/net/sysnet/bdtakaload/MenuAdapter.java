@@ -3,6 +3,7 @@ package bd.net.sysnet.bdtakaload;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -63,61 +64,61 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
         if (imageId == 1) {
             holder.image.setBackgroundResource(R.drawable.button_background_sms);
             holder.image.setImageResource(R.drawable.sms);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.sms_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.sms_color));
         }
 
         else if (imageId == 2) {
             holder.image.setBackgroundResource(R.drawable.button_background_prepaid);
             holder.image.setImageResource(R.drawable.buycard);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.prepaidcard_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.prepaidcard_color));
         }
 
         else if (imageId == 4) {
             holder.image.setBackgroundResource(R.drawable.button_background_billpay);
             holder.image.setImageResource(R.drawable.billpay);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.billpay_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.billpay_color));
         }
 
         else if (imageId == 8 && title == "World") {
             holder.image.setBackgroundResource(R.drawable.button_background_flexi);
             holder.image.setImageResource(R.drawable.inter);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.flexi_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.flexi_color));
         }
 
         else if (imageId == 8 && title == "Package") {
             holder.image.setBackgroundResource(R.drawable.button_background_flexi);
             holder.image.setImageResource(R.drawable.pack);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.flexi_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.flexi_color));
         }
 
         else if (imageId == 8) {
             holder.image.setBackgroundResource(R.drawable.button_background_flexi);
             holder.image.setImageResource(R.drawable.flexiload);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.flexi_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.flexi_color));
         }
 
         else if (imageId == 32) {
             holder.image.setBackgroundResource(R.drawable.button_background_bkash);
             holder.image.setImageResource(R.drawable.bkash);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.bkash_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.bkash_color));
         }
 
         else if (imageId == 64) {
             holder.image.setBackgroundResource(R.drawable.button_background_dbbl);
             holder.image.setImageResource(R.drawable.dbbl);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.dbbl_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.dbbl_color));
         }
 
         else if (imageId == 128) {
             holder.image.setBackgroundResource(R.drawable.button_background_sure);
             holder.image.setImageResource(R.drawable.surecash);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.surecash_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.surecash_color));
         }
 
         else if (imageId == 256) {
             holder.image.setBackgroundResource(R.drawable.button_background_mobi);
             holder.image.setImageResource(R.drawable.mobicash);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.mobicash_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.mobicash_color));
         }
 
         else {
@@ -137,7 +138,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
                     .a(letter, 0);
 
             holder.image.setImageDrawable(drawable);
-            holder.title.setTextColor(android.support.v4.c.a.b(context,R.color.default_color));
+            holder.title.setTextColor(ContextCompat.getColor(context,R.color.default_color));
         }
 
     }

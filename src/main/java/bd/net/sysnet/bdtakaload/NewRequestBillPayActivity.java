@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ import java.util.Map;
  * Bill pay screen: the biller list from /billerList, then the account number and the amount,
  * paid with the PIN through /request.
  */
-public class NewRequestBillPayActivity extends android.support.v7.a.u {
+public class NewRequestBillPayActivity extends AppCompatActivity {
 
 	private String brand, baseUrl, userName;
 	private int lockState, userId, userLevel;
@@ -73,16 +74,16 @@ public class NewRequestBillPayActivity extends android.support.v7.a.u {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 		if (lockState == 1) {
 			imageViewSecure.setImageResource(R.drawable.secure);
 		} else {
 			imageViewSecure.setImageResource(R.drawable.no_security);
 		}
-		f().setDisplayShowHomeEnabled(true);
-		f().setDisplayHomeAsUpEnabled(true);
-		f().setHomeAsUpIndicator(R.drawable.ic_home);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 		toolbar.setNavigationOnClickListener(new BillPayToSecondListener(this));
 
 		progressDialog = new ProgressDialog(this);

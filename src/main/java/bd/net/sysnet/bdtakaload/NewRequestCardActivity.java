@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -26,7 +27,7 @@ import java.util.Map;
  * Prepaid card screen: the operator list, then the card amounts of the chosen operator; the card is
  * bought with the PIN through /request.
  */
-public class NewRequestCardActivity extends android.support.v7.a.u {
+public class NewRequestCardActivity extends AppCompatActivity {
 
 	private String brand, baseUrl, userName;
 	private int lockState, userId, userLevel;
@@ -72,16 +73,16 @@ public class NewRequestCardActivity extends android.support.v7.a.u {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 		if (lockState == 1) {
 			imageViewSecure.setImageResource(R.drawable.secure);
 		} else {
 			imageViewSecure.setImageResource(R.drawable.no_security);
 		}
-		f().setDisplayShowHomeEnabled(true);
-		f().setDisplayHomeAsUpEnabled(true);
-		f().setHomeAsUpIndicator(R.drawable.ic_home);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 		toolbar.setNavigationOnClickListener(new CardToSecondListener(this));
 
 		progressDialog = new ProgressDialog(this);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,7 +32,7 @@ import java.util.regex.Pattern;
  * Flexiload and mobile banking request screen: number, amount and type, confirmed with the PIN,
  * posted to /request.
  */
-public class NewRequestFlActivity extends android.support.v7.a.u {
+public class NewRequestFlActivity extends AppCompatActivity {
 
 	private String brand, baseUrl, userName;
 	private int lockState, userId, userLevel;
@@ -82,16 +83,16 @@ public class NewRequestFlActivity extends android.support.v7.a.u {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 		if (lockState == 1) {
 			imageViewSecure.setImageResource(R.drawable.secure);
 		} else {
 			imageViewSecure.setImageResource(R.drawable.no_security);
 		}
-		f().setDisplayShowHomeEnabled(true);
-		f().setDisplayHomeAsUpEnabled(true);
-		f().setHomeAsUpIndicator(R.drawable.ic_home);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 		toolbar.setNavigationOnClickListener(new FlOpenSecondClickListener(this));
 
 		progressDialog = new ProgressDialog(this);

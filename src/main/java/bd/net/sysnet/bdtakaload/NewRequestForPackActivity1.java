@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NewRequestForPackActivity1 extends android.support.v7.a.u {
+public class NewRequestForPackActivity1 extends AppCompatActivity {
 
     private Toolbar toolbar;
 
@@ -122,7 +123,7 @@ public class NewRequestForPackActivity1 extends android.support.v7.a.u {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView toolbarImageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 
@@ -132,9 +133,9 @@ public class NewRequestForPackActivity1 extends android.support.v7.a.u {
             toolbarImageView.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new PackSecondClickListener(this));
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -32,7 +33,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NewRequestForPackActivity2 extends android.support.v7.a.u {
+public class NewRequestForPackActivity2 extends AppCompatActivity {
 
     ActivityHelper appHelper;
     private Toolbar toolbar;
@@ -354,7 +355,7 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView toolbarImageView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 
@@ -369,9 +370,9 @@ public class NewRequestForPackActivity2 extends android.support.v7.a.u {
             toolbarImageView.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         // navigation icon click listener
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -36,7 +37,7 @@ import java.util.regex.Pattern;
  * Screen for an international request for one country and operator, both taken from the intent.
  * Amounts load from /intAmountList and submitRequest posts to /intRequest.
  */
-public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
+public class NewRequestInterFlActivity3 extends AppCompatActivity {
 
 	// Dynamic Toolbar Variable Declaration
 	private Toolbar toolbar;
@@ -136,7 +137,7 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
 		// Use the toolbar as the action bar
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		ImageView imageViewSecure = (ImageView) toolbar
 				.findViewById(R.id.image_view_secure);
 		// Only a lock value of exactly 1 shows the secure icon. Any other value, including the
@@ -148,9 +149,9 @@ public class NewRequestInterFlActivity3 extends android.support.v7.a.u {
 		}
 
 		// Tool Bar Related Code
-		f().setDisplayShowHomeEnabled(true);
-		f().setDisplayHomeAsUpEnabled(true);
-		f().setHomeAsUpIndicator(R.drawable.ic_home); // Or Drawable
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home); // Or Drawable
 
 		toolbar.setNavigationOnClickListener(new ClickInterFl3ToSecondListener(
 				NewRequestInterFlActivity3.this));

@@ -1,8 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-public abstract class PackAmountAdapter extends android.support.v7.widget.ds {
+import android.support.v7.widget.RecyclerView;
+
+public abstract class PackAmountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void refresh() {
-        c();
+        notifyDataSetChanged();
     }
 }

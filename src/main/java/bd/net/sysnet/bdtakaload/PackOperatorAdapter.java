@@ -2,6 +2,8 @@ package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -20,18 +22,18 @@ public class PackOperatorAdapter extends InterFlOperatorAdapter{
     }
 
     @Override
-    public int a(){
+    public int getItemCount(){
         // A null list counts as empty instead of failing.
         return (items != null ? items.size() : 0);
     }
 
     @Override
-    public android.support.v7.widget.es a(ViewGroup parent, int viewType){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         return createPackOperatorHolder(parent, viewType);
     }
 
     @Override
-    public void a(android.support.v7.widget.es viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindOperatorPack((PackOperatorViewHolder) viewHolder, position);
     }
 
@@ -50,7 +52,7 @@ public class PackOperatorAdapter extends InterFlOperatorAdapter{
         Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD_ITALIC);
         com.a.a.a operator = com.a.a.a.a().c().a(-1).a(typeface).b().d().b(code, 0);
         holder.operatorImage.setImageDrawable(operator);
-        holder.operatorName.setTextColor(android.support.v4.c.a.b(context, R.color.prepaidcard_text_color));
+        holder.operatorName.setTextColor(ContextCompat.getColor(context, R.color.prepaidcard_text_color));
     }
 
     public PackOperatorViewHolder createPackOperatorHolder(ViewGroup parent, int viewType){

@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the name and image views of one item_row_operator_pack row.
  */
-public class PackOperatorViewHolder extends android.support.v7.widget.es {
+public class PackOperatorViewHolder extends RecyclerView.ViewHolder {
     public TextView operatorName;
     public ImageView operatorImage;
     final PackOperatorAdapter adapter;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
 /**
  * Screen that changes the password through /passChange.
  */
-public class PasswordActivity extends android.support.v7.a.u {
+public class PasswordActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private String brand;
@@ -100,7 +101,7 @@ public class PasswordActivity extends android.support.v7.a.u {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
         // Use the toolbar as the action bar
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView imageViewSecure = (ImageView) toolbar
                 .findViewById(R.id.image_view_secure);
         // Only a lock value of exactly 1 shows the secure icon.
@@ -111,9 +112,9 @@ public class PasswordActivity extends android.support.v7.a.u {
         }
 
         // Tool Bar Related Code
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home); // Or Drawable
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home); // Or Drawable
 
         toolbar.setNavigationOnClickListener(new PasswordActivityToSecondListener(PasswordActivity.this));
 

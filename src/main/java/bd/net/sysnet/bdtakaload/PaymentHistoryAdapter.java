@@ -1,10 +1,9 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.es;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Paged payment history list. A null entry in items renders as a loading row instead of a payment.
  */
-public class PaymentHistoryAdapter extends ds
+public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private Context context;
 
@@ -49,16 +48,16 @@ public class PaymentHistoryAdapter extends ds
         // Keeps the caller's list rather than a copy, so both share the same entries.
         this.items = items;
         // Load-more is wired only for this layout manager type; any other gets no scroll listener.
-        if (recyclerView.getLayoutManager() instanceof cn)
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager)
         {
-            final cn linearLayoutManager = (cn) recyclerView.getLayoutManager();
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             recyclerView.addOnScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager));
         }
     }
     // Return the size of your dataset (invoked by the layout manager)
     @Override
-    public int a()
+    public int getItemCount()
     {
         // A null list counts as empty.
         return items != null ? items.size():0;
@@ -66,16 +65,16 @@ public class PaymentHistoryAdapter extends ds
 
     // A null entry stands for the loading row
     @Override
-    public int a(int position)
+    public int getItemViewType(int position)
     {
         return (items.get(position) != null ? viewTypeItem : viewTypeProgress);
     }
 
     // Create new views (invoked by the layout manager)
     @Override
-    public es a(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        es viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == viewTypeItem)
         {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_reseller_payment_history, parent, false);
@@ -92,7 +91,7 @@ public class PaymentHistoryAdapter extends ds
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void a(es holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         if (holder instanceof PaymentHistoryViewHolder)
         {
@@ -108,17 +107,17 @@ public class PaymentHistoryAdapter extends ds
             // last match's colors. When none match, a recycled row keeps its previous colors and
             // icon.
             if (typeText.contains("transfer")) {
-                myViewHolder.layout.setBackgroundColor(android.support.v4.c.a.b(context,R.color.transfer_color));
-                myViewHolder.image.setBackgroundColor(android.support.v4.c.a.b(context,R.color.transfer_color));
+                myViewHolder.layout.setBackgroundColor(ContextCompat.getColor(context,R.color.transfer_color));
+                myViewHolder.image.setBackgroundColor(ContextCompat.getColor(context,R.color.transfer_color));
                 ((PaymentHistoryViewHolder) holder).image.setImageResource(R.drawable.payment);
             }if(typeText.contains("return")) {
-                myViewHolder.layout.setBackgroundColor(android.support.v4.c.a.b(context, R.color.returned_color));
-                myViewHolder.image.setBackgroundColor(android.support.v4.c.a.b(context, R.color.returned_color));
+                myViewHolder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.returned_color));
+                myViewHolder.image.setBackgroundColor(ContextCompat.getColor(context, R.color.returned_color));
                 ((PaymentHistoryViewHolder) holder).image.setImageResource(R.drawable.returned);
             }if(typeText.contains("Canceled"))
             {
-                myViewHolder.layout.setBackgroundColor(android.support.v4.c.a.b(context, R.color.refund_color));
-                myViewHolder.image.setBackgroundColor(android.support.v4.c.a.b(context, R.color.refund_color));
+                myViewHolder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.refund_color));
+                myViewHolder.image.setBackgroundColor(ContextCompat.getColor(context, R.color.refund_color));
                 ((PaymentHistoryViewHolder) holder).image.setImageResource(R.drawable.refund);
             }
 

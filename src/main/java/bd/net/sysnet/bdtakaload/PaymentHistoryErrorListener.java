@@ -26,7 +26,7 @@ class PaymentHistoryErrorListener implements Response.ErrorListener {
         if (activity.historyItems.size() > 0 && activity.historyItems.get(activity.historyItems.size() - 1) == null) {
             activity.offset = activity.offset - 20;
             activity.historyItems.remove(activity.historyItems.size() - 1);
-            activity.historyAdapter.d(activity.historyItems.size());
+            activity.historyAdapter.notifyItemRemoved(activity.historyItems.size());
         }
         activity.historyAdapter.finishLoading();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();

@@ -60,7 +60,7 @@ class PaymentHistoryListener implements Response.Listener {
                         // On an empty list the index here is -1, so the removal throws and ends in
                         // the catch.
                         activity.historyItems.remove(activity.historyItems.size() - 1);
-                        activity.historyAdapter.d(activity.historyItems.size());
+                        activity.historyAdapter.notifyItemRemoved(activity.historyItems.size());
                     }
                     // This runs after the trailing item is removed, so a refresh replaces the
                     // whole list with this page.
@@ -81,10 +81,10 @@ class PaymentHistoryListener implements Response.Listener {
 
                         // Per-row adapter calls happen only on pages after the first.
                         if (activity.loadCount > 1) {
-                            activity.historyAdapter.c(activity.historyItems.size());
+                            activity.historyAdapter.notifyItemInserted(activity.historyItems.size());
                         }
                     }
-                    activity.historyAdapter.c();
+                    activity.historyAdapter.notifyDataSetChanged();
                     if (activity.loadCount > 1) {
                         activity.historyAdapter.finishLoading();
                     }
@@ -93,13 +93,13 @@ class PaymentHistoryListener implements Response.Listener {
                     // With no more rows, only the trailing loading row is dropped, if there is one.
                     if (activity.historyItems.size() > 0 && activity.historyItems.get(activity.historyItems.size() - 1) == null) {
                         activity.historyItems.remove(activity.historyItems.size() - 1);
-                        activity.historyAdapter.d(activity.historyItems.size());
+                        activity.historyAdapter.notifyItemRemoved(activity.historyItems.size());
                     }
                 }
             } else if (success == 0) {
                 if (activity.historyItems.size() > 0 && activity.historyItems.get(activity.historyItems.size() - 1) == null) {
                     activity.historyItems.remove(activity.historyItems.size() - 1);
-                    activity.historyAdapter.d(activity.historyItems.size());
+                    activity.historyAdapter.notifyItemRemoved(activity.historyItems.size());
                 }
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Row view for one payment. The adapter sets item on every bind.
  */
-public class PaymentHistoryViewHolder extends es {
+public class PaymentHistoryViewHolder extends RecyclerView.ViewHolder {
     final PaymentHistoryAdapter adapter;
     public PaymentHistoryItem item;
     public ImageView image;

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,7 +28,7 @@ import java.util.Map;
  * Screen with a "Change pin" tab and a "Reports" tab. A PIN change is checked on the device first,
  * then sent encrypted to baseUrl + "/pinChange".
  */
-public class PinActivity extends android.support.v7.a.u {
+public class PinActivity extends AppCompatActivity {
 
 	String userKey;
 	private String userName;
@@ -89,7 +90,7 @@ public class PinActivity extends android.support.v7.a.u {
 		userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 		View child = toolbar.findViewById(R.id.image_view_secure);
 		// Only lockState 1 shows the secure icon. Any other value shows the no-security icon,
 		// including the default 0 when the preference is unset.
@@ -100,9 +101,9 @@ public class PinActivity extends android.support.v7.a.u {
 		}
 
 		// Enabling Home button
-		f().setDisplayShowHomeEnabled(true);
-		f().setDisplayHomeAsUpEnabled(true);
-		f().setHomeAsUpIndicator(R.drawable.ic_home);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
 		toolbar.setNavigationOnClickListener(new PinNavigationListener(this));
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ import java.util.Map;
  * Screen with "Update Profile" and "Reports" tabs. The profile loads when the screen opens, and
  * updates go through a password dialog first.
  */
-public class ProfileActivity extends android.support.v7.a.u {
+public class ProfileActivity extends AppCompatActivity {
 
 	String userKey;
 	private String userName;
@@ -96,7 +97,7 @@ public class ProfileActivity extends android.support.v7.a.u {
 		userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 		View child = toolbar.findViewById(R.id.image_view_secure);
 		if (lockState == 1) {
 			((ImageView)child).setImageResource(R.drawable.secure);
@@ -105,9 +106,9 @@ public class ProfileActivity extends android.support.v7.a.u {
 		}
 
 		// Enabling Home button
-		f().setDisplayShowHomeEnabled(true);
-		f().setDisplayHomeAsUpEnabled(true);
-		f().setHomeAsUpIndicator(R.drawable.ic_home);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
 		toolbar.setNavigationOnClickListener(new ProfileNavigationListener(this));
 		// This result only decides whether to load the profile now. updateProfile checks the

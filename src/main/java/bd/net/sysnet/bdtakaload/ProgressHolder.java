@@ -1,13 +1,13 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
 /**
  * Holder for a row holding a single spinner; its layout must contain progressBar1.
  */
-public class ProgressHolder extends es {
+public class ProgressHolder extends RecyclerView.ViewHolder {
     public ProgressBar progressBar;
     public ProgressHolder(View itemView) {
         super(itemView);

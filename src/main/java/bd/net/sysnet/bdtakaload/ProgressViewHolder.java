@@ -1,10 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
-public class ProgressViewHolder extends es
+public class ProgressViewHolder extends RecyclerView.ViewHolder
 {
 
     public ProgressBar progressBar;

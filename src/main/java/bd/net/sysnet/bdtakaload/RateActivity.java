@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Shows the rates stored on the device, with "My Rates" and "Reports" tabs. It fetches bill titles
  * when online, and the menu offers a rate sync.
  */
-public class RateActivity extends android.support.v7.a.u {
+public class RateActivity extends AppCompatActivity {
     String userKey;
     private String userName;
     String deviceId;
@@ -101,7 +102,7 @@ public class RateActivity extends android.support.v7.a.u {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         View child = toolbar.findViewById(R.id.image_view_secure);
         if (lockState == 1) {
             ((ImageView)child).setImageResource(R.drawable.secure);
@@ -110,9 +111,9 @@ public class RateActivity extends android.support.v7.a.u {
         }
 
         // Enabling Home button
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new RateNavigationListener(this));
 

@@ -2,7 +2,6 @@ package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.view.View;
 /**
  * Turns single taps on RecyclerView children into ItemClickCallback calls.
  */
-public class RecyclerItemClickListener implements ef
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener
 {
 	
 	    private ItemClickCallback listener;
@@ -22,11 +21,11 @@ public class RecyclerItemClickListener implements ef
 	    }
 
 	    @Override
-	    public void a(boolean b) {
+	    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 	    }
 
 	    @Override
-	    public boolean a(RecyclerView rv, MotionEvent e) {
+	    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 	        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 	        // Report a click only when the gesture detector recognised a single tap on a child
 	        if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
@@ -38,7 +37,7 @@ public class RecyclerItemClickListener implements ef
 	    }
 
 	    @Override
-	    public void b(RecyclerView rv, MotionEvent e) {
+	    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 	    }
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Last-month report screen. It builds a fixed header row at once, then requests serverUrl +
  * "/lastMonth" only if a connection was seen at startup.
  */
-public class ReportLastMonthActivity extends android.support.v7.a.u {
+public class ReportLastMonthActivity extends AppCompatActivity {
 
     String reportPayload;
     int[] costList, amountList, rowIdList;
@@ -100,7 +101,7 @@ public class ReportLastMonthActivity extends android.support.v7.a.u {
         // Setting Data
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView iven = (ImageView) toolbar
                 .findViewById(R.id.image_view_secure);
         // Only a stored value of exactly 1 shows the secure icon. A missing KEY_lock reads as 0
@@ -110,9 +111,9 @@ public class ReportLastMonthActivity extends android.support.v7.a.u {
         } else {
             iven.setImageResource(R.drawable.no_security);
         }
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new OpenSecondFromMonthlyListener(
                 this));

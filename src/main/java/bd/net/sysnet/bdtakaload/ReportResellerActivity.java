@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Report for one sub-reseller named by the launching intent. It requests serverUrl +
  * "/totalReport" with a level one below the logged-in user's type.
  */
-public class ReportResellerActivity extends android.support.v7.a.u {
+public class ReportResellerActivity extends AppCompatActivity {
 
     String reportPayload, resellerLabel;
     int[] firstCounts, secondCounts, rowIdList;
@@ -99,7 +100,7 @@ public class ReportResellerActivity extends android.support.v7.a.u {
         // Setting Data
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView iven = (ImageView) toolbar
                 .findViewById(R.id.image_view_secure);
         // Only exactly 1 shows the secure icon. A missing KEY_lock (0) or any other value shows
@@ -109,9 +110,9 @@ public class ReportResellerActivity extends android.support.v7.a.u {
         } else {
             iven.setImageResource(R.drawable.no_security);
         }
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new OpenSecondFromResellerListener(this));
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Last-30-days report screen. It builds the header row, then requests serverUrl + "/last30day"
  * only when a connection was found at startup.
  */
-public class ReportThirtyDayActivity extends android.support.v7.a.u {
+public class ReportThirtyDayActivity extends AppCompatActivity {
 
     String encodedRequest, reportPayload;
     int[] costList, amountList, rowIdList;
@@ -95,7 +96,7 @@ public class ReportThirtyDayActivity extends android.support.v7.a.u {
         // Setting Data
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageView iven = (ImageView) toolbar
                 .findViewById(R.id.image_view_secure);
         // The secure icon appears only for a stored 1. A missing KEY_lock reads 0 and shows
@@ -105,9 +106,9 @@ public class ReportThirtyDayActivity extends android.support.v7.a.u {
         } else {
             iven.setImageResource(R.drawable.no_security);
         }
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new OpenSecondActivityClickListener2(this));
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Shows the signed-in user's total report. It builds the table header, then posts once to url +
  * "/totalReport", but only if a connection was seen at creation.
  */
-public class ReportTotalActivity extends android.support.v7.a.u {
+public class ReportTotalActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private String brand, userName, url;
@@ -189,7 +190,7 @@ public class ReportTotalActivity extends android.support.v7.a.u {
         // Setting ToolBar to Action Bar
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Assigning Views
         ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
@@ -202,9 +203,9 @@ public class ReportTotalActivity extends android.support.v7.a.u {
         }
 
         // Show menu icon
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         //If Navigation Key Pressed
         toolbar.setNavigationOnClickListener(new ReportTotalNavigateListener(this));

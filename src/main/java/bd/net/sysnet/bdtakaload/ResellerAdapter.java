@@ -3,6 +3,7 @@ package bd.net.sysnet.bdtakaload;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  * Lists resellers and requests more as the user nears the end. A null entry in resellers is drawn
  * as a progress row.
  */
-public class ResellerAdapter extends android.support.v7.widget.ds {
+public class ResellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int typeItem = 1;
     private final int typeProgress = 0;
     private int rowStyle;
@@ -44,29 +45,29 @@ public class ResellerAdapter extends android.support.v7.widget.ds {
         this.context = context;
         resellers = items;
 
-        // The load-more scroll listener is attached only when the layout manager is a cn.
+        // The load-more scroll listener is attached only when the layout manager is a LinearLayoutManager.
         // Otherwise loadMoreListener is never called.
-        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.cn) {
-            final android.support.v7.widget.cn linearLayoutManager = (android.support.v7.widget.cn) recyclerView.getLayoutManager();
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new LoadMoreScrollListener(this,linearLayoutManager));
         }
     }
 
     @Override
-    public int a(){
+    public int getItemCount(){
         return (resellers != null ? resellers.size() : 0);
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // A null entry yields typeProgress and a non-null entry yields typeItem. The view-type
         // check below depends on this.
         return resellers.get(position) != null ? typeItem : typeProgress;
     }
 
     @Override
-    public android.support.v7.widget.es a(ViewGroup parent, int viewType){
-        android.support.v7.widget.es viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == typeItem){
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_resellers,parent,false);
             viewHolder = new ResellerViewHolder(this,layout);
@@ -80,7 +81,7 @@ public class ResellerAdapter extends android.support.v7.widget.ds {
     }
 
     @Override
-    public void a(android.support.v7.widget.es viewHolder, int position){
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
         if (viewHolder instanceof ResellerViewHolder) {
             ResellerInfo item = (ResellerInfo) resellers.get(position);
             item.getId();

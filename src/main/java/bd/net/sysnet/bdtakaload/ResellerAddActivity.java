@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +34,7 @@ import java.util.Map;
  * service permissions built from the local permission table. Optional personal data comes from a
  * dialog, and options are loaded from url + "/options" on open.
  */
-public class ResellerAddActivity extends android.support.v7.a.u {
+public class ResellerAddActivity extends AppCompatActivity {
 
     private ActivityHelper database;
     private String brand, url;
@@ -78,7 +80,7 @@ public class ResellerAddActivity extends android.support.v7.a.u {
     private Integer serviceIds[] = {};
     private Integer serviceEnabled[];
     // Checkbox for permission
-    private android.support.v7.widget.ao permissionCheckBoxes[];
+    private AppCompatCheckBox permissionCheckBoxes[];
 
     //Edittext Field
     EditText passInput, pinInput, balanceInput;
@@ -343,7 +345,7 @@ public class ResellerAddActivity extends android.support.v7.a.u {
         // Setting ToolBar to Action Bar
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Assigning Views
         ImageView imageViewSecure = (ImageView) toolbar.findViewById(R.id.image_view_secure);
@@ -354,9 +356,9 @@ public class ResellerAddActivity extends android.support.v7.a.u {
         }
 
         // Show menu icon
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         //If Navigation Key Pressed
         toolbar.setNavigationOnClickListener(new ResellerAddNavigateListener(this));
@@ -420,11 +422,11 @@ public class ResellerAddActivity extends android.support.v7.a.u {
         // Inflating checkbox container
         ViewGroup container = (ViewGroup) findViewById(R.id.checkbox_container);
         // Instantiating checkboxes according to services in database
-        permissionCheckBoxes = new android.support.v7.widget.ao[serviceIds.length];
+        permissionCheckBoxes = new AppCompatCheckBox[serviceIds.length];
 
         // Fill checkbox container with CheckBox objects
         for(int i=0; i<serviceIds.length; i++){
-            permissionCheckBoxes[i] = new android.support.v7.widget.ao(this);
+            permissionCheckBoxes[i] = new AppCompatCheckBox(this);
             permissionCheckBoxes[i].setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             permissionCheckBoxes[i].setText(serviceNames[i]);

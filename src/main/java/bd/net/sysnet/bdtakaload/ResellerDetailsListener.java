@@ -3,6 +3,7 @@ package bd.net.sysnet.bdtakaload;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -93,7 +94,7 @@ class ResellerDetailsListener implements Response.Listener<String>{
                         tv_status.setTextColor(Color.RED);
                     }if(active_status==1){
                         tv_status.setText("Active");
-                        tv_status.setTextColor(android.support.v4.c.a.b(owner.adapter.context,R.color.completed_color));
+                        tv_status.setTextColor(ContextCompat.getColor(owner.adapter.context,R.color.completed_color));
                     }if(active_status==3){
                         tv_status.setText("Deleted");
                         tv_status.setTextColor(Color.DKGRAY);
@@ -109,7 +110,7 @@ class ResellerDetailsListener implements Response.Listener<String>{
                     // Any value other than 1 shows as Inactive.
                     if(api_status==1){
                         tv_api_enable.setText("Active");
-                        tv_api_enable.setTextColor(android.support.v4.c.a.b(owner.adapter.context, R.color.completed_color));
+                        tv_api_enable.setTextColor(ContextCompat.getColor(owner.adapter.context, R.color.completed_color));
                     }else{
                         tv_api_enable.setText("Inactive");
                         tv_api_enable.setTextColor(Color.RED);
@@ -117,7 +118,7 @@ class ResellerDetailsListener implements Response.Listener<String>{
                     // Any value other than 1 shows as Open.
                     if(lock_status==1){
                         tv_lock_status.setText("Locked");
-                        tv_lock_status.setTextColor(android.support.v4.c.a.b(owner.adapter.context, R.color.completed_color));
+                        tv_lock_status.setTextColor(ContextCompat.getColor(owner.adapter.context, R.color.completed_color));
                     }else{
                         tv_lock_status.setText("Open");
                         tv_lock_status.setTextColor(Color.RED);

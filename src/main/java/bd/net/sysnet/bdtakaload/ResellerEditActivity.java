@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ResellerEditActivity extends android.support.v7.a.u {
+public class ResellerEditActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private String brand;
@@ -72,7 +74,7 @@ public class ResellerEditActivity extends android.support.v7.a.u {
     int[] rowIds;
     Integer[] permissionIds = {};
     Integer[] optionIds;
-    android.support.v7.widget.ao[] permissionBoxes;
+    AppCompatCheckBox[] permissionBoxes;
 
     ActivityHelper session;
 
@@ -305,7 +307,7 @@ public class ResellerEditActivity extends android.support.v7.a.u {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView secureIcon = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1) {
@@ -315,9 +317,9 @@ public class ResellerEditActivity extends android.support.v7.a.u {
             secureIcon.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ResellerEditOpenSecondListener(this));
 
         progressDialog = new ProgressDialog(this);

@@ -2,6 +2,7 @@ package bd.net.sysnet.bdtakaload;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -80,7 +81,7 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                 pendCursor.close();
 
                 ViewGroup layout = (ViewGroup) activity.findViewById(R.id.checkbox_container);
-                activity.permissionBoxes=new android.support.v7.widget.ao[activity.permissionIds.length];
+                activity.permissionBoxes=new AppCompatCheckBox[activity.permissionIds.length];
                 // Types from the reply's "service" array. An entry is checked when its service id
                 // appears here: ids {3, 5} with types {5} check only the second.
                 JSONArray row = jObj.getJSONArray("service");
@@ -91,7 +92,7 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                 }
 
                 for (int i = 0; i < activity.permissionIds.length; i++) {
-                    activity.permissionBoxes[i] = new android.support.v7.widget.ao(activity);
+                    activity.permissionBoxes[i] = new AppCompatCheckBox(activity);
                     activity.permissionBoxes[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     activity.permissionBoxes[i].setText(activity.labels[i]);
                     // Each entry's view id is set to its service id from the cursor.

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.animation.OvershootInterpolator;
@@ -31,7 +33,7 @@ import java.util.Map;
  * Payment history for one reseller, filterable by payment type. This activity is passed to
  * setOnRefreshListener and gives the adapter a load-more listener.
  */
-public class ResellerPaymentHistoryActivity extends android.support.v7.a.u implements android.support.v4.widget.bm{
+public class ResellerPaymentHistoryActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
 
     private Toolbar toolbar;
 
@@ -150,7 +152,7 @@ public class ResellerPaymentHistoryActivity extends android.support.v7.a.u imple
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Resets to the first page and marks a refresh before loading, so loadPaymentHistory skips
         // the progress dialog.
         offset = 20;
@@ -209,7 +211,7 @@ public class ResellerPaymentHistoryActivity extends android.support.v7.a.u imple
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView secureIcon = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1) {
@@ -219,9 +221,9 @@ public class ResellerPaymentHistoryActivity extends android.support.v7.a.u imple
             secureIcon.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new ResellerPaymentHistoryOpenSecondListener(this));
 
         progressDialog = new ProgressDialog(this);
@@ -237,7 +239,7 @@ public class ResellerPaymentHistoryActivity extends android.support.v7.a.u imple
         recyclerView.setHasFixedSize(true);
 
         // vertical, not reversed
-        android.support.v7.widget.cn mLayoutManager = new android.support.v7.widget.cn(this, 1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
 

@@ -12,7 +12,7 @@ class ResellerPaymentHistoryLoadMoreListener implements RefreshCallback {
         // a null item stands for the loading row at the end of the list
         activity.historyItems.add(null);
         // The index passed is that of the null just added.
-        activity.historyAdapter.c(activity.historyItems.size() - 1);
+        activity.historyAdapter.notifyItemInserted(activity.historyItems.size() - 1);
         // The next page is requested 2000 ms later.
         activity.handler.postDelayed(new ResellerPaymentHistoryLoadMoreRunnable(this), 2000);
     }

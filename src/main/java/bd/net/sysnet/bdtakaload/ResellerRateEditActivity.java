@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ import java.util.Map;
  * Shows one reseller's tariff rates and sends single-rate updates. The options menu also offers a
  * rate sync.
  */
-public class ResellerRateEditActivity extends android.support.v7.a.u {
+public class ResellerRateEditActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 
@@ -279,7 +280,7 @@ public class ResellerRateEditActivity extends android.support.v7.a.u {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView secureIcon = (ImageView) toolbar.findViewById(R.id.image_view_secure);
         if(lockState == 1) {
@@ -289,9 +290,9 @@ public class ResellerRateEditActivity extends android.support.v7.a.u {
             secureIcon.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
         toolbar.setNavigationOnClickListener(new SecondActivityClickListener(this));
 
         progressDialog = new ProgressDialog(this);

@@ -1,6 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +25,7 @@ import java.util.Map;
  * Row for one reseller. A click opens the action menu, and the methods below run the payment and
  * details steps using state kept on the shared adapter.
  */
-public class ResellerViewHolder extends android.support.v7.widget.es {
+public class ResellerViewHolder extends RecyclerView.ViewHolder {
     final ResellerAdapter adapter;
     public ResellerInfo reseller;
     public TextView userName;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -22,11 +24,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reseller list screen. The list grows in pages through the adapter's load-more listener, and b_
+ * Reseller list screen. The list grows in pages through the adapter's load-more listener, and onRefresh
  * reloads it from the first 20 rows. The refresh layout is given this activity as its listener.
  */
-public class ResellersActivity extends android.support.v7.a.u
-        implements android.support.v4.widget.bm {
+public class ResellersActivity extends AppCompatActivity
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     ResellerAdapter adapter;
 
@@ -48,7 +50,7 @@ public class ResellersActivity extends android.support.v7.a.u
     public static String userKey;
     String deviceId;
     /**
-     * Row count sent as KEY_LIMIT. b_ resets it to 20 before reloading.
+     * Row count sent as KEY_LIMIT. onRefresh resets it to 20 before reloading.
      */
     int pageLimit = 20;
 
@@ -120,7 +122,7 @@ public class ResellersActivity extends android.support.v7.a.u
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Nothing in this class sets forcedRefresh back to false, so after one swipe no later load
         // here shows the dialog.
         pageLimit = 20;
@@ -175,7 +177,7 @@ public class ResellersActivity extends android.support.v7.a.u
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView secureView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 
@@ -185,9 +187,9 @@ public class ResellersActivity extends android.support.v7.a.u
             secureView.setImageResource(R.drawable.no_security);
         }
 
-        f().setDisplayShowHomeEnabled(true);
-        f().setDisplayHomeAsUpEnabled(true);
-        f().setHomeAsUpIndicator(R.drawable.ic_home);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home);
 
         toolbar.setNavigationOnClickListener(new OpenDashboardClickListener(this));
 
@@ -204,7 +206,7 @@ public class ResellersActivity extends android.support.v7.a.u
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view__resellers);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new android.support.v7.widget.cn(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new ResellerAdapter(this, items, recyclerView);
         recyclerView.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ class ResellersErrorHandler implements Response.ErrorListener {
         if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
             activity.pageLimit = activity.pageLimit - 20;
             activity.items.remove(activity.items.size() - 1);
-            activity.adapter.d(activity.items.size());
+            activity.adapter.notifyItemRemoved(activity.items.size());
         }
         activity.adapter.resetLoading();
         Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();

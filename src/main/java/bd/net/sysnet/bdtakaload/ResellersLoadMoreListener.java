@@ -15,7 +15,7 @@ class ResellersLoadMoreListener implements RefreshCallback, Runnable {
     @Override
     public void refresh() {
         activity.items.add(null);
-        activity.adapter.c(activity.items.size() - 1);
+        activity.adapter.notifyItemInserted(activity.items.size() - 1);
         activity.handler.postDelayed(this, 2000);
     }
 

@@ -34,7 +34,7 @@ class ResellersResponseHandler implements Response.Listener {
             if (success == 1) {
                 if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
                 if (activity.forcedRefresh) {
                     activity.items.clear();
@@ -50,11 +50,11 @@ class ResellersResponseHandler implements Response.Listener {
                     }
                     activity.adapter.resetLoading();
                 }
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
             } else if (success == 0) {
                 if (activity.items.size() > 0 && activity.items.get(activity.items.size() - 1) == null) {
                     activity.items.remove(activity.items.size() - 1);
-                    activity.adapter.d(activity.items.size());
+                    activity.adapter.notifyItemRemoved(activity.items.size());
                 }
                 Toast.makeText(activity.getApplicationContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
             } else if (success == 3) {

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.method.DigitsKeyListener;
@@ -39,13 +41,13 @@ import java.util.Map;
  * Dashboard screen. It lists services from the local database, loads balance data from the server,
  * and offers lock, reminder, notice and logout actions.
  */
-public class SecondActivity extends android.support.v7.a.u {
+public class SecondActivity extends AppCompatActivity {
 
     private GridView gridView;
     private GridMenuAdapter gridAdapter;
     private RecyclerView dashboardRecycler;
     private DashboardAdapter dashboardAdapter;
-    private android.support.v7.widget.ch gridLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private ConnectionDetector networkChecker;
     TextView emailView;
 
@@ -429,7 +431,7 @@ public class SecondActivity extends android.support.v7.a.u {
         userKey = getIntent().getStringExtra("KEY_userKey");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView secureView = (ImageView) toolbar.findViewById(R.id.image_view_secure);
 
@@ -488,7 +490,7 @@ public class SecondActivity extends android.support.v7.a.u {
         }
         itemCursor.close();
 
-        gridLayoutManager = new android.support.v7.widget.ch(this, 3);
+        gridLayoutManager = new GridLayoutManager(this, 3);
 
         dashboardRecycler = (RecyclerView) findViewById(R.id.recycler_view_dash);
         dashboardRecycler.setHasFixedSize(true);

@@ -1,6 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.app.Dialog;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -67,23 +68,23 @@ class SmsDetailsClickListener implements View.OnClickListener {
         // the layout defines it.
         if (smsStatus == 0) {
             tv_status.setText("Pending");
-            tv_status.setTextColor(android.support.v4.c.a.b(v.getContext(), R.color.pending_color));
+            tv_status.setTextColor(ContextCompat.getColor(v.getContext(), R.color.pending_color));
         }
         if (smsStatus == 1){
             tv_status.setText("Process");
-            tv_status.setTextColor(android.support.v4.c.a.b(v.getContext(), R.color.processed_color));
+            tv_status.setTextColor(ContextCompat.getColor(v.getContext(), R.color.processed_color));
         }
         if (smsStatus == 2){
             tv_status.setText("Failed");
-            tv_status.setTextColor(android.support.v4.c.a.b(v.getContext(), R.color.failed_color));
+            tv_status.setTextColor(ContextCompat.getColor(v.getContext(), R.color.failed_color));
         }
         if (smsStatus == 3){
             tv_status.setText("Cancel");
-            tv_status.setTextColor(android.support.v4.c.a.b(v.getContext(), R.color.canceled_color));
+            tv_status.setTextColor(ContextCompat.getColor(v.getContext(), R.color.canceled_color));
         }
         if (smsStatus == 4){
             tv_status.setText("Complete");
-            tv_status.setTextColor(android.support.v4.c.a.b(v.getContext(), R.color.completed_color));
+            tv_status.setTextColor(ContextCompat.getColor(v.getContext(), R.color.completed_color));
         }
         btn_close.setOnClickListener(new SmsDetailsCloseListener(this,dialog));
     }

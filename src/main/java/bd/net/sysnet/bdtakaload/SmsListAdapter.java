@@ -2,7 +2,6 @@ package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.es;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -22,12 +21,12 @@ class SmsListAdapter extends HistoryPageAdapter {
     }
 
     @Override
-    es rowHolder(View itemView) {
+    RecyclerView.ViewHolder rowHolder(View itemView) {
         return new SmsViewHolder(itemView);
     }
 
     @Override
-    void bindRow(es holder, Object item) {
+    void bindRow(RecyclerView.ViewHolder holder, Object item) {
         SmsViewHolder row = (SmsViewHolder) holder;
         SmsItem sms = (SmsItem) item;
         row.receiver.setText(sms.getReceiver());

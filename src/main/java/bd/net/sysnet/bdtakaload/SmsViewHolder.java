@@ -1,10 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-class SmsViewHolder extends es {
+class SmsViewHolder extends RecyclerView.ViewHolder {
     final TextView receiver, message, time, status;
 
     SmsViewHolder(View itemView) {

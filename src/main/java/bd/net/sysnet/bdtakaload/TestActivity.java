@@ -1,9 +1,10 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-public class TestActivity extends android.support.v7.a.u {
+public class TestActivity extends AppCompatActivity {
 
     private TextView testView;
 
