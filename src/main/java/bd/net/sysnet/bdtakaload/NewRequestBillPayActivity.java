@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -101,7 +102,7 @@ public class NewRequestBillPayActivity extends AppCompatActivity {
 
 		if (new NetworkChecker(getApplicationContext()).isConnected()) {
 			progressDialog.show();
-			send(new BillPayRequest(this, 1, baseUrl + "/billerList",
+			send(new BillPayRequest(this, Request.Method.POST, baseUrl + "/billerList",
 					new BillerListResponse(this), new BillPayErrorListener(this)));
 		} else {
 			Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
@@ -162,7 +163,7 @@ public class NewRequestBillPayActivity extends AppCompatActivity {
 			return;
 		}
 		progressDialog.show();
-		send(new BillPayRequest(this, 1, baseUrl + "/request",
+		send(new BillPayRequest(this, Request.Method.POST, baseUrl + "/request",
 				new BillPayResponse(this), new BillPayErrorListener(this)));
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -98,7 +99,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
 
 		if (new NetworkChecker(getApplicationContext()).isConnected()) {
 			progressDialog.show();
-			send(new CardOperatorRequest(this, 1, baseUrl + "/cardOperatorList",
+			send(new CardOperatorRequest(this, Request.Method.POST, baseUrl + "/cardOperatorList",
 					new CardOperatorResponse(this), new CardErrorListener(this)));
 		} else {
 			Toast.makeText(getApplicationContext(), "No Internet Connection.", Toast.LENGTH_SHORT).show();
@@ -119,7 +120,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
 		}
 		selectedOperatorId = operatorIds[operatorPosition];
 		progressDialog.show();
-		send(new CardAmountRequest(this, 1, baseUrl + "/cardAmountList",
+		send(new CardAmountRequest(this, Request.Method.POST, baseUrl + "/cardAmountList",
 				new CardAmountResponse(this), new CardAmountErrorListener(this)));
 	}
 
@@ -161,7 +162,7 @@ public class NewRequestCardActivity extends AppCompatActivity {
 			return;
 		}
 		progressDialog.show();
-		send(new CardSubmitRequest(this, 1, baseUrl + "/request",
+		send(new CardSubmitRequest(this, Request.Method.POST, baseUrl + "/request",
 				new CardSubmitResponse(this), new CardErrorListener(this)));
 	}
 }

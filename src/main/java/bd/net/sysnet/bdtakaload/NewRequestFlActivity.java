@@ -21,6 +21,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -199,7 +200,7 @@ public class NewRequestFlActivity extends AppCompatActivity {
 		}
 
 		progressDialog.show();
-		StringRequest request = new FlSubmitRequest(this, 1, baseUrl + "/request",
+		StringRequest request = new FlSubmitRequest(this, Request.Method.POST, baseUrl + "/request",
 				new FlSubmitResponse(this), new FlSubmitErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1.0f));
 		Volley.newRequestQueue(this).add(request);

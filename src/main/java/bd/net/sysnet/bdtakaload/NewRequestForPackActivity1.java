@@ -13,6 +13,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -71,7 +72,7 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
 
         StringRequest operatorRequest = new PackOperatorRequest(
                 this,
-                1,
+                Request.Method.POST,
                 baseUrl + "/pkgOptList",
                 new PackOperatorResponse(this),
                 new PackOperatorErrorListener(this)

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -140,7 +141,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
 
                 this,
 
-                1,
+                Request.Method.POST,
 
                 baseUrl + REQUEST_AMOUNT_LIST_URL_SUB_PATH,
 
@@ -236,7 +237,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
 
                 this,
 
-                1,
+                Request.Method.POST,
 
                 baseUrl + REQUEST_SUBMIT_URL_SUB_PATH,
 

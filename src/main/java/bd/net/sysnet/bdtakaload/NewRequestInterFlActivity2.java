@@ -13,6 +13,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -97,7 +98,7 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
 
                 this,
 
-                1,
+                Request.Method.POST,
 
                 baseUrl + LOAD_INT_OPTION_LIST_URL_SUB_PATH,
 

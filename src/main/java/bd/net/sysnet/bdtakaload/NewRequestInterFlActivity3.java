@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -227,7 +228,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 
 		progressDialog.show();
 		StringRequest stringRequest = new InterFlActivity3SecondRequest(
-				this, 1, baseUrl + "/intAmountList",
+				this, Request.Method.POST, baseUrl + "/intAmountList",
 				new AmountResponseListener2(NewRequestInterFlActivity3.this),
 				new AmountErrorListener2(NewRequestInterFlActivity3.this));
 
@@ -337,7 +338,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 		progressDialog.show();
 
 		StringRequest stringRequest = new InterFlActivity3DataRequest(
-				this, 1, baseUrl + "/intRequest",
+				this, Request.Method.POST, baseUrl + "/intRequest",
 				new InterFlActivity3ResponseListener(
 						NewRequestInterFlActivity3.this),
 				new InterFlActivity3ErrorListener(

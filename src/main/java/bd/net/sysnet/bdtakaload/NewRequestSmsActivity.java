@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -228,7 +229,7 @@ public class NewRequestSmsActivity extends AppCompatActivity {
 		progressDialog.show();
 
 		StringRequest stringRequest = new SmsRequest(
-				this, 1, baseUrl + "/sendmessege",
+				this, Request.Method.POST, baseUrl + "/sendmessege",
 				new SmsResponseListener(
 						NewRequestSmsActivity.this),
 				new SmsErrorListener(NewRequestSmsActivity.this));

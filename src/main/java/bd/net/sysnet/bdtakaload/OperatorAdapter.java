@@ -1,6 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class OperatorAdapter extends InterFlOperatorAdapter{
         // "Al".
         String code = operatorName.substring(0, 2);
         Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD_ITALIC);
-        com.a.a.a operator = com.a.a.a.a().c().a(-1).a(typeface).b().d().b(code, 0);
+        com.a.a.a operator = com.a.a.a.a().c().a(Color.WHITE).a(typeface).b().d().b(code, 0);
         holder.operatorImage.setImageDrawable(operator);
         holder.operatorName.setTextColor(ContextCompat.getColor(context, R.color.prepaidcard_text_color));
     }

@@ -1,6 +1,7 @@
 package bd.net.sysnet.bdtakaload;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SubmitEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,7 @@ class SubmitEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         boolean flag;
-        // 6 is the "done" IME action
-        if(actionId == 6) {
+        if(actionId == EditorInfo.IME_ACTION_DONE) {
             activity.submitButton.performClick();
             flag = true;
         } else {
