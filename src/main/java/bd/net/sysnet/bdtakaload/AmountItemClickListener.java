@@ -16,9 +16,9 @@ class AmountItemClickListener implements ItemClickCallback, View.OnClickListener
     }
 
     @Override
-    public void onItemClick(View v, int p) {
-        activity.amount = activity.amountLabels[p];
-        activity.price = Double.parseDouble(activity.choices[p]);
+    public void onItemClick(View view, int position) {
+        activity.amount = activity.amountLabels[position];
+        activity.price = Double.parseDouble(activity.choices[position]);
 
         View childView = activity.getLayoutInflater().inflate(R.layout.dialog_number_pack, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

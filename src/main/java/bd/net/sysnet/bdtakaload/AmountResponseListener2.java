@@ -18,8 +18,8 @@ class AmountResponseListener2 implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResponse((String) o);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
     public void handleResponse(String response) {

@@ -9,8 +9,8 @@ import java.util.Map;
 class CardAmountRequest extends StringRequest {
     final NewRequestCardActivity activity;
 
-    CardAmountRequest(NewRequestCardActivity activity, int method, String KEY_URL, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        super(method, KEY_URL, responseListener, errorListener);
+    CardAmountRequest(NewRequestCardActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 

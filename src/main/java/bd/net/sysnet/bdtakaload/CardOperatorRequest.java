@@ -9,8 +9,8 @@ import java.util.Map;
 class CardOperatorRequest extends StringRequest {
     final NewRequestCardActivity activity;
 
-    CardOperatorRequest(NewRequestCardActivity activity, int method, String KEY_URL_OPERATOR, Response.Listener<String> responseOperatorListener, Response.ErrorListener errorListener) {
-        super(method, KEY_URL_OPERATOR, responseOperatorListener, errorListener);
+    CardOperatorRequest(NewRequestCardActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 

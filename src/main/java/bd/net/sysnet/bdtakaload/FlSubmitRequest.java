@@ -9,8 +9,8 @@ import java.util.Map;
 class FlSubmitRequest extends StringRequest {
     final NewRequestFlActivity activity;
 
-    FlSubmitRequest(NewRequestFlActivity activity, int method, String KEY_URL, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
-        super(method, KEY_URL, responseListener, errorListener);
+    FlSubmitRequest(NewRequestFlActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ class InterFlActivity3ResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResponse((String) o);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
     public void handleResponse(String response) {

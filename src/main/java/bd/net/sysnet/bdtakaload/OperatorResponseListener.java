@@ -21,8 +21,8 @@ class OperatorResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResponse((String) o);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
     public void handleResponse(String response) {

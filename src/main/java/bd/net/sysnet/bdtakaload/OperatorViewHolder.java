@@ -13,9 +13,9 @@ public class OperatorViewHolder extends RecyclerView.ViewHolder {
     public ImageView operatorImage;
     final OperatorAdapter adapter;
 
-    public OperatorViewHolder(OperatorAdapter adapter1, View itemView){
+    public OperatorViewHolder(OperatorAdapter adapter, View itemView){
         super(itemView);
-        adapter = adapter1;
+        this.adapter = adapter;
         operatorImage = (ImageView)itemView.findViewById(R.id.operator_image);
         operatorName = (TextView) itemView.findViewById(R.id.operator_name);
 

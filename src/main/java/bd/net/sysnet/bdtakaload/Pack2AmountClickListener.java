@@ -18,11 +18,11 @@ class Pack2AmountClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(View v, int p) {
-        // p indexes amounts and amountDescriptions together, so both must follow the list's
-        // order. The chosen amount is kept on the activity.
-        activity.amount = activity.amounts[p];
-        String description = activity.amountDescriptions[p];
+    public void onItemClick(View view, int position) {
+        // position indexes amounts and amountDescriptions together, so both must follow the
+        // list's order. The chosen amount is kept on the activity.
+        activity.amount = activity.amounts[position];
+        String description = activity.amountDescriptions[position];
 
         //inflate custom dialog
         View childView = activity.getLayoutInflater().inflate(R.layout.dialog_number_pack, null);

@@ -9,8 +9,8 @@ import java.util.Map;
 class Pack2AmountRequest extends StringRequest {
     final NewRequestForPackActivity2 activity;
 
-    Pack2AmountRequest(NewRequestForPackActivity2 activity, int method, String url, Response.Listener<String> responseAmountListener, Response.ErrorListener errorListener) {
-        super(method, url, responseAmountListener, errorListener);
+    Pack2AmountRequest(NewRequestForPackActivity2 activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 

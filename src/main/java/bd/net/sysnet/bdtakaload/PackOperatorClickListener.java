@@ -11,12 +11,12 @@ class PackOperatorClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(View v, int p) {
-        // p indexes operatorIds and operatorNames directly, so list positions must follow the same
-        // order as those arrays.
-        String op_id = activity.operatorIds[p];
+    public void onItemClick(View view, int position) {
+        // position indexes operatorIds and operatorNames directly, so list positions must follow
+        // the same order as those arrays.
+        String op_id = activity.operatorIds[position];
 
-        String op_name = activity.operatorNames[p];
+        String op_name = activity.operatorNames[position];
 
         Intent intent = new Intent(activity, NewRequestForPackActivity2.class);
         intent.putExtra("KEY_userKey", activity.userKey);

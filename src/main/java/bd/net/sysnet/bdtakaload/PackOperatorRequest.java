@@ -9,8 +9,8 @@ import java.util.Map;
 class PackOperatorRequest extends StringRequest {
     final NewRequestForPackActivity1 activity;
 
-    PackOperatorRequest(NewRequestForPackActivity1 activity, int method, String url, Response.Listener<String> responseOperatorListener, Response.ErrorListener errorListener) {
-        super(method, url, responseOperatorListener, errorListener);
+    PackOperatorRequest(NewRequestForPackActivity1 activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
         this.activity = activity;
     }
 

@@ -13,9 +13,9 @@ public class PackOperatorViewHolder extends RecyclerView.ViewHolder {
     public ImageView operatorImage;
     final PackOperatorAdapter adapter;
 
-    public PackOperatorViewHolder(PackOperatorAdapter adapter1, View itemView){
+    public PackOperatorViewHolder(PackOperatorAdapter adapter, View itemView){
         super(itemView);
-        adapter = adapter1;
+        this.adapter = adapter;
         operatorImage = (ImageView)itemView.findViewById(R.id.operator_image);
         operatorName = (TextView) itemView.findViewById(R.id.operator_name);
     }

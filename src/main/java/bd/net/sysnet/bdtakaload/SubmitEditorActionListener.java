@@ -13,14 +13,14 @@ class SubmitEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         if(actionId == EditorInfo.IME_ACTION_DONE) {
             activity.submitButton.performClick();
-            flag = true;
+            handled = true;
         } else {
-            flag = false;
+            handled = false;
         }
 
-        return flag;
+        return handled;
     }
 }
