@@ -34,27 +34,27 @@ class AmountResponseListener implements Response.Listener {
             AesCipher aes = new AesCipher();
             String decrypted = new String(aes.decrypt(response));
 
-            JSONObject jsono = new JSONObject(decrypted);
-            int success = jsono.getInt("success");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
 
             // Codes: 1 means a list, 0 means none, and 3 means the IP is blocked. Code 2 and any
             // unknown code are both shown as a time-out.
             if (success == 1) {
 
-                JSONArray amount = jsono.getJSONArray("amount");
+                JSONArray amounts = jsonObject.getJSONArray("amount");
 
                 // amountIds, amounts and amountDescriptions are sized from one reply, and index i
                 // means the same entry in all three. amountItems is appended to, not replaced.
-                activity.amountIds = new String[amount.length()];
-                activity.amounts = new String[amount.length()];
-                activity.amountDescriptions = new String[amount.length()];
+                activity.amountIds = new String[amounts.length()];
+                activity.amounts = new String[amounts.length()];
+                activity.amountDescriptions = new String[amounts.length()];
 
-                for (int i = 0; i < amount.length(); i++) {
-                    JSONObject oprtr = amount.getJSONObject(i);
+                for (int i = 0; i < amounts.length(); i++) {
+                    JSONObject item = amounts.getJSONObject(i);
 
-                    activity.amountIds[i] = oprtr.getString("id");
-                    activity.amounts[i] = oprtr.getString("amount");
-                    activity.amountDescriptions[i] = oprtr.getString("description");
+                    activity.amountIds[i] = item.getString("id");
+                    activity.amounts[i] = item.getString("amount");
+                    activity.amountDescriptions[i] = item.getString("description");
 
                     activity.amountItems.add(new LabelHolder(activity.amounts[i]));
                 }
@@ -63,40 +63,40 @@ class AmountResponseListener implements Response.Listener {
 
                 activity.amountAdapter.refresh();
 
-                TextView tvThank = (TextView) activity.findViewById(R.id.tv_amount);
+                TextView heading = (TextView) activity.findViewById(R.id.tv_amount);
                 // The heading shows the operator name before the amount list.
-                tvThank.setText(activity.operatorName + " > Choose Amount:");
+                heading.setText(activity.operatorName + " > Choose Amount:");
             } else if (success == 0) {
                activity.loadingDialog.dismiss();
                 Toast.makeText(activity, "No Amount", Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
                 // CLEAR_TASK together with NEW_TASK ends every activity in the task, so Back
                 // cannot return to this screen.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
 
         } catch (Exception e) {

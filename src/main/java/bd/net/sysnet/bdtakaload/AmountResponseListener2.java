@@ -28,19 +28,19 @@ class AmountResponseListener2 implements Response.Listener {
             AesCipher aes = new AesCipher();
             String decrypted = new String(aes.decrypt(response));
 
-            JSONObject jsono = new JSONObject(decrypted);
-            int success = jsono.getInt("success");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
 
             if (success == 1) {
 
-                JSONArray amount = jsono.getJSONArray("amount");
+                JSONArray amounts = jsonObject.getJSONArray("amount");
 
-                activity.countryLabels = new String[amount.length()];
-                activity.amountLabels = new String[amount.length()];
-                activity.choices = new String[amount.length()];
+                activity.countryLabels = new String[amounts.length()];
+                activity.amountLabels = new String[amounts.length()];
+                activity.choices = new String[amounts.length()];
 
-                for (int i = 0; i < amount.length(); i++) {
-                    JSONObject item = amount.getJSONObject(i);
+                for (int i = 0; i < amounts.length(); i++) {
+                    JSONObject item = amounts.getJSONObject(i);
 
                     activity.countryLabels[i] = item.getString("id");
                     activity.amountLabels[i] = item.getString("amount");
@@ -62,17 +62,17 @@ class AmountResponseListener2 implements Response.Listener {
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
 
         } catch (Exception e) {

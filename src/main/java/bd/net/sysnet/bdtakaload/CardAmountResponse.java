@@ -29,8 +29,8 @@ class CardAmountResponse implements Response.Listener<String> {
         try {
             // Errors from decrypting or parsing end in the catch block, which dismisses the dialog
             // and toasts the exception.
-            AesCipher md=new AesCipher();
-            byte []decoded=md.decrypt(json);
+            AesCipher aes=new AesCipher();
+            byte []decoded=aes.decrypt(json);
 
             json=new String(decoded);
 

@@ -35,8 +35,8 @@ class CardOperatorResponse implements Response.Listener<String> {
 
             // Errors from decrypting or parsing, including a missing "success" key, end in the
             // catch block, which shows the exception as a toast.
-            AesCipher md=new AesCipher();
-            byte []decoded=md.decrypt(json);
+            AesCipher aes=new AesCipher();
+            byte []decoded=aes.decrypt(json);
 
             json=new String(decoded);
 

@@ -23,13 +23,13 @@ class CountryItemClickListener implements ItemClickCallback {
 
         //open next
         //pass id and name
-        Intent i = new Intent(activity, NewRequestInterFlActivity2.class);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.putExtra("KEY_serviceId", activity.serviceId);
-        i.putExtra("KEY_serviceName", activity.serviceName);
-        i.putExtra("KEY_countryId", country_id);
-        i.putExtra("KEY_countryName", country_name);
+        Intent intent = new Intent(activity, NewRequestInterFlActivity2.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.putExtra("KEY_serviceId", activity.serviceId);
+        intent.putExtra("KEY_serviceName", activity.serviceName);
+        intent.putExtra("KEY_countryId", country_id);
+        intent.putExtra("KEY_countryName", country_name);
 
-        activity.startActivity(i);
+        activity.startActivity(intent);
     }
 }

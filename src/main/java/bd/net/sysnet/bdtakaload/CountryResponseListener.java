@@ -32,25 +32,25 @@ class CountryResponseListener implements Response.Listener {
             AesCipher aes = new AesCipher();
             String decrypted = new String(aes.decrypt(response));
 
-            JSONObject jsono = new JSONObject(decrypted);
-            int success = jsono.getInt("success");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
 
             // Codes: 1 means a list, 0 means none, and 3 means the IP is blocked. Code 2 and any
             // unknown code are both shown as a time-out.
             if (success == 1) {
 
-                JSONArray country = jsono.getJSONArray("country");
+                JSONArray countries = jsonObject.getJSONArray("country");
 
                 // countryIds and countryNames share an index, which CountryItemClickListener
                 // relies on. countryItems is appended to, not replaced.
-                activity.countryIds = new String[country.length()];
-                activity.countryNames = new String[country.length()];
+                activity.countryIds = new String[countries.length()];
+                activity.countryNames = new String[countries.length()];
 
-                for (int i = 0; i < country.length(); i++) {
-                    JSONObject oprtr = country.getJSONObject(i);
+                for (int i = 0; i < countries.length(); i++) {
+                    JSONObject item = countries.getJSONObject(i);
 
-                    activity.countryIds[i] = oprtr.getString("id");
-                    activity.countryNames[i] = oprtr.getString("name");
+                    activity.countryIds[i] = item.getString("id");
+                    activity.countryNames[i] = item.getString("name");
 
                     activity.countryItems.add(new Country(activity.countryIds[i], activity.countryNames[i]));
                 }
@@ -65,31 +65,31 @@ class CountryResponseListener implements Response.Listener {
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
                 // CLEAR_TASK together with NEW_TASK ends the current task, so Back cannot reach
                 // this screen again.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
 
         } catch (Exception e) {

@@ -26,8 +26,8 @@ class FlSubmitResponse implements Response.Listener<String> {
         activity.progressDialog.dismiss();
         try {
 
-            AesCipher md=new AesCipher();
-            byte []decoded=md.decrypt(json);
+            AesCipher aes=new AesCipher();
+            byte []decoded=aes.decrypt(json);
 
             json=new String(decoded);
 

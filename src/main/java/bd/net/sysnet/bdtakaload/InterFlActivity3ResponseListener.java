@@ -26,32 +26,32 @@ class InterFlActivity3ResponseListener implements Response.Listener {
             AesCipher aes = new AesCipher();
             String decrypted = new String(aes.decrypt(response));
 
-            JSONObject jsono = new JSONObject(decrypted);
-            int success = jsono.getInt("success");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
 
             if (success == 1) {
-                Toast.makeText(activity.getApplicationContext(), jsono.getString("error"), Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, SecondActivity.class);
-                i.putExtra("KEY_userKey", activity.userKey);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Toast.makeText(activity.getApplicationContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, SecondActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             } else if (success == 0) {
-                Toast.makeText(activity.getApplicationContext(), jsono.getString("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
 
         } catch (Exception e) {

@@ -23,15 +23,15 @@ class OperatorItemClickListener implements ItemClickCallback {
 
         //open next
         //pass id and name
-        Intent i = new Intent(activity, NewRequestInterFlActivity3.class);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.putExtra("KEY_serviceId", activity.serviceId);
-        i.putExtra("KEY_serviceName", activity.serviceName);
-        i.putExtra("KEY_countryId", activity.countryId);
-        i.putExtra("KEY_countryName", activity.countryName);
-        i.putExtra("KEY_operatorId", operator_id);
-        i.putExtra("KEY_operatorName", operator_name);
+        Intent intent = new Intent(activity, NewRequestInterFlActivity3.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.putExtra("KEY_serviceId", activity.serviceId);
+        intent.putExtra("KEY_serviceName", activity.serviceName);
+        intent.putExtra("KEY_countryId", activity.countryId);
+        intent.putExtra("KEY_countryName", activity.countryName);
+        intent.putExtra("KEY_operatorId", operator_id);
+        intent.putExtra("KEY_operatorName", operator_name);
 
-        activity.startActivity(i);
+        activity.startActivity(intent);
     }
 }

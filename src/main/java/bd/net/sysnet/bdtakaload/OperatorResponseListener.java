@@ -32,8 +32,8 @@ class OperatorResponseListener implements Response.Listener {
             AesCipher aes = new AesCipher();
             String decrypted = new String(aes.decrypt(response));
 
-            JSONObject jsono = new JSONObject(decrypted);
-            int success = jsono.getInt("success");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
 
             // Codes: 1 means a list, 0 means none, and 3 means the IP is blocked. Code 2 and any
             // unknown code are both shown as a time-out. Messages here use LENGTH_LONG.
@@ -41,20 +41,20 @@ class OperatorResponseListener implements Response.Listener {
 
                 // The key must match the reply's spelling exactly, or getJSONArray throws and the
                 // catch block runs.
-                JSONArray operator = jsono.getJSONArray("oparator");
+                JSONArray operators = jsonObject.getJSONArray("oparator");
 
                 // The three arrays share an index with optionItems. optionItems is appended to,
                 // not replaced.
-                activity.operatorCountryIds = new String[operator.length()];
-                activity.operatorIds = new String[operator.length()];
-                activity.operatorNames = new String[operator.length()];
+                activity.operatorCountryIds = new String[operators.length()];
+                activity.operatorIds = new String[operators.length()];
+                activity.operatorNames = new String[operators.length()];
 
-                for (int i = 0; i < operator.length(); i++) {
-                    JSONObject oprtr = operator.getJSONObject(i);
+                for (int i = 0; i < operators.length(); i++) {
+                    JSONObject item = operators.getJSONObject(i);
 
-                    activity.operatorCountryIds[i] = oprtr.getString("cid");
-                    activity.operatorIds[i] = oprtr.getString("id");
-                    activity.operatorNames[i] = oprtr.getString("name");
+                    activity.operatorCountryIds[i] = item.getString("cid");
+                    activity.operatorIds[i] = item.getString("id");
+                    activity.operatorNames[i] = item.getString("name");
 
                     activity.optionItems.add(new OperatorItem(activity.operatorIds[i], activity.operatorNames[i]));
                 }
@@ -63,9 +63,9 @@ class OperatorResponseListener implements Response.Listener {
 
                 activity.optionAdapter.refresh();
 
-                TextView tvThank = (TextView) activity.findViewById(R.id.tv_operator);
+                TextView heading = (TextView) activity.findViewById(R.id.tv_operator);
                 // The heading shows the chosen country before the operator list.
-                tvThank.setText(activity.countryName + " > Choose Operator:");
+                heading.setText(activity.countryName + " > Choose Operator:");
 
             } else if (success == 0) {
                 activity.loadingDialog.dismiss();
@@ -73,31 +73,31 @@ class OperatorResponseListener implements Response.Listener {
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_LONG).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
                 // CLEAR_TASK together with NEW_TASK ends the current task, so Back cannot reach
                 // these screens.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_LONG).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
 
         } catch (Exception e) {

@@ -28,8 +28,8 @@ class PackOperatorResponse implements Response.Listener<String> {
 
         try {
 
-            AesCipher md=new AesCipher();
-            byte []decoded=md.decrypt(json);
+            AesCipher aes=new AesCipher();
+            byte []decoded=aes.decrypt(json);
 
             json=new String(decoded);
 

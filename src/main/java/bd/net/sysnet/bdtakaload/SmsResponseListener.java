@@ -22,8 +22,8 @@ class SmsResponseListener implements Response.Listener {
     public void handleResponse(String json) {
         activity.progressDialog.dismiss();
         try {
-            AesCipher md = new AesCipher();
-            json = new String(md.decrypt(json));
+            AesCipher aes = new AesCipher();
+            json = new String(aes.decrypt(json));
 
             JSONObject jsonObject = new JSONObject(json);
             int success = jsonObject.getInt("success");

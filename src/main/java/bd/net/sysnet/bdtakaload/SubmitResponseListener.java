@@ -30,52 +30,52 @@ class SubmitResponseListener implements Response.Listener{
             AesCipher aes = new AesCipher();
             String decrypted = new String(aes.decrypt(response));
 
-            JSONObject jsono = new JSONObject(decrypted);
-            int success = jsono.getInt("success");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
 
             if (success == 1) {
 
                 // On success the server's message is still read from the "error" key.
-                String msg = jsono.getString("error");
+                String msg = jsonObject.getString("error");
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 //open
-                Intent i = new Intent(activity, SecondActivity.class);
-                i.putExtra("KEY_userKey", activity.userKey);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent intent = new Intent(activity, SecondActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else if (success == 0) {
                 // On 0 the message is shown and the user stays here to change the request.
-                String msg = jsono.getString("error");
+                String msg = jsonObject.getString("error");
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else {
                 // Any code other than 0 to 3 is treated like 2 and leaves for FakeActivity.
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
 
 
