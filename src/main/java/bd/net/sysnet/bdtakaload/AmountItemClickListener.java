@@ -17,8 +17,8 @@ class AmountItemClickListener implements ItemClickCallback, View.OnClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.amount = activity.amountLabels[position];
-        activity.price = Double.parseDouble(activity.choices[position]);
+        activity.amount = activity.amounts[position];
+        activity.price = Double.parseDouble(activity.prices[position]);
 
         View childView = activity.getLayoutInflater().inflate(R.layout.dialog_number_pack, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

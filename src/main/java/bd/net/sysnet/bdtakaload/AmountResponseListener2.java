@@ -35,19 +35,19 @@ class AmountResponseListener2 implements Response.Listener {
 
                 JSONArray amounts = jsonObject.getJSONArray("amount");
 
-                activity.countryLabels = new String[amounts.length()];
-                activity.amountLabels = new String[amounts.length()];
-                activity.choices = new String[amounts.length()];
+                activity.amountIds = new String[amounts.length()];
+                activity.amounts = new String[amounts.length()];
+                activity.prices = new String[amounts.length()];
 
                 for (int i = 0; i < amounts.length(); i++) {
                     JSONObject item = amounts.getJSONObject(i);
 
-                    activity.countryLabels[i] = item.getString("id");
-                    activity.amountLabels[i] = item.getString("amount");
-                    activity.choices[i] = item.getString("price");
+                    activity.amountIds[i] = item.getString("id");
+                    activity.amounts[i] = item.getString("amount");
+                    activity.prices[i] = item.getString("price");
 
-                    activity.amountItems.add(new ValueHolder(activity.amountLabels[i] + " " + item.getString("currency")
-                            + "\nTk " + activity.choices[i]));
+                    activity.amountItems.add(new ValueHolder(activity.amounts[i] + " " + item.getString("currency")
+                            + "\nTk " + activity.prices[i]));
                 }
                 activity.amountAdapter = new AmountAdapter(activity, activity.amountItems);
                 activity.amountRecyclerView.setAdapter(activity.amountAdapter);

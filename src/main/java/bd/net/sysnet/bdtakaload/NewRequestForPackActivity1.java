@@ -56,14 +56,14 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
 
     private void loadOperatorList() {
 
-        Map<String, String> items = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        items.put("KEY_USERNAME", String.valueOf(userName));
-        items.put("KEY_USERLEVEL", String.valueOf(userLevel));
-        items.put("KEY_SERVICE", String.valueOf(serviceId));
+        params.put("KEY_USERNAME", String.valueOf(userName));
+        params.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        params.put("KEY_SERVICE", String.valueOf(serviceId));
 
         try {
-            requestData = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
+            requestData = AesCipher.toHex(new AesCipher().encrypt(params.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

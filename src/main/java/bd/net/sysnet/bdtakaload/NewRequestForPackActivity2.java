@@ -115,19 +115,19 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
 
         String REQUEST_AMOUNT_LIST_URL_SUB_PATH = "/pkgAmountList";
 
-        Map<String, String> items = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         // String.valueOf turns a missing user name into the text "null". A null operatorId is
         // printed the same way by HashMap.toString.
-        items.put("KEY_USERNAME", String.valueOf(userName));
-        items.put("KEY_USERLEVEL", String.valueOf(userLevel));
-        items.put("KEY_OPARATOR", operatorId);
+        params.put("KEY_USERNAME", String.valueOf(userName));
+        params.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        params.put("KEY_OPARATOR", operatorId);
 
         try {
 
             // The encrypted text is the map's toString form, e.g. {KEY_USERNAME=x,
             // KEY_USERLEVEL=2, KEY_OPARATOR=y}. HashMap does not fix the order of the entries.
-            encryptedAmountBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
+            encryptedAmountBody = AesCipher.toHex(new AesCipher().encrypt(params.toString()));
 
         } catch (Exception e) {
             // If encryption throws, only a toast is shown. Execution continues and the request
@@ -212,20 +212,20 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
 
         String REQUEST_SUBMIT_URL_SUB_PATH = "/request";
 
-        Map<String, String> items = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        items.put("KEY_USERID", String.valueOf(userId));
-        items.put("KEY_USERNAME", userName);
-        items.put("KEY_USERLEVEL", String.valueOf(userLevel));
-        items.put("KEY_SERVICE", String.valueOf(serviceId));
-        items.put("KEY_NUMBER", number);
-        items.put("KEY_AMOUNT", amount);
-        items.put("KEY_TYPE", type);
-        items.put("KEY_PIN", pin);
+        params.put("KEY_USERID", String.valueOf(userId));
+        params.put("KEY_USERNAME", userName);
+        params.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        params.put("KEY_SERVICE", String.valueOf(serviceId));
+        params.put("KEY_NUMBER", number);
+        params.put("KEY_AMOUNT", amount);
+        params.put("KEY_TYPE", type);
+        params.put("KEY_PIN", pin);
 
         try {
 
-            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
+            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(params.toString()));
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();

@@ -70,17 +70,17 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
 
         String LOAD_INT_COUNTRY_LIST_URL_SUB_PATH = "/intCountryList";
 
-        Map<String, String> items = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         // A missing user name becomes the text "null" through String.valueOf.
-        items.put("KEY_USERNAME", String.valueOf(userName));
-        items.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        params.put("KEY_USERNAME", String.valueOf(userName));
+        params.put("KEY_USERLEVEL", String.valueOf(userLevel));
 
         try {
 
             // The encrypted text is the map's toString form, e.g. {KEY_USERNAME=x,
             // KEY_USERLEVEL=2}, in HashMap order.
-            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
+            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(params.toString()));
 
         } catch (Exception e) {
             // On an encryption error only a toast appears, and the request below is still queued.

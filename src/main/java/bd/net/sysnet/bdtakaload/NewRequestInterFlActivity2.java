@@ -73,19 +73,19 @@ public class NewRequestInterFlActivity2 extends AppCompatActivity {
 
         String LOAD_INT_OPTION_LIST_URL_SUB_PATH = "/intOptList";
 
-        Map<String, String> items = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        items.put("KEY_USERNAME", String.valueOf(userName));
-        items.put("KEY_USERLEVEL", String.valueOf(userLevel));
+        params.put("KEY_USERNAME", String.valueOf(userName));
+        params.put("KEY_USERLEVEL", String.valueOf(userLevel));
         // Taken unchanged from the intent. If the extra is missing, it appears in the body as
         // "null".
-        items.put("KEY_COUNTRY", countryId);
+        params.put("KEY_COUNTRY", countryId);
 
         try {
 
             // The encrypted text is the map's toString form, e.g. {KEY_USERNAME=x,
             // KEY_USERLEVEL=2, KEY_COUNTRY=y}, in HashMap order.
-            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(items.toString()));
+            encryptedRequestBody = AesCipher.toHex(new AesCipher().encrypt(params.toString()));
 
         } catch (Exception e) {
             // A failed encryption only shows a toast, and the request is still queued.

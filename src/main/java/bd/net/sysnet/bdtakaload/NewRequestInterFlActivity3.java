@@ -63,8 +63,8 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 	private List pendingOperators = new ArrayList();
 
 	String unusedText;
-	String[] countryLabels;
-	String[] amountLabels;
+	String[] amountIds;
+	String[] amounts;
 
 	// Network checker variable declaration
 	private NetworkChecker connectivity;
@@ -85,7 +85,7 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 	TextInputLayout numberInputLayout;
 	EditText numberInput;
 
-	String[] choices;
+	String[] prices;
 
 	double price;
 
@@ -206,21 +206,21 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 	private void loadAmountList() {
 
 		// Server request
-		Map initialParam = new HashMap();
+		Map params = new HashMap();
 		// String.valueOf turns a null user name into the text "null", which is also what the map's
 		// toString would print for a null value.
-		initialParam.put("KEY_USERNAME", String.valueOf(userName));
-		initialParam.put("KEY_USERLEVEL", String.valueOf(userLevel));
-		initialParam.put("KEY_COUNTRY", countryId);
+		params.put("KEY_USERNAME", String.valueOf(userName));
+		params.put("KEY_USERLEVEL", String.valueOf(userLevel));
+		params.put("KEY_COUNTRY", countryId);
 		// This key is spelled KEY_OPARATOR here but KEY_OPERATOR in submitRequest; keep each
 		// spelling as it is.
-		initialParam.put("KEY_OPARATOR", operatorId);
+		params.put("KEY_OPARATOR", operatorId);
 
 		try {
 			// The encrypted text is the HashMap's toString, "{KEY=value, ...}", in HashMap
 			// iteration order rather than insertion order.
 			intAmountPayload = AesCipher.toHex(new AesCipher()
-					.encrypt(initialParam.toString()));
+					.encrypt(params.toString()));
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),
 					Toast.LENGTH_SHORT).show();
@@ -280,25 +280,25 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 		dialog.setCancelable(false);
 		dialog.show();
 
-		TextView mText1 = (TextView) dialog
+		TextView countryText = (TextView) dialog
 				.findViewById(R.id.text_country);
-		TextView mText2 = (TextView) dialog
+		TextView operatorText = (TextView) dialog
 				.findViewById(R.id.text_operator);
-		TextView mText3 = (TextView) dialog
+		TextView amountText = (TextView) dialog
 				.findViewById(R.id.text_amount);
-		TextView mText4 = (TextView) dialog
+		TextView typeText = (TextView) dialog
 				.findViewById(R.id.text_type);
-		TextView mText5 = (TextView) dialog.findViewById(R.id.text_cost);
-		TextView mText6 = (TextView) dialog
+		TextView costText = (TextView) dialog.findViewById(R.id.text_cost);
+		TextView numberText = (TextView) dialog
 				.findViewById(R.id.text_number);
 
-		mText1.setText(countryName);
-		mText2.setText(operatorName);
-		mText3.setText(amount);
-		mText4.setText("Prepaid");
-		mText6.setText(number);
+		countryText.setText(countryName);
+		operatorText.setText(operatorName);
+		amountText.setText(amount);
+		typeText.setText("Prepaid");
+		numberText.setText(number);
 		// price is a double, so a price of 50 shows as "50.0".
-		mText5.setText(String.valueOf(price));
+		costText.setText(String.valueOf(price));
 
 		Button confirmDialogBtn = (Button) dialog
 				.findViewById(R.id.btn_confirm);
@@ -316,20 +316,20 @@ public class NewRequestInterFlActivity3 extends AppCompatActivity {
 	final void submitRequest() {
 
 		// Server request
-		Map initialParam = new HashMap();
-		initialParam.put("KEY_USERID", String.valueOf(userId));
-		initialParam.put("KEY_USERNAME", userName);
-		initialParam.put("KEY_USERLEVEL", String.valueOf(userLevel));
-		initialParam.put("KEY_SERVICE", String.valueOf(serviceId));
-		initialParam.put("KEY_NUMBER", number);
-		initialParam.put("KEY_AMOUNT", amount);
-		initialParam.put("KEY_TYPE", type);
-		initialParam.put("KEY_PIN", pin);
-		initialParam.put("KEY_COUNTRY", countryId);
-		initialParam.put("KEY_OPERATOR", operatorId);
+		Map params = new HashMap();
+		params.put("KEY_USERID", String.valueOf(userId));
+		params.put("KEY_USERNAME", userName);
+		params.put("KEY_USERLEVEL", String.valueOf(userLevel));
+		params.put("KEY_SERVICE", String.valueOf(serviceId));
+		params.put("KEY_NUMBER", number);
+		params.put("KEY_AMOUNT", amount);
+		params.put("KEY_TYPE", type);
+		params.put("KEY_PIN", pin);
+		params.put("KEY_COUNTRY", countryId);
+		params.put("KEY_OPERATOR", operatorId);
 		try {
 			intRequestPayload = AesCipher.toHex(new AesCipher()
-					.encrypt(initialParam.toString()));
+					.encrypt(params.toString()));
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),
 					Toast.LENGTH_SHORT).show();

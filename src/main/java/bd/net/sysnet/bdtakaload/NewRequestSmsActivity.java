@@ -64,9 +64,9 @@ public class NewRequestSmsActivity extends AppCompatActivity {
 	private String senderName, recipientNumber, smsText;
 	Button submitButton;
 	/**
-	 * response holds the outgoing encrypted payload, not a server reply.
+	 * The encrypted payload sent as KEY_DATA.
 	 */
-	String response;
+	String requestData;
 
 	private void focusAndShowInput(View view) {
 		if (view.requestFocus()) {
@@ -209,18 +209,18 @@ public class NewRequestSmsActivity extends AppCompatActivity {
 	private void sendSms() {
 
 		// Server request
-		Map initialParam = new HashMap();
+		Map params = new HashMap();
 		// The map's toString is encrypted as the payload, with keys in HashMap order.
-		initialParam.put("KEY_USERNAME", userName);
-		initialParam.put("KEY_USERLEVEL", String.valueOf(userLevel));
-		initialParam.put("KEY_SERVICE", String.valueOf(serviceId));
-		initialParam.put("KEY_NUMBER", recipientNumber);
-		initialParam.put("KEY_SENDER", senderName);
-		initialParam.put("KEY_SMS", smsText);
+		params.put("KEY_USERNAME", userName);
+		params.put("KEY_USERLEVEL", String.valueOf(userLevel));
+		params.put("KEY_SERVICE", String.valueOf(serviceId));
+		params.put("KEY_NUMBER", recipientNumber);
+		params.put("KEY_SENDER", senderName);
+		params.put("KEY_SMS", smsText);
 		// encrypt payload
 		try {
-			response = AesCipher.toHex(new AesCipher()
-					.encrypt(initialParam.toString()));
+			requestData = AesCipher.toHex(new AesCipher()
+					.encrypt(params.toString()));
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),
 					Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ class SmsRequest extends StringRequest {
         Map<String, String> params = new HashMap<String, String>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        params.put("KEY_DATA", activity.response);
+        params.put("KEY_DATA", activity.requestData);
         return params;
     }
 }
