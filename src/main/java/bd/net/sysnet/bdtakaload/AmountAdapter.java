@@ -37,20 +37,17 @@ public class AmountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void bindViewHolder(AmountViewHolder holder, int position) {
-        // The local name hides the field, and the cast throws for entries that are not
-        // ValueHolder.
-        ValueHolder items = (ValueHolder) this.items.get(position);
-        holder.amountText.setText(items.getText());
+        // The cast throws for entries that are not ValueHolder.
+        ValueHolder item = (ValueHolder) items.get(position);
+        holder.amountText.setText(item.getText());
     }
 
     /**
      * Inflated with attachToRoot false, so the RecyclerView adds the row itself.
      */
     public AmountViewHolder createAmountHolder(ViewGroup parent, int viewType) {
-        ViewGroup parent1 = parent;
-        int resource = R.layout.item_row_amount;
         ViewGroup itemView = (ViewGroup)LayoutInflater.from
-            (parent1.getContext()).inflate(resource, parent1, false);
+            (parent.getContext()).inflate(R.layout.item_row_amount, parent, false);
         return new AmountViewHolder(this,itemView);
     }
 }

@@ -37,20 +37,17 @@ public class AmountPackAdapter extends PackAmountAdapter {
     }
 
     public void bindViewHolder(AmountPackViewHolder holder, int position) {
-        // The local name hides the field, and the cast throws for entries that are not
-        // LabelHolder.
-        LabelHolder items = (LabelHolder) this.items.get(position);
-        holder.amountText.setText(items.getLabel());
+        // The cast throws for entries that are not LabelHolder.
+        LabelHolder item = (LabelHolder) items.get(position);
+        holder.amountText.setText(item.getLabel());
     }
 
     /**
      * Inflated with attachToRoot false, so the RecyclerView adds the row itself.
      */
     public AmountPackViewHolder createAmountHolder(ViewGroup parent, int viewType) {
-        ViewGroup parent1 = parent;
-        int resource = R.layout.item_row_amount_pack;
         ViewGroup itemView = (ViewGroup)LayoutInflater.from
-            (parent1.getContext()).inflate(resource, parent1, false);
+            (parent.getContext()).inflate(R.layout.item_row_amount_pack, parent, false);
         return new AmountPackViewHolder(this,itemView);
     }
 }

@@ -1,16 +1,16 @@
 package bd.net.sysnet.bdtakaload;
 
 class Country {
-    private String flag;
+    private String id;
     private String name;
 
-    Country(String flag, String name) {
-        this.flag = flag;
+    Country(String id, String name) {
+        this.id = id;
         this.name = name;
     }
 
-    public String getFlag() {
-        return flag;
+    public String getId() {
+        return id;
     }
 
     public String getName() {

@@ -43,18 +43,18 @@ public class CountryAdapter extends InterFlCountryAdapter {
     public void bindItem (CountryViewHolder holder,int position) {
 
         Country country = (Country)items.get(position);
-        String flag = country.getFlag();
+        String countryId = country.getId();
         String countryName = country.getName();
 
-        // flag must be a decimal integer string such as "42"; anything else makes parseInt throw
-        // NumberFormatException.
-        holder.image.setId(Integer.parseInt(flag));
+        // countryId must be a decimal integer string such as "42"; anything else makes
+        // parseInt throw NumberFormatException.
+        holder.image.setId(Integer.parseInt(countryId));
         holder.name.setText(countryName);
 
         // Every row gets the same background and a text icon; no country uses an image resource.
         holder.image.setBackgroundResource(R.drawable.button_background_flexi);
         // Icon: first two letters of the country name drawn as text
-        String letter = countryName.substring(0, 2);
+        String letters = countryName.substring(0, 2);
         // The name needs at least two characters, since substring(0, 2) throws on a shorter
         // string.
         com.a.a.a drawable = com.a.a.a.a()
@@ -63,7 +63,7 @@ public class CountryAdapter extends InterFlCountryAdapter {
                 .a(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
                 .b()
                 .d()
-                .b(letter, 0);
+                .b(letters, 0);
 
         holder.image.setImageDrawable(drawable);
         holder.name.setTextColor(ContextCompat.getColor(context,R.color.flexi_text_color));

@@ -49,10 +49,10 @@ public class OperatorAdapter extends InterFlOperatorAdapter{
         holder.operatorImage.setBackgroundResource(R.drawable.button_background_prepaid);
         // Names need at least two characters. The icon shows the first two, e.g. "Alpha" gives
         // "Al".
-        String code = operatorName.substring(0, 2);
+        String letters = operatorName.substring(0, 2);
         Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD_ITALIC);
-        com.a.a.a operator = com.a.a.a.a().c().a(Color.WHITE).a(typeface).b().d().b(code, 0);
-        holder.operatorImage.setImageDrawable(operator);
+        com.a.a.a drawable = com.a.a.a.a().c().a(Color.WHITE).a(typeface).b().d().b(letters, 0);
+        holder.operatorImage.setImageDrawable(drawable);
         holder.operatorName.setTextColor(ContextCompat.getColor(context, R.color.prepaidcard_text_color));
     }
 

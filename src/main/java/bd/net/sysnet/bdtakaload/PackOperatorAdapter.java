@@ -49,10 +49,10 @@ public class PackOperatorAdapter extends InterFlOperatorAdapter{
         holder.operatorImage.setBackgroundResource(R.drawable.button_background_prepaid);
         // Names shorter than two characters make substring throw. Otherwise the first two letters
         // become the icon text.
-        String code = operatorName.substring(0, 2);
+        String letters = operatorName.substring(0, 2);
         Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD_ITALIC);
-        com.a.a.a operator = com.a.a.a.a().c().a(Color.WHITE).a(typeface).b().d().b(code, 0);
-        holder.operatorImage.setImageDrawable(operator);
+        com.a.a.a drawable = com.a.a.a.a().c().a(Color.WHITE).a(typeface).b().d().b(letters, 0);
+        holder.operatorImage.setImageDrawable(drawable);
         holder.operatorName.setTextColor(ContextCompat.getColor(context, R.color.prepaidcard_text_color));
     }
 
