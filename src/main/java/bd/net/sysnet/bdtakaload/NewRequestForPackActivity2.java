@@ -89,7 +89,7 @@ public class NewRequestForPackActivity2 extends AppCompatActivity {
     String[] amountDescriptions;
 
     AlertDialog alertDialog;
-    List<String> selectedItems = new ArrayList<String>();
+    List<String> storedPrefixes = new ArrayList<String>();
 
     /**
      * Forces the soft keyboard visible only when the view actually takes focus. A view that

@@ -27,9 +27,9 @@ class PrefixSearchClickListener implements View.OnClickListener {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String prefix = cursor.getString(0);
-                    owner.activity.selectedItems.add(prefix);
+                    owner.activity.storedPrefixes.add(prefix);
                 }
-                owner.activity.prefixArray = owner.activity.selectedItems.toArray(new String[owner.activity.selectedItems.size()]);
+                owner.activity.prefixArray = owner.activity.storedPrefixes.toArray(new String[owner.activity.storedPrefixes.size()]);
                 //find prefix from local db
                 String checkNumber = owner.activity.number;
                 int length = checkNumber.length();
@@ -49,24 +49,24 @@ class PrefixSearchClickListener implements View.OnClickListener {
                     }
                 }
                 //go for get rate and also set charge
-                Cursor cursor1 = owner.activity.appHelper.queryRates(String.valueOf(owner.activity.serviceId), owner.activity.type, owner.activity.prefix);
-                if (cursor1.getCount() > 0) {
-                    while (cursor1.moveToNext()) {
-                        double rate = cursor1.getDouble(0);
-                        double co = cursor1.getDouble(1);
-                        double coo = cursor1.getDouble(2);
-                        cursor1.getInt(3);
-                        // Example: rate 2.0, amount "50", co 10, coo 0 gives total 100 and cost
-                        // 90. A non-integer amount makes parseInt throw.
+                Cursor rateCursor = owner.activity.appHelper.queryRates(String.valueOf(owner.activity.serviceId), owner.activity.type, owner.activity.prefix);
+                if (rateCursor.getCount() > 0) {
+                    while (rateCursor.moveToNext()) {
+                        double rate = rateCursor.getDouble(0);
+                        double commission = rateCursor.getDouble(1);
+                        double charge = rateCursor.getDouble(2);
+                        rateCursor.getInt(3);
+                        // Example: rate 2.0, amount "50", commission 10, charge 0 gives total 100
+                        // and cost 90. A non-integer amount makes parseInt throw.
                         double total = rate * Integer.parseInt(owner.activity.amount);
-                        owner.activity.cost = total - ((total * co) / 100) + ((total * coo) / 100);
+                        owner.activity.cost = total - ((total * commission) / 100) + ((total * charge) / 100);
                     }
                     //show confirmation dialog
                     owner.activity.showConfirmDialog();
                 } else {
                     Toast.makeText(owner.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
                 }
-                cursor1.close();
+                rateCursor.close();
             } else {
                 Toast.makeText(owner.activity.getApplicationContext(), "Prefix Not Available.", Toast.LENGTH_SHORT).show();
             }

@@ -29,14 +29,14 @@ class PrefixSearchEditorActionListener implements TextView.OnEditorActionListene
                 owner.activity.number = owner.activity.numberInput.getText().toString();
                 //queryPrefix
                 Cursor cursor = owner.activity.appHelper.queryPrefixes(String.valueOf(owner.activity.serviceId), owner.activity.type);
-                // Every returned row is appended to selectedItems, and the list is not cleared
-                // first.
+                // Every returned row is appended to storedPrefixes, and the list is not
+                // cleared first.
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         String prefix = cursor.getString(0);
-                        owner.activity.selectedItems.add(prefix);
+                        owner.activity.storedPrefixes.add(prefix);
                     }
-                    owner.activity.prefixArray = owner.activity.selectedItems.toArray(new String[owner.activity.selectedItems.size()]);
+                    owner.activity.prefixArray = owner.activity.storedPrefixes.toArray(new String[owner.activity.storedPrefixes.size()]);
                     //find prefix from local db
                     String checkNumber = owner.activity.number;
                     int length = checkNumber.length();
@@ -57,25 +57,25 @@ class PrefixSearchEditorActionListener implements TextView.OnEditorActionListene
                         }
                     }
                     //go for get rate and also set charge
-                    Cursor cursor1 = owner.activity.appHelper.queryRates(String.valueOf(owner.activity.serviceId), owner.activity.type, owner.activity.prefix);
-                    if (cursor1.getCount() > 0) {
-                        while (cursor1.moveToNext()) {
-                            double rate = cursor1.getDouble(0);
-                            double co = cursor1.getDouble(1);
-                            double coo = cursor1.getDouble(2);
-                            cursor1.getInt(3);
-                            // Example: rate 1.0, amount "100", co 2, coo 1 gives total 100 and
-                            // cost 100 - 2 + 1 = 99. When several rows come back, only the last
-                            // row's cost remains.
+                    Cursor rateCursor = owner.activity.appHelper.queryRates(String.valueOf(owner.activity.serviceId), owner.activity.type, owner.activity.prefix);
+                    if (rateCursor.getCount() > 0) {
+                        while (rateCursor.moveToNext()) {
+                            double rate = rateCursor.getDouble(0);
+                            double commission = rateCursor.getDouble(1);
+                            double charge = rateCursor.getDouble(2);
+                            rateCursor.getInt(3);
+                            // Example: rate 1.0, amount "100", commission 2, charge 1 gives total
+                            // 100 and cost 100 - 2 + 1 = 99. When several rows come back, only the
+                            // last row's cost remains.
                             double total = rate * Integer.parseInt(owner.activity.amount);
-                            owner.activity.cost = total - ((total * co) / 100) + ((total * coo) / 100);
+                            owner.activity.cost = total - ((total * commission) / 100) + ((total * charge) / 100);
                         }
                         //show confirmation dialog
                         owner.activity.showConfirmDialog();
                     } else {
                         Toast.makeText(owner.activity.getApplicationContext(), "Rate Not Available.", Toast.LENGTH_SHORT).show();
                     }
-                    cursor1.close();
+                    rateCursor.close();
                 } else {
                     Toast.makeText(owner.activity.getApplicationContext(), "Prefix Not Available.", Toast.LENGTH_SHORT).show();
                 }
