@@ -7,21 +7,21 @@ import android.widget.Toast;
 
 class FlSubmitClickListener implements View.OnClickListener {
     final NewRequestFlActivity activity;
-    final EditText editText;
+    final EditText pinInput;
     final Dialog dialog;
 
-    FlSubmitClickListener(NewRequestFlActivity activity, EditText editText, Dialog dialog) {
+    FlSubmitClickListener(NewRequestFlActivity activity, EditText pinInput, Dialog dialog) {
         this.activity = activity;
-        this.editText = editText;
+        this.pinInput = pinInput;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The edit text is copied into dialogInput only in input mode 1. In other modes
-        // dialogInput keeps its previous value.
+        // The PIN field is copied into pin only in input mode 1. In other modes pin keeps
+        // its previous value.
         if (activity.inputMode == 1) {
-            activity.dialogInput = editText.getText().toString();
+            activity.pin = pinInput.getText().toString();
         }
         // When offline, the dialog stays open, so the user keeps the input and can retry.
         if (activity.isConnected) {

@@ -67,10 +67,10 @@ public class NewRequestCardActivity extends AppCompatActivity {
 		spec.setIndicator(serviceName);
 		tabs.addTab(spec);
 
-		TabHost.TabSpec spec2 = tabs.newTabSpec("Reports");
-		spec2.setContent(R.id.tab2);
-		spec2.setIndicator("Reports");
-		tabs.addTab(spec2);
+		TabHost.TabSpec reportsSpec = tabs.newTabSpec("Reports");
+		reportsSpec.setContent(R.id.tab2);
+		reportsSpec.setIndicator("Reports");
+		tabs.addTab(reportsSpec);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);

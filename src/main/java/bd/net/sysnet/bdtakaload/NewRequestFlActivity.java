@@ -48,7 +48,7 @@ public class NewRequestFlActivity extends AppCompatActivity {
 
 	Boolean isConnected = false;
 	int inputMode = 1;
-	String dialogInput = "";
+	String pin = "";
 	String requestData;
 
 	@Override
@@ -77,10 +77,10 @@ public class NewRequestFlActivity extends AppCompatActivity {
 		spec.setIndicator(serviceName);
 		tabs.addTab(spec);
 
-		TabHost.TabSpec spec2 = tabs.newTabSpec("Reports");
-		spec2.setContent(R.id.tab2);
-		spec2.setIndicator("Reports");
-		tabs.addTab(spec2);
+		TabHost.TabSpec reportsSpec = tabs.newTabSpec("Reports");
+		reportsSpec.setContent(R.id.tab2);
+		reportsSpec.setIndicator("Reports");
+		tabs.addTab(reportsSpec);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(brand);
@@ -191,7 +191,7 @@ public class NewRequestFlActivity extends AppCompatActivity {
 		params.put("KEY_NUMBER", numberInput.getText().toString());
 		params.put("KEY_AMOUNT", amountInput.getText().toString());
 		params.put("KEY_TYPE", String.valueOf(typeSpinner.getSelectedItemPosition() + 1));
-		params.put("KEY_PIN", dialogInput);
+		params.put("KEY_PIN", pin);
 		try {
 			requestData = AesCipher.toHex(new AesCipher().encrypt(params.toString()));
 		} catch (Exception e) {

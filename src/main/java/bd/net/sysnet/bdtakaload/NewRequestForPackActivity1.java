@@ -116,10 +116,10 @@ public class NewRequestForPackActivity1 extends AppCompatActivity {
         spec.setIndicator(serviceName);
         host.addTab(spec);
 
-        TabHost.TabSpec spec3 = host.newTabSpec("Reports");
-        spec3.setContent(R.id.tab2);
-        spec3.setIndicator("Reports");
-        host.addTab(spec3);
+        TabHost.TabSpec reportsSpec = host.newTabSpec("Reports");
+        reportsSpec.setContent(R.id.tab2);
+        reportsSpec.setIndicator("Reports");
+        host.addTab(reportsSpec);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);

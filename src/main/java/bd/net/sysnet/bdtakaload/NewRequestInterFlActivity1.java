@@ -162,10 +162,10 @@ public class NewRequestInterFlActivity1 extends AppCompatActivity {
         host.addTab(spec);
 
         //Tab 2
-        TabHost.TabSpec spec3 = host.newTabSpec("Reports");
-        spec3.setContent(R.id.tab2);
-        spec3.setIndicator("Reports");
-        host.addTab(spec3);
+        TabHost.TabSpec reportsSpec = host.newTabSpec("Reports");
+        reportsSpec.setContent(R.id.tab2);
+        reportsSpec.setIndicator("Reports");
+        host.addTab(reportsSpec);
 
         // Initializing Toolbar and setting it as the actionbar
 

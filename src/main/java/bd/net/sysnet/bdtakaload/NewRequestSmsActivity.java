@@ -109,10 +109,10 @@ public class NewRequestSmsActivity extends AppCompatActivity {
 		spec.setIndicator(serviceName);
 		tabs.addTab(spec);
 
-		TabHost.TabSpec spec3 = tabs.newTabSpec("Reports");
-		spec3.setContent(R.id.tab2);
-		spec3.setIndicator("Reports");
-		tabs.addTab(spec3);
+		TabHost.TabSpec reportsSpec = tabs.newTabSpec("Reports");
+		reportsSpec.setContent(R.id.tab2);
+		reportsSpec.setIndicator("Reports");
+		tabs.addTab(reportsSpec);
 
 		// ToolBar Code Start
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
