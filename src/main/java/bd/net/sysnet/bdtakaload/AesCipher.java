@@ -37,51 +37,51 @@ public class AesCipher {
     }
 
 
-    public static String toHex(byte[] ba) {
-        if (ba == null)
+    public static String toHex(byte[] bytes) {
+        if (bytes == null)
             return null;
-        StringBuilder ret = new StringBuilder();
-        for (int a = 0, b = ba.length; a < b; a++)
-            if ((ba[a] & 0xff)   < 16) {
-                ret.append( "0" + Integer.toHexString(ba[a] & 0xff) );
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0, n = bytes.length; i < n; i++)
+            if ((bytes[i] & 0xff)   < 16) {
+                hex.append( "0" + Integer.toHexString(bytes[i] & 0xff) );
             } else {
-                ret.append( Integer.toHexString(ba[a] & 0xff) );
+                hex.append( Integer.toHexString(bytes[i] & 0xff) );
             }
 
-        return ret.toString();
+        return hex.toString();
     }
 
 
-    public static byte[] fromHex(String str) {
-        if (str == null || str.length() < 2)
+    public static byte[] fromHex(String hex) {
+        if (hex == null || hex.length() < 2)
             return null;
-        byte[] ba = new byte[str.length() / 2];
-        for (int a = 0, b = ba.length; a < b; a++)
-            ba[a] = (byte)Integer.parseInt(str.substring(a * 2, a * 2 + 2), 16);
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0, n = bytes.length; i < n; i++)
+            bytes[i] = (byte)Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
 
-        return ba;
+        return bytes;
     }
 
 
     // pads with spaces up to the next multiple of 16 bytes (always adds at least one)
-    private static String padToBlockSize(String str) {
-        int i = (16 - str.getBytes().length % 16);
-        for (int j = 0; j < i; j++) {
-            str += " ";
+    private static String padToBlockSize(String text) {
+        int padding = (16 - text.getBytes().length % 16);
+        for (int i = 0; i < padding; i++) {
+            text += " ";
         }
-        return str;
+        return text;
     }
 
 
-    public byte[] encrypt(String str) throws Exception {
-        if (str == null || str.length() == 0) {
+    public byte[] encrypt(String text) throws Exception {
+        if (text == null || text.length() == 0) {
             throw new Exception("Empty string");
         }
 
         byte[] encrypted = null;
         try {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            encrypted = cipher.doFinal(padToBlockSize(str).getBytes());
+            encrypted = cipher.doFinal(padToBlockSize(text).getBytes());
         } catch (Exception e) {
             throw new Exception("[encrypt] " + e.getMessage());
         }
