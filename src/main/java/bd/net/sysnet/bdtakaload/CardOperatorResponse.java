@@ -63,13 +63,13 @@ class CardOperatorResponse implements Response.Listener<String> {
                 // every real operator up by one. With 3 operators the spinner shows 4 entries, and
                 // index 0 is id "0". Arrays.asList gives a fixed-size list, so it is copied into a
                 // LinkedList before add(0, ...).
-                List<String> list = new LinkedList(Arrays.asList(activity.operatorIds));
-                list.add(0, "0");
-                activity.operatorIds = list.toArray(new String[list.size()]);
+                List<String> idList = new LinkedList(Arrays.asList(activity.operatorIds));
+                idList.add(0, "0");
+                activity.operatorIds = idList.toArray(new String[idList.size()]);
 
-                List<String> n_list = new LinkedList(Arrays.asList(activity.operatorNames));
-                n_list.add(0, "- Select Operator -");
-                activity.operatorNames = n_list.toArray(new String[n_list.size()]);
+                List<String> nameList = new LinkedList(Arrays.asList(activity.operatorNames));
+                nameList.add(0, "- Select Operator -");
+                activity.operatorNames = nameList.toArray(new String[nameList.size()]);
 
 
                 // Creating adapter for spinner
