@@ -32,8 +32,8 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
     private ActivityHelper helper;
     SwipeRefreshLayout swipeRefresh;
     String userKey, response;
-    String[] billIds, billCodes, billNames, billNotes, billTypes, billAmounts, billExtras, billStatuses, billDates, billTimes, billNumbers, billTitles;
-    int[] billColors;
+    String[] billReceivers, billAccountTitles, billAmounts, billAccountAreas, billTitles, billRefIds, billCosts, billRefNumbers, billBalances, billIps, billLastUpdates, billTimes;
+    int[] billStatuses;
     int limit = 20;
     private int userLevel;
     private String userName;

@@ -43,19 +43,19 @@ import org.json.JSONObject;
 	            		JSONArray jsonHistoryArray = jsonResponseObject.getJSONArray("history");
 	            		// These arrays hold only this page and are replaced each time, while items
 	            		// keeps the earlier pages.
-	            		activity.billIds = new String[jsonHistoryArray.length()];
-	            		activity.billCodes = new String[jsonHistoryArray.length()];
-	            		activity.billNames = new String[jsonHistoryArray.length()];
-	            		activity.billNotes = new String[jsonHistoryArray.length()];
-	            		activity.billTypes = new String[jsonHistoryArray.length()];
-	            		activity.billExtras = new String[jsonHistoryArray.length()];
-	            		activity.billDates = new String[jsonHistoryArray.length()];
+	            		activity.billReceivers = new String[jsonHistoryArray.length()];
+	            		activity.billAccountTitles = new String[jsonHistoryArray.length()];
 	            		activity.billAmounts = new String[jsonHistoryArray.length()];
-	            		activity.billStatuses = new String[jsonHistoryArray.length()];
-	            		activity.billNumbers = new String[jsonHistoryArray.length()];
+	            		activity.billAccountAreas = new String[jsonHistoryArray.length()];
 	            		activity.billTitles = new String[jsonHistoryArray.length()];
+	            		activity.billCosts = new String[jsonHistoryArray.length()];
+	            		activity.billBalances = new String[jsonHistoryArray.length()];
+	            		activity.billRefIds = new String[jsonHistoryArray.length()];
+	            		activity.billRefNumbers = new String[jsonHistoryArray.length()];
+	            		activity.billLastUpdates = new String[jsonHistoryArray.length()];
 	            		activity.billTimes = new String[jsonHistoryArray.length()];
-	            		activity.billColors = new int[jsonHistoryArray.length()];
+	            		activity.billIps = new String[jsonHistoryArray.length()];
+	            		activity.billStatuses = new int[jsonHistoryArray.length()];
 	            		// remove null from loadmore call
 	    				if(activity.loadCount > 1){
 	    					// Removes the null footer. With 21 items, index 20 is removed, and the
@@ -72,24 +72,24 @@ import org.json.JSONObject;
 	            		//response details assign to variables
 	            		for(int i = 0; i < jsonHistoryArray.length(); i++){
 	            			JSONObject jsonHistoryObject = jsonHistoryArray.getJSONObject(i);
-	            			// Each array holds the key read into it, not what its name suggests,
-	            			// e.g. billNames gets "amount". The BillHistoryItem argument order
-	            			// depends on this mapping.
-	            			activity.billIds[i] = jsonHistoryObject.getString("receiver");
-	            			activity.billCodes[i] = jsonHistoryObject.getString("ac_title");
-	                    	activity.billNames[i] = jsonHistoryObject.getString("amount");	
-	                    	activity.billNotes[i] = jsonHistoryObject.getString("ac_area");
-	                    	activity.billTypes[i] = jsonHistoryObject.getString("title");
-	                    	activity.billExtras[i] = jsonHistoryObject.getString("cost");
-	                    	activity.billDates[i] = jsonHistoryObject.getString("bal"); 
-	                    	activity.billAmounts[i] = jsonHistoryObject.getString("ref_id");
-	                    	activity.billStatuses[i] = jsonHistoryObject.getString("ref_number");
-	                    	activity.billNumbers[i] = jsonHistoryObject.getString("last_update");
-	                    	activity.billTitles[i] = jsonHistoryObject.getString("time");
-	                    	activity.billTimes[i] = jsonHistoryObject.getString("ip");
-	                    	activity.billColors[i] = jsonHistoryObject.getInt("status");
+	            			// Each array holds the JSON key its name tells, e.g. billAmounts gets
+	            			// "amount"; the BillHistoryItem call below passes them in its
+	            			// constructor's parameter order.
+	            			activity.billReceivers[i] = jsonHistoryObject.getString("receiver");
+	            			activity.billAccountTitles[i] = jsonHistoryObject.getString("ac_title");
+	                    	activity.billAmounts[i] = jsonHistoryObject.getString("amount");	
+	                    	activity.billAccountAreas[i] = jsonHistoryObject.getString("ac_area");
+	                    	activity.billTitles[i] = jsonHistoryObject.getString("title");
+	                    	activity.billCosts[i] = jsonHistoryObject.getString("cost");
+	                    	activity.billBalances[i] = jsonHistoryObject.getString("bal"); 
+	                    	activity.billRefIds[i] = jsonHistoryObject.getString("ref_id");
+	                    	activity.billRefNumbers[i] = jsonHistoryObject.getString("ref_number");
+	                    	activity.billLastUpdates[i] = jsonHistoryObject.getString("last_update");
+	                    	activity.billTimes[i] = jsonHistoryObject.getString("time");
+	                    	activity.billIps[i] = jsonHistoryObject.getString("ip");
+	                    	activity.billStatuses[i] = jsonHistoryObject.getInt("status");
 	                    	//Add data to BillHistoryItem for recyclerview
-	                    	activity.items.add(new BillHistoryItem(activity.billTypes[i],activity.billNames[i],activity.billExtras[i],activity.billDates[i],activity.billAmounts[i], activity.billTitles[i],activity.billIds[i],activity.billCodes[i], activity.billNotes[i], activity.billStatuses[i], activity.billNumbers[i], activity.billTimes[i], activity.billColors[i] )); 
+	                    	activity.items.add(new BillHistoryItem(activity.billTitles[i],activity.billAmounts[i],activity.billCosts[i],activity.billBalances[i],activity.billRefIds[i], activity.billTimes[i],activity.billReceivers[i],activity.billAccountTitles[i], activity.billAccountAreas[i], activity.billRefNumbers[i], activity.billLastUpdates[i], activity.billIps[i], activity.billStatuses[i] )); 
 	                    	if(activity.loadCount > 1){
 	    						activity.adapter.notifyItemInserted(activity.items.size() - 1);
 			                }

@@ -33,7 +33,7 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
     private ActivityHelper helper;
     SwipeRefreshLayout swipeRefresh;
     String userKey, response;
-    String[] cardIds, cardCodes, cardNames, cardNotes, cardTypes, cardAmounts, cardValues, cardExtras, cardStatuses, cardTimes, cardDates;
+    String[] cardTitles, cardSerials, cardPins, cardTypes, cardAmounts, cardIps, cardBalances, cardCosts, cardExpDates, cardDateUpdates, cardTimes;
     int limit = 20;
     private int userLevel;
     private String userName;

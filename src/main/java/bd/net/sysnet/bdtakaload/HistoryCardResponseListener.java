@@ -43,17 +43,17 @@ import org.json.JSONObject;
 	            		JSONArray jsonHistoryArray = jsonResponseObject.getJSONArray("history");
 	            		// These arrays hold only this page and are replaced each time, while items
 	            		// keeps the earlier pages.
-	            		activity.cardIds = new String[jsonHistoryArray.length()];
-	            		activity.cardCodes = new String[jsonHistoryArray.length()];
-	            		activity.cardNames = new String[jsonHistoryArray.length()];
-	            		activity.cardNotes = new String[jsonHistoryArray.length()];
+	            		activity.cardTitles = new String[jsonHistoryArray.length()];
+	            		activity.cardSerials = new String[jsonHistoryArray.length()];
+	            		activity.cardPins = new String[jsonHistoryArray.length()];
 	            		activity.cardTypes = new String[jsonHistoryArray.length()];
-	            		activity.cardExtras = new String[jsonHistoryArray.length()];
-	            		activity.cardValues = new String[jsonHistoryArray.length()];
-	            		activity.cardTimes = new String[jsonHistoryArray.length()];
-	            		activity.cardDates = new String[jsonHistoryArray.length()];
 	            		activity.cardAmounts = new String[jsonHistoryArray.length()];
-	            		activity.cardStatuses = new String[jsonHistoryArray.length()];
+	            		activity.cardCosts = new String[jsonHistoryArray.length()];
+	            		activity.cardBalances = new String[jsonHistoryArray.length()];
+	            		activity.cardDateUpdates = new String[jsonHistoryArray.length()];
+	            		activity.cardTimes = new String[jsonHistoryArray.length()];
+	            		activity.cardIps = new String[jsonHistoryArray.length()];
+	            		activity.cardExpDates = new String[jsonHistoryArray.length()];
 	            		// remove null from loadmore call
 	    				if(activity.loadCount > 1){
 	    					// Removes the null footer. With 21 items, index 20 is removed, and the
@@ -70,22 +70,22 @@ import org.json.JSONObject;
 	            		//response details assign to variables
 	            		for(int i = 0; i < jsonHistoryArray.length(); i++){
 	            			JSONObject jsonHistoryObject = jsonHistoryArray.getJSONObject(i);
-	            			// Each array holds the key read into it, not what its name suggests,
-	            			// e.g. cardNames gets "pin". The CardHistoryItem argument order
-	            			// depends on this mapping.
-	            			activity.cardIds[i] = jsonHistoryObject.getString("title");
-	            			activity.cardCodes[i] = jsonHistoryObject.getString("serial");
-	                    	activity.cardTypes[i] = jsonHistoryObject.getString("amount");	
-	                    	activity.cardExtras[i] = jsonHistoryObject.getString("cost");
-	                    	activity.cardValues[i] = jsonHistoryObject.getString("bal");
-	                    	activity.cardTimes[i] = jsonHistoryObject.getString("date_update");
-	                    	activity.cardNames[i] = jsonHistoryObject.getString("pin");
-	                    	activity.cardNotes[i] = jsonHistoryObject.getString("type");
-	                    	activity.cardDates[i] = jsonHistoryObject.getString("time");
-	                    	activity.cardAmounts[i] = jsonHistoryObject.getString("ip");
-	                    	activity.cardStatuses[i] = jsonHistoryObject.getString("exp_date");
+	            			// Each array holds the JSON key its name tells, e.g. cardPins gets
+	            			// "pin"; the CardHistoryItem call below passes them in its
+	            			// constructor's parameter order.
+	            			activity.cardTitles[i] = jsonHistoryObject.getString("title");
+	            			activity.cardSerials[i] = jsonHistoryObject.getString("serial");
+	                    	activity.cardAmounts[i] = jsonHistoryObject.getString("amount");	
+	                    	activity.cardCosts[i] = jsonHistoryObject.getString("cost");
+	                    	activity.cardBalances[i] = jsonHistoryObject.getString("bal");
+	                    	activity.cardDateUpdates[i] = jsonHistoryObject.getString("date_update");
+	                    	activity.cardPins[i] = jsonHistoryObject.getString("pin");
+	                    	activity.cardTypes[i] = jsonHistoryObject.getString("type");
+	                    	activity.cardTimes[i] = jsonHistoryObject.getString("time");
+	                    	activity.cardIps[i] = jsonHistoryObject.getString("ip");
+	                    	activity.cardExpDates[i] = jsonHistoryObject.getString("exp_date");
 	                    	//Add data to CardHistoryItem for recyclerview
-	                    	activity.items.add(new CardHistoryItem(activity.cardIds[i],activity.cardTypes[i],activity.cardExtras[i],activity.cardValues[i],activity.cardNames[i], activity.cardTimes[i],activity.cardCodes[i], activity.cardDates[i], activity.cardStatuses[i], activity.cardAmounts[i] )); 
+	                    	activity.items.add(new CardHistoryItem(activity.cardTitles[i],activity.cardAmounts[i],activity.cardCosts[i],activity.cardBalances[i],activity.cardPins[i], activity.cardDateUpdates[i],activity.cardSerials[i], activity.cardTimes[i], activity.cardExpDates[i], activity.cardIps[i] )); 
 	                    	if(activity.loadCount > 1){
 	    						activity.adapter.notifyItemInserted(activity.items.size() - 1);
 			                }

@@ -31,9 +31,9 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
     ProgressDialog progressDialog;
     ActivityHelper helper;
     SwipeRefreshLayout swipeRefresh;
-    String userKey, response, sessionToken;
-    String[] flexiIds, flexiCodes, flexiNames, flexiNotes, flexiTypes, flexiValues, flexiExtras, flexiStatuses, flexiTimes, flexiDates;
-    int[] flexiAmounts, flexiColors;
+    String userKey, response, serviceName;
+    String[] flexiTimes, flexiBalances, flexiIps, flexiAmounts, flexiTypes, flexiTransactionIds, flexiCosts, flexiReceivers, flexiLastUpdates, flexiIds;
+    int[] flexiServiceIds, flexiStatuses;
     int limit = 20;
     int loadCount = 0;
     private int userLevel;

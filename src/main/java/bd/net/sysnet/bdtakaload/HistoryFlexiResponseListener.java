@@ -49,18 +49,18 @@ class HistoryFlexiResponseListener implements Response.Listener {
                     JSONArray content = jsonObj.getJSONArray("history");
                     // The arrays are sized to this page alone, so after a load-more they hold only
                     // the newest page, not the whole list.
-                    activity.flexiDates = new String[content.length()];
-                    activity.flexiStatuses = new String[content.length()];
-                    activity.flexiNotes = new String[content.length()];
-                    activity.flexiTypes = new String[content.length()];
-                    activity.flexiExtras = new String[content.length()];
-                    activity.flexiCodes = new String[content.length()];
-                    activity.flexiValues = new String[content.length()];
-                    activity.flexiTimes = new String[content.length()];
                     activity.flexiIds = new String[content.length()];
-                    activity.flexiAmounts = new int[content.length()];
-                    activity.flexiColors = new int[content.length()];
-                    activity.flexiNames = new String[content.length()];
+                    activity.flexiReceivers = new String[content.length()];
+                    activity.flexiAmounts = new String[content.length()];
+                    activity.flexiTypes = new String[content.length()];
+                    activity.flexiCosts = new String[content.length()];
+                    activity.flexiBalances = new String[content.length()];
+                    activity.flexiTransactionIds = new String[content.length()];
+                    activity.flexiLastUpdates = new String[content.length()];
+                    activity.flexiTimes = new String[content.length()];
+                    activity.flexiServiceIds = new int[content.length()];
+                    activity.flexiStatuses = new int[content.length()];
+                    activity.flexiIps = new String[content.length()];
                     // On load-more pages the last list item is removed before new rows are
                     // appended.
                     if (activity.loadCount > 1) {
@@ -75,34 +75,34 @@ class HistoryFlexiResponseListener implements Response.Listener {
                     }
                     for (int i = 0; i < content.length(); i++) {
                         JSONObject history = content.getJSONObject(i);
-                        // Array names do not match the JSON keys; the constructor call below
-                        // depends on this exact mapping, so change both together.
-                        activity.flexiDates[i] = history.getString("id");
-                        activity.flexiStatuses[i] = history.getString("receiver");
-                        activity.flexiNotes[i] = history.getString("amount");
+                        // Each array holds the JSON key its name tells; the constructor call
+                        // below passes them in FlexiHistoryItem's parameter order.
+                        activity.flexiIds[i] = history.getString("id");
+                        activity.flexiReceivers[i] = history.getString("receiver");
+                        activity.flexiAmounts[i] = history.getString("amount");
                         activity.flexiTypes[i] = history.getString("type");
-                        activity.flexiExtras[i] = history.getString("cost");
-                        activity.flexiCodes[i] = history.getString("bal");
-                        activity.flexiValues[i] = history.getString("transactionid");
-                        activity.flexiTimes[i] = history.getString("last_update");
-                        activity.flexiIds[i] = history.getString("time");
-                        activity.flexiAmounts[i] = history.getInt("service_id");
-                        activity.flexiColors[i] = history.getInt("status");
-                        activity.flexiNames[i] = history.getString("ip");
-                        // sessionToken takes column 0 of the last matching row for this
+                        activity.flexiCosts[i] = history.getString("cost");
+                        activity.flexiBalances[i] = history.getString("bal");
+                        activity.flexiTransactionIds[i] = history.getString("transactionid");
+                        activity.flexiLastUpdates[i] = history.getString("last_update");
+                        activity.flexiTimes[i] = history.getString("time");
+                        activity.flexiServiceIds[i] = history.getInt("service_id");
+                        activity.flexiStatuses[i] = history.getInt("status");
+                        activity.flexiIps[i] = history.getString("ip");
+                        // serviceName takes column 0 of the last matching row for this
                         // service_id; with no matching row it is the service_id itself.
-                        activity.sessionToken = String.valueOf(activity.flexiAmounts[i]);
-                        Cursor cursor = activity.helper.getServiceById(String.valueOf(activity.flexiAmounts[i]));
+                        activity.serviceName = String.valueOf(activity.flexiServiceIds[i]);
+                        Cursor cursor = activity.helper.getServiceById(String.valueOf(activity.flexiServiceIds[i]));
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
-                                activity.sessionToken = cursor.getString(0);
+                                activity.serviceName = cursor.getString(0);
                             }
                         }
                         cursor.close();
-                        activity.items.add(new FlexiHistoryItem(activity.flexiStatuses[i], activity.flexiNotes[i], activity.flexiExtras[i], activity.flexiCodes[i],
-                                activity.flexiValues[i], activity.flexiIds[i], activity.sessionToken, activity.flexiTypes[i],
-                                activity.flexiTimes[i],
-                                activity.flexiNames[i], activity.flexiAmounts[i], activity.flexiColors[i]));
+                        activity.items.add(new FlexiHistoryItem(activity.flexiReceivers[i], activity.flexiAmounts[i], activity.flexiCosts[i], activity.flexiBalances[i],
+                                activity.flexiTransactionIds[i], activity.flexiTimes[i], activity.serviceName, activity.flexiTypes[i],
+                                activity.flexiLastUpdates[i],
+                                activity.flexiIps[i], activity.flexiServiceIds[i], activity.flexiStatuses[i]));
                         // Per-row adapter calls happen only on load-more pages and pass the new
                         // row's position.
                         if (activity.loadCount > 1) {
