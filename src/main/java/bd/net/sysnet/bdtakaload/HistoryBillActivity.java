@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -162,7 +163,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
         }
         HistoryBillRequest jsonRequest = new HistoryBillRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url + "/history",
                 new HistoryBillResponseListener(this),
                 new HistoryBillErrorListener(this)

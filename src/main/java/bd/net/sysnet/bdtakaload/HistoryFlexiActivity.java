@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -163,7 +164,7 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
         }
         HistoryFlexiRequest jsonRequest = new HistoryFlexiRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url + "/history",
                 new HistoryFlexiResponseListener(this),
                 new HistoryFlexiErrorListener(this)

@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -115,7 +116,7 @@ public class HistoryPaymentActivity extends AppCompatActivity implements SwipeRe
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_history_payment);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter = new PaymentHistoryAdapter(this, items, recyclerView);
         recyclerView.setAdapter(adapter);
@@ -190,7 +191,7 @@ public class HistoryPaymentActivity extends AppCompatActivity implements SwipeRe
     }
 
     StringRequest historyRequest() {
-        return new HistoryPaymentRequest(this, 1, url + "/paymentHistory",
+        return new HistoryPaymentRequest(this, Request.Method.POST, url + "/paymentHistory",
                 new HistoryPaymentResponseListener(this), new HistoryPaymentErrorListener(this));
     }
 

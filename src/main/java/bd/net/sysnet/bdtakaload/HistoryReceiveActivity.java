@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -29,7 +30,7 @@ public class HistoryReceiveActivity extends HistoryPaymentActivity {
 
     @Override
     StringRequest historyRequest() {
-        return new HistoryReceiveRequest(this, 1, url + "/receiveHistory",
+        return new HistoryReceiveRequest(this, Request.Method.POST, url + "/receiveHistory",
                 new HistoryPaymentResponseListener(this), new HistoryPaymentErrorListener(this));
     }
 }

@@ -2,6 +2,7 @@ package bd.net.sysnet.bdtakaload;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -49,7 +50,7 @@ public class HistoryReportMenu {
         this.userKey = userKey;
 
         // Missing keys give null strings and a userType of 0.
-        SharedPreferences session = activity.getSharedPreferences("MyPref", activity.MODE_PRIVATE);
+        SharedPreferences session = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         this.userName = session.getString("KEY_userName", null);
         this.userType = session.getInt("KEY_type", 0);
         this.deviceId = session.getString("KEY_deviceId", null);

@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -159,7 +160,7 @@ public class HistorySMSActivity extends AppCompatActivity implements SwipeRefres
         }
         HistorySmsRequest jsonRequest = new HistorySmsRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url + "/history",
                 new HistorySmsResponseListener(this),
                 new HistorySmsErrorListener(this)
