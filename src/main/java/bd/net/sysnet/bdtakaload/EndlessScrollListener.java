@@ -11,16 +11,16 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener
 	final AccessLogAdapter adapter;
 	final LinearLayoutManager layoutManager;
 
-	EndlessScrollListener(AccessLogAdapter accesslogadapter, LinearLayoutManager layoutmanager) 
+	EndlessScrollListener(AccessLogAdapter adapter, LinearLayoutManager layoutManager) 
 	{
 		super();
-		this.adapter = accesslogadapter;
-		this.layoutManager = layoutmanager;
+		this.adapter = adapter;
+		this.layoutManager = layoutManager;
 	 }		
 
-	public void onScrolled(RecyclerView recyclerview, int i, int j)
+	public void onScrolled(RecyclerView recyclerview, int dx, int dy)
 	{
-		super.onScrolled(recyclerview, i, j);
+		super.onScrolled(recyclerview, dx, dy);
 		adapter.totalItemCount = layoutManager.getItemCount();
 		adapter.firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 		// Ask for more entries once the visible position comes within the threshold of the end

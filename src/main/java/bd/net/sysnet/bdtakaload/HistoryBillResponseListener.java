@@ -119,22 +119,22 @@ import org.json.JSONObject;
 	            	// Codes 2, 3 and any unknown code clear the task and open FakeActivity, so
 	            	// back cannot return here.
 	            	Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-	        		Intent i = new Intent(activity, FakeActivity.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+	        		Intent intent = new Intent(activity, FakeActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					activity.startActivity(i);
+					activity.startActivity(intent);
 	            }else if(success == 3){
 	            	Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-	        		Intent i = new Intent(activity, FakeActivity.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+	        		Intent intent = new Intent(activity, FakeActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					activity.startActivity(i);
+					activity.startActivity(intent);
 	            }else{
 	            	Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-	        		Intent i = new Intent(activity, FakeActivity.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+	        		Intent intent = new Intent(activity, FakeActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 					        Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					activity.startActivity(i);
+					activity.startActivity(intent);
 	            }
 	        } catch (Exception e) {
 	        	// Decrypt, parse or missing-key errors use the same dialog rule and show the

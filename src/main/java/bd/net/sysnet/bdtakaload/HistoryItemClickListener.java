@@ -24,32 +24,32 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         // Uses the connectivity stored when the menu was built. Offline taps only show a toast.
         if (owner.internetAvailable) {
             if (index == 0) {
-                Intent i = new Intent(owner.activity, HistoryFlexiActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, HistoryFlexiActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 1) {
-                Intent i = new Intent(owner.activity, HistorySMSActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, HistorySMSActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 2) {
-                Intent i = new Intent(owner.activity, HistoryCardActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, HistoryCardActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 3) {
-                Intent i = new Intent(owner.activity, HistoryBillActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, HistoryBillActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 4) {
                 // Receive and Payment both pass payment type "1" along with the user key.
-                Intent i = new Intent(owner.activity, HistoryReceiveActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                i.putExtra("KEY_payment_type", "1");
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, HistoryReceiveActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                intent.putExtra("KEY_payment_type", "1");
+                owner.activity.startActivity(intent);
             } else if (index == 5) {
-                Intent i = new Intent(owner.activity, HistoryPaymentActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                i.putExtra("KEY_payment_type", "1");
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, HistoryPaymentActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                intent.putExtra("KEY_payment_type", "1");
+                owner.activity.startActivity(intent);
             }
         } else {
             Toast.makeText(owner.activity, "No Internet Connection.", Toast.LENGTH_SHORT).show();

@@ -17,9 +17,9 @@ class HistoryPaymentSecondClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent llIntent = new Intent(activity, SecondActivity.class);
-        llIntent.putExtra("KEY_userKey", activity.userKey);
-        llIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(llIntent);
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

@@ -17,10 +17,10 @@ class HistoryPaymentTypeZeroClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent llIntent = new Intent(activity, HistoryPaymentActivity.class);
-        llIntent.putExtra("KEY_userKey", activity.userKey);
-        llIntent.putExtra("KEY_payment_type", "0");
-        activity.startActivity(llIntent);
+        Intent intent = new Intent(activity, HistoryPaymentActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.putExtra("KEY_payment_type", "0");
+        activity.startActivity(intent);
         activity.finish();
     }
 }

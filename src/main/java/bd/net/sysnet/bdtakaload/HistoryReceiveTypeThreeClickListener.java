@@ -17,10 +17,10 @@ class HistoryReceiveTypeThreeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent llIntent = new Intent(activity, HistoryReceiveActivity.class);
-        llIntent.putExtra("KEY_userKey", activity.userKey);
-        llIntent.putExtra("KEY_payment_type", "3");
-        activity.startActivity(llIntent);
+        Intent intent = new Intent(activity, HistoryReceiveActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.putExtra("KEY_payment_type", "3");
+        activity.startActivity(intent);
         activity.finish();
     }
 }

@@ -71,15 +71,15 @@ public class HistoryReportMenu {
         } else historyNames = new String[]{"History", "SMS", "Prepaid", "BillPay", "Receive"};
 
         for (int i = 0; i < historyNames.length; i++) {
-            TokenHolder token = new TokenHolder(historyNames[i]);
-            historyItems.add(token);
+            TokenHolder historyItem = new TokenHolder(historyNames[i]);
+            historyItems.add(historyItem);
         }
 
-        GridView gridView = (GridView) this.activity.findViewById(R.id.gridView_history);
+        GridView historyGridView = (GridView) this.activity.findViewById(R.id.gridView_history);
 
-        gridView.setAdapter(new HistoryGridAdapter(activity, R.layout.item_grid_history, historyItems));
+        historyGridView.setAdapter(new HistoryGridAdapter(activity, R.layout.item_grid_history, historyItems));
 
-        gridView.setOnItemClickListener(new HistoryItemClickListener(this, userKey));
+        historyGridView.setOnItemClickListener(new HistoryItemClickListener(this, userKey));
 
         // Prepare gridView
         if (userType > 1) {
@@ -87,15 +87,15 @@ public class HistoryReportMenu {
         } else reportNames = new String[]{"30 Days", "This Month", "Last Month", "3 Month", "Total Report"};
 
         for (int i = 0; i < reportNames.length; i++) {
-            NameHolder name = new NameHolder(reportNames[i]);
-            reportItems.add(name);
+            NameHolder reportItem = new NameHolder(reportNames[i]);
+            reportItems.add(reportItem);
         }
 
-        GridView gridView2 = (GridView) this.activity.findViewById(R.id.gridView_report);
+        GridView reportGridView = (GridView) this.activity.findViewById(R.id.gridView_report);
 
-        gridView2.setAdapter(new ReportGridAdapter(activity, R.layout.item_grid_report, reportItems));
+        reportGridView.setAdapter(new ReportGridAdapter(activity, R.layout.item_grid_report, reportItems));
 
-        gridView2.setOnItemClickListener(new ReportItemClickListener(this, userKey));
+        reportGridView.setOnItemClickListener(new ReportItemClickListener(this, userKey));
 
     }
 

@@ -9,13 +9,13 @@ class HistorySmsHomeClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A new, cleared task drops the history screen, so the user key has to be passed again.
-		Intent i = new Intent(activity, SecondActivity.class);
-		i.putExtra("KEY_userKey", activity.userKey);
+		Intent intent = new Intent(activity, SecondActivity.class);
+		intent.putExtra("KEY_userKey", activity.userKey);
 		//close all activities if user click home button
-	  	i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+	  	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 	  	    Intent.FLAG_ACTIVITY_CLEAR_TASK);
-	  	activity.startActivity(i);
+	  	activity.startActivity(intent);
 	}
 }

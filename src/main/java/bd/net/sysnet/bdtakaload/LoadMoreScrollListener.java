@@ -7,9 +7,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final ResellerAdapter adapter;
     final LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener(ResellerAdapter adapter1, LinearLayoutManager linearLayout) {
-        this.adapter = adapter1;
-        this.layoutManager = linearLayout;
+    LoadMoreScrollListener(ResellerAdapter adapter, LinearLayoutManager layoutManager) {
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
     final LinearLayoutManager layoutManager;
     final PaymentHistoryAdapter adapter;
-    LoadMoreScrollListener2(PaymentHistoryAdapter paymentHistoryAdapter0, LinearLayoutManager LLm0){this.adapter=paymentHistoryAdapter0;this.layoutManager=LLm0;}
+    LoadMoreScrollListener2(PaymentHistoryAdapter adapter, LinearLayoutManager layoutManager){this.adapter=adapter;this.layoutManager=layoutManager;}
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);

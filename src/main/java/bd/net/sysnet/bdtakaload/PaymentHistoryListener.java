@@ -44,8 +44,8 @@ class PaymentHistoryListener implements Response.Listener {
             if (success == 1) {
                 // A "data" value of 1 means a page of rows follows. A value of 0 means there is
                 // nothing more to add.
-                int len = jsonObject.getInt("data");
-                if (len == 1) {
+                int data = jsonObject.getInt("data");
+                if (data == 1) {
 
                     JSONArray jsonArray = jsonObject.getJSONArray("history");
                     // These arrays are reallocated for each response, so they hold only the latest
@@ -89,7 +89,7 @@ class PaymentHistoryListener implements Response.Listener {
                         activity.historyAdapter.finishLoading();
                     }
 
-                } else if (len == 0) {
+                } else if (data == 0) {
                     // With no more rows, only the trailing loading row is dropped, if there is one.
                     if (activity.historyItems.size() > 0 && activity.historyItems.get(activity.historyItems.size() - 1) == null) {
                         activity.historyItems.remove(activity.historyItems.size() - 1);
@@ -105,20 +105,20 @@ class PaymentHistoryListener implements Response.Listener {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 // Clearing the task leaves FakeActivity as the only screen, so Back cannot return
                 // here.
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 // Any unknown success code is handled like a timeout.
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             if (activity.loadCount < 2) {

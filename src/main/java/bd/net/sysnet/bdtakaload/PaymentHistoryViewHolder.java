@@ -19,8 +19,8 @@ public class PaymentHistoryViewHolder extends RecyclerView.ViewHolder {
     public TextView timeText;
     public LinearLayout layout;
 
-    public PaymentHistoryViewHolder(PaymentHistoryAdapter paymentHistoryAdapter0, View itemView) {
-        super(itemView);this.adapter=paymentHistoryAdapter0;
+    public PaymentHistoryViewHolder(PaymentHistoryAdapter adapter, View itemView) {
+        super(itemView);this.adapter=adapter;
         // The image_layout view must be a LinearLayout, or this cast throws.
         this.layout = (LinearLayout) itemView.findViewById(R.id.image_layout);
         this.image = (ImageView) itemView.findViewById(R.id.image_rs_payment_history);

@@ -11,9 +11,9 @@ class SmsDetailsCloseListener implements View.OnClickListener {
     final SmsDetailsClickListener detailsClick;
     final Dialog dialog;
 
-    SmsDetailsCloseListener(SmsDetailsClickListener clickListener, Dialog dialog1) {
+    SmsDetailsCloseListener(SmsDetailsClickListener clickListener, Dialog dialog) {
         this.detailsClick = clickListener;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
