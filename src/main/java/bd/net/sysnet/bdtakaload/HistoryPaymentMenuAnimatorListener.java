@@ -13,7 +13,7 @@ class HistoryPaymentMenuAnimatorListener extends AnimatorListenerAdapter {
 
     /**
      * Runs as the animation starts, so the icon switches between close and filter according to
-     * filterMenu.b().
+     * filterMenu.isOpened().
      */
     @Override
     public void onAnimationStart(Animator animation) {

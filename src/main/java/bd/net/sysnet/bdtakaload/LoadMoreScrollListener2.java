@@ -13,10 +13,10 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        adapter.lastVisibleItem = layoutManager.getItemCount();
-        adapter.visibleTotalCount = layoutManager.findLastVisibleItemPosition();
+        adapter.totalItemCount = layoutManager.getItemCount();
+        adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         // Ask for the next page once the list is near its end
-        if (!adapter.loading && (adapter.lastVisibleItem <= (adapter.visibleTotalCount + adapter.loadMoreThreshold))) {
+        if (!adapter.loading && (adapter.totalItemCount <= (adapter.lastVisibleItem + adapter.loadMoreThreshold))) {
             if (adapter.loadMoreListener != null)
                 adapter.loadMoreListener.refresh();
             // Set even when no listener exists, so repeats stay blocked until finishLoading clears

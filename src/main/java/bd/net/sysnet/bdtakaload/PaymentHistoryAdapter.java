@@ -27,10 +27,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Written by LoadMoreScrollListener2 on every scroll.
      */
+    int totalItemCount;
     int lastVisibleItem;
-    int visibleTotalCount;
     /**
-     * Margin added to visibleTotalCount in the scroll listener's load-more check.
+     * Margin added to lastVisibleItem in the scroll listener's load-more check.
      */
     int loadMoreThreshold = 5;
     /**
@@ -109,23 +109,23 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (typeText.contains("transfer")) {
                 myViewHolder.layout.setBackgroundColor(ContextCompat.getColor(context,R.color.transfer_color));
                 myViewHolder.image.setBackgroundColor(ContextCompat.getColor(context,R.color.transfer_color));
-                ((PaymentHistoryViewHolder) holder).image.setImageResource(R.drawable.payment);
+                myViewHolder.image.setImageResource(R.drawable.payment);
             }if(typeText.contains("return")) {
                 myViewHolder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.returned_color));
                 myViewHolder.image.setBackgroundColor(ContextCompat.getColor(context, R.color.returned_color));
-                ((PaymentHistoryViewHolder) holder).image.setImageResource(R.drawable.returned);
+                myViewHolder.image.setImageResource(R.drawable.returned);
             }if(typeText.contains("Canceled"))
             {
                 myViewHolder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.refund_color));
                 myViewHolder.image.setBackgroundColor(ContextCompat.getColor(context, R.color.refund_color));
-                ((PaymentHistoryViewHolder) holder).image.setImageResource(R.drawable.refund);
+                myViewHolder.image.setImageResource(R.drawable.refund);
             }
 
             myViewHolder.amountText.setText(amountText);
             myViewHolder.balanceText.setText(balanceText);
             myViewHolder.noteText.setText(noteText);
             myViewHolder.timeText.setText(timeText);
-            ((PaymentHistoryViewHolder) holder).item = singleItem;
+            myViewHolder.item = singleItem;
         }
         else
         {
