@@ -32,7 +32,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
     ProgressDialog progressDialog;
     private ActivityHelper helper;
     SwipeRefreshLayout swipeRefresh;
-    String userKey, response;
+    String userKey, encryptedData;
     String[] billReceivers, billAccountTitles, billAmounts, billAccountAreas, billTitles, billRefIds, billCosts, billRefNumbers, billBalances, billIps, billLastUpdates, billTimes;
     int[] billStatuses;
     int limit = 20;
@@ -154,7 +154,7 @@ public class HistoryBillActivity extends AppCompatActivity implements SwipeRefre
             AesCipher cipher = new AesCipher();
             String originalString = postData.toString();
             byte afterEncoded[] = cipher.encrypt(originalString);
-            response = AesCipher.toHex(afterEncoded);
+            encryptedData = AesCipher.toHex(afterEncoded);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -20,7 +20,7 @@ import java.util.Map;
 	        Map<String, String>  params = new HashMap<String, String>();
 	        params.put("KEY_USERKEY", activity.userKey);
 	        params.put("KEY_DEVICE", activity.deviceId);
-	        params.put("KEY_DATA", activity.response); 
+	        params.put("KEY_DATA", activity.encryptedData); 
 	        return params; 
 	    }
 	}

@@ -33,7 +33,7 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
     ProgressDialog progressDialog;
     private ActivityHelper helper;
     SwipeRefreshLayout swipeRefresh;
-    String userKey, response;
+    String userKey, encryptedData;
     String[] cardTitles, cardSerials, cardPins, cardTypes, cardAmounts, cardIps, cardBalances, cardCosts, cardExpDates, cardDateUpdates, cardTimes;
     int limit = 20;
     private int userLevel;
@@ -155,7 +155,7 @@ public class HistoryCardActivity extends AppCompatActivity implements SwipeRefre
             AesCipher cipher = new AesCipher();
             String originalString = postData.toString();
             byte afterEncoded[] = cipher.encrypt(originalString);
-            response = AesCipher.toHex(afterEncoded);
+            encryptedData = AesCipher.toHex(afterEncoded);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -32,7 +32,7 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
     ProgressDialog progressDialog;
     ActivityHelper helper;
     SwipeRefreshLayout swipeRefresh;
-    String userKey, response, serviceName;
+    String userKey, encryptedData, serviceName;
     String[] flexiTimes, flexiBalances, flexiIps, flexiAmounts, flexiTypes, flexiTransactionIds, flexiCosts, flexiReceivers, flexiLastUpdates, flexiIds;
     int[] flexiServiceIds, flexiStatuses;
     int limit = 20;
@@ -155,7 +155,7 @@ public class HistoryFlexiActivity extends AppCompatActivity implements SwipeRefr
             AesCipher cipher = new AesCipher();
             String originalString = postData.toString();
             byte afterEncoded[] = cipher.encrypt(originalString);
-            response = AesCipher.toHex(afterEncoded);
+            encryptedData = AesCipher.toHex(afterEncoded);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

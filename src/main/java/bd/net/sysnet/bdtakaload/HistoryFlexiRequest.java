@@ -16,7 +16,7 @@ class HistoryFlexiRequest extends StringRequest {
     }
 
     /**
-     * Returns a new map on each call with the user key, device id and activity.response under
+     * Returns a new map on each call with the user key, device id and activity.encryptedData under
      * these fixed KEY_ names.
      */
     @Override
@@ -24,7 +24,7 @@ class HistoryFlexiRequest extends StringRequest {
         Map params = new HashMap();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        params.put("KEY_DATA", activity.response);
+        params.put("KEY_DATA", activity.encryptedData);
         return params;
     }
 }

@@ -31,7 +31,7 @@ public class HistorySMSActivity extends AppCompatActivity implements SwipeRefres
     private String url;
     ProgressDialog progressDialog;
     SwipeRefreshLayout swipeRefresh;
-    String userKey, response;
+    String userKey, encryptedData;
     int limit = 20;
     private int userLevel;
     private String userName;
@@ -151,7 +151,7 @@ public class HistorySMSActivity extends AppCompatActivity implements SwipeRefres
             AesCipher cipher = new AesCipher();
             String originalString = postData.toString();
             byte afterEncoded[] = cipher.encrypt(originalString);
-            response = AesCipher.toHex(afterEncoded);
+            encryptedData = AesCipher.toHex(afterEncoded);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
