@@ -22,110 +22,108 @@ import org.json.JSONObject;
  */
 class MonthlyReportResponseListener implements Response.Listener<String> {
     final ReportLastMonthActivity activity;
-    MonthlyReportResponseListener(ReportLastMonthActivity reportLastMonthActivity0){this.activity=reportLastMonthActivity0;}
+    MonthlyReportResponseListener(ReportLastMonthActivity activity){this.activity=activity;}
     @Override
-    public void onResponse(String response1) {
+    public void onResponse(String response) {
         activity.progressDialog.dismiss();
         try {
             AesCipher aesCipher = new AesCipher();
-            byte[] decrypted = aesCipher.decrypt(response1);
-            String enStr = new String(decrypted);
-            JSONObject object = new JSONObject(enStr);
+            byte[] decrypted = aesCipher.decrypt(response);
+            String jsonText = new String(decrypted);
+            JSONObject json = new JSONObject(jsonText);
             // 1 fills the report and 0 does nothing further; 2, 3 and any other code restart into
             // FakeActivity.
-            int i = object.getInt("success");
-            if (i == 1) {
-                activity.unusedCountR = object.getInt("transfer");
-                activity.unusedCountS = object.getInt("return");
-                activity.unusedCountT = object.getInt("balance");
+            int success = json.getInt("success");
+            if (success == 1) {
+                activity.totalTransfer = json.getInt("transfer");
+                activity.totalReturn = json.getInt("return");
+                activity.currentBalance = json.getInt("balance");
 
-                JSONArray ja = object.getJSONArray("report");
-                if (!ja.equals(null)) {
-                    activity.amountList = new int[ja.length()];
-                    activity.costList = new int[ja.length()];
-                    activity.rowIdList = new int[ja.length()];
-                    // amountList receives each entry's service_id, costList its amount and
-                    // rowIdList its cost.
-                    for (int i5 = 0; i5 < ja.length(); i5++) {
-                        JSONObject jo = ja.getJSONObject(i5);
-                        activity.amountList[i5] = jo.getInt("service_id");
-                        activity.costList[i5] = jo.getInt("amount");
-                        activity.rowIdList[i5] = jo.getInt("cost");
-                        // Adds onto whatever unusedCountU already holds, because this method never
+                JSONArray reports = json.getJSONArray("report");
+                if (!reports.equals(null)) {
+                    activity.serviceIds = new int[reports.length()];
+                    activity.amounts = new int[reports.length()];
+                    activity.costs = new int[reports.length()];
+                    for (int idx = 0; idx < reports.length(); idx++) {
+                        JSONObject report = reports.getJSONObject(idx);
+                        activity.serviceIds[idx] = report.getInt("service_id");
+                        activity.amounts[idx] = report.getInt("amount");
+                        activity.costs[idx] = report.getInt("cost");
+                        // Adds onto whatever totalCost already holds, because this method never
                         // resets it.
-                        activity.unusedCountU += activity.rowIdList[i5];
-                        // The cursor's last row wins. An empty result leaves reportPayload holding
+                        activity.totalCost += activity.costs[idx];
+                        // The cursor's last row wins. An empty result leaves serviceName holding
                         // the service id.
-                        activity.reportPayload = String.valueOf(activity.amountList[i5]);
-                        Cursor c = activity.session.query(String.valueOf(activity.amountList[i5]));
-                        if (c.getCount()>0) {
-                            while (c.moveToNext()) {
-                                activity.reportPayload = c.getString(0);
+                        activity.serviceName = String.valueOf(activity.serviceIds[idx]);
+                        Cursor cursor = activity.session.query(String.valueOf(activity.serviceIds[idx]));
+                        if (cursor.getCount()>0) {
+                            while (cursor.moveToNext()) {
+                                activity.serviceName = cursor.getString(0);
                             }
                         }
-                        c.close();
+                        cursor.close();
 
-                        TableRow tr = new TableRow(activity);
-                        tr.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        TableRow row = new TableRow(activity);
+                        row.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         // Odd rows are tinted and even rows white, so row 0 is white and row 1 is
                         // tinted.
-                        if ((i5 % 2) != 0) {
-                            tr.setBackgroundColor(activity.getResources().getColor(R.color.odd_row_color));
+                        if ((idx % 2) != 0) {
+                            row.setBackgroundColor(activity.getResources().getColor(R.color.odd_row_color));
                         } else {
-                            tr.setBackgroundColor(Color.WHITE);
+                            row.setBackgroundColor(Color.WHITE);
                         }
                         //Provider
                         TextView label_provider = new TextView(activity);
-                        label_provider.setText(String.valueOf(activity.reportPayload));
+                        label_provider.setText(String.valueOf(activity.serviceName));
                         label_provider.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         label_provider.setPadding(10, 5, 10, 5);
-                        tr.addView(label_provider);
+                        row.addView(label_provider);
                         //Count
                         TextView label_count = new TextView(activity);
-                        label_count.setText(String.valueOf(activity.costList[i5]));
+                        label_count.setText(String.valueOf(activity.amounts[idx]));
                         label_count.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         label_count.setPadding(10, 5, 10, 5);
                         label_count.setGravity(Gravity.RIGHT);
-                        tr.addView(label_count);
+                        row.addView(label_count);
                         //Cost
                         TextView label_cost = new TextView(activity);
-                        label_cost.setText(String.valueOf(activity.rowIdList[i5]));
+                        label_cost.setText(String.valueOf(activity.costs[idx]));
                         label_cost.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         label_cost.setPadding(10, 5, 10, 5);
                         label_cost.setGravity(Gravity.RIGHT);
-                        tr.addView(label_cost);
+                        row.addView(label_cost);
                         //Add row
-                        activity.totalReportTable.addView(tr, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        activity.totalReportTable.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }
-                // Example: transfer 5000, return 200, balance 1000 and costs 300 and 700 give U
-                // 1000, V 2000 and W 4800.
-                activity.unusedCountV = activity.unusedCountU + activity.unusedCountT;
-                activity.unusedCountW = activity.unusedCountR-activity.unusedCountS;
-                activity.totalCostView.setText(String.valueOf(activity.unusedCountU));
-                activity.currentBalanceView.setText(String.valueOf(activity.unusedCountT));
-                activity.totalView.setText(String.valueOf(activity.unusedCountV));
-                activity.totalReceiveView.setText(String.valueOf(activity.unusedCountR));
-                activity.totalReturnView.setText(String.valueOf(activity.unusedCountS));
-                activity.balanceView.setText(String.valueOf(activity.unusedCountW));
-            }else if (i != 0) {
+                // Example: transfer 5000, return 200, balance 1000 and costs 300 and 700 give totalCost
+                // 1000, totalAmount 2000 and netTransfer 4800.
+                activity.totalAmount = activity.totalCost + activity.currentBalance;
+                activity.netTransfer = activity.totalTransfer-activity.totalReturn;
+                activity.totalCostView.setText(String.valueOf(activity.totalCost));
+                activity.currentBalanceView.setText(String.valueOf(activity.currentBalance));
+                activity.totalView.setText(String.valueOf(activity.totalAmount));
+                activity.totalReceiveView.setText(String.valueOf(activity.totalTransfer));
+                activity.totalReturnView.setText(String.valueOf(activity.totalReturn));
+                activity.balanceView.setText(String.valueOf(activity.netTransfer));
+            }else if (success != 0) {
                 // A success of 0 reaches no branch. The spinner is already gone and nothing is
                 // shown.
-                if (i == 2) {
+                if (success == 2) {
                     Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                    Intent FkActivity = new Intent(activity, FakeActivity.class);
-                    FkActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(FkActivity);
-                } else if (i == 3) {
+                    Intent intent = new Intent(activity, FakeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
+                } else if (success == 3) {
                     Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                    Intent FkActivity = new Intent(activity, FakeActivity.class);
-                    FkActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(FkActivity);
+                    Intent intent = new Intent(activity, FakeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
                 } else {
                     Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                    Intent FkActivity = new Intent(activity, FakeActivity.class);
-                    FkActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(FkActivity);
+                    Intent intent = new Intent(activity, FakeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
                 }
             }
         } catch (Exception e) {

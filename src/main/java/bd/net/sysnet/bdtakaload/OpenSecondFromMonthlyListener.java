@@ -9,7 +9,7 @@ import android.view.View;
  */
 class OpenSecondFromMonthlyListener implements View.OnClickListener {
     final ReportLastMonthActivity activity;
-    OpenSecondFromMonthlyListener(ReportLastMonthActivity reportLastMonthActivity0){this.activity=reportLastMonthActivity0;}
+    OpenSecondFromMonthlyListener(ReportLastMonthActivity activity){this.activity=activity;}
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, SecondActivity.class);

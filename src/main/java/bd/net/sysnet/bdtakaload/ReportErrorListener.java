@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
  */
 class ReportErrorListener implements Response.ErrorListener {
     final ReportLastMonthActivity activity;
-    ReportErrorListener(ReportLastMonthActivity reportLastMonthActivity0){this.activity=reportLastMonthActivity0;}
+    ReportErrorListener(ReportLastMonthActivity activity){this.activity=activity;}
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -31,10 +32,10 @@ import java.util.Map;
  */
 public class ReportLastMonthActivity extends AppCompatActivity {
 
-    String reportPayload;
-    int[] costList, amountList, rowIdList;
-    int unusedCountR, unusedCountS, unusedCountT, unusedCountU, unusedCountV,
-            unusedCountW;
+    String serviceName;
+    int[] amounts, serviceIds, costs;
+    int totalTransfer, totalReturn, currentBalance, totalCost, totalAmount,
+            netTransfer;
     private String brand, userName, serverUrl;
     String deviceId;
     private int userType, lockState;
@@ -102,14 +103,14 @@ public class ReportLastMonthActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
         setSupportActionBar(toolbar);
-        ImageView iven = (ImageView) toolbar
+        ImageView imageViewSecure = (ImageView) toolbar
                 .findViewById(R.id.image_view_secure);
         // Only a stored value of exactly 1 shows the secure icon. A missing KEY_lock reads as 0
         // and shows no_security.
         if (lockState == 1) {
-            iven.setImageResource(R.drawable.secure);
+            imageViewSecure.setImageResource(R.drawable.secure);
         } else {
-            iven.setImageResource(R.drawable.no_security);
+            imageViewSecure.setImageResource(R.drawable.no_security);
         }
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -188,15 +189,15 @@ public class ReportLastMonthActivity extends AppCompatActivity {
         // Show progress bar...
         progressDialog.show();
         // Total Report Request (POST)...
-        StringRequest Total = new ReportRequest(this, 1, serverUrl
+        StringRequest request = new ReportRequest(this, Request.Method.POST, serverUrl
                 + "/lastMonth", new MonthlyReportResponseListener(
                 this), new ReportErrorListener(this));
 
-        RequestQueue queueSU = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Set time out 120 seconds
-        Total.setRetryPolicy(new DefaultRetryPolicy(120000,
+        request.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0, 1.0f));
-        queueSU.add(Total);
+        requestQueue.add(request);
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.Map;
  */
 class ReportRequest extends StringRequest {
     final ReportLastMonthActivity activity;
-    ReportRequest(ReportLastMonthActivity reportLastMonthActivity0, int method0, String url0, Response.Listener listener0, Response.ErrorListener errorListener0){
-        super(method0,url0,listener0,errorListener0);this.activity=reportLastMonthActivity0;}
+    ReportRequest(ReportLastMonthActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener){
+        super(method,url,listener,errorListener);this.activity=activity;}
     @Override
     protected Map<String, String> getParams() {
         // Built fresh on each call, so it reads the activity's field values at that moment.

@@ -19,7 +19,7 @@ class ReportRequest2 extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        params.put("KEY_DATA", activity.reportPayload);
+        params.put("KEY_DATA", activity.encodedRequest);
         return params;
     }
 }

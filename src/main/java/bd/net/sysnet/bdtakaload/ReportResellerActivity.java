@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -31,8 +32,8 @@ import java.util.Map;
  */
 public class ReportResellerActivity extends AppCompatActivity {
 
-    String reportPayload, resellerLabel;
-    int[] firstCounts, secondCounts, rowIdList;
+    String encodedRequest, serviceName;
+    int[] amounts, costs, serviceIds;
     int totalTransfer, totalReturn, currentBalance, totalCost, totalAmount,
             netTransfer;
     private String brand, userName, serverUrl, subUserName;
@@ -101,14 +102,14 @@ public class ReportResellerActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
         setSupportActionBar(toolbar);
-        ImageView iven = (ImageView) toolbar
+        ImageView imageViewSecure = (ImageView) toolbar
                 .findViewById(R.id.image_view_secure);
         // Only exactly 1 shows the secure icon. A missing KEY_lock (0) or any other value shows
         // no_security.
         if (lockState == 1) {
-            iven.setImageResource(R.drawable.secure);
+            imageViewSecure.setImageResource(R.drawable.secure);
         } else {
-            iven.setImageResource(R.drawable.no_security);
+            imageViewSecure.setImageResource(R.drawable.no_security);
         }
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -183,8 +184,7 @@ public class ReportResellerActivity extends AppCompatActivity {
             // Example plaintext: {RS_USERNAME=u2, KEY_USERLEVEL=1, KEY_USERNAME=u1}. Key order
             // follows hashing, not insertion order.
             byte[] encPayload = aes.encrypt(postData.toString());
-            // Here the hex result goes into reportPayload. This class has no encodedRequest field.
-            reportPayload = AesCipher.toHex(encPayload);
+            encodedRequest = AesCipher.toHex(encPayload);
         } catch (Exception e1) {
             // Show error message in case of encryption process fails.
             Toast.makeText(getApplicationContext(), e1.toString(),
@@ -193,16 +193,16 @@ public class ReportResellerActivity extends AppCompatActivity {
         // Show progress bar...
         progressDialog.show();
         // Total Report Request (POST)...
-        com.android.volley.toolbox.StringRequest RUSReport = new ReportRequest2(this,
-                1, serverUrl + "/totalReport",
+        com.android.volley.toolbox.StringRequest request = new ReportRequest2(this,
+                Request.Method.POST, serverUrl + "/totalReport",
                 new ReportResponseListener(this),
                 new ReportErrorListener2(this));
 
-        RequestQueue queueSU = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Set time out 120 seconds
-        RUSReport.setRetryPolicy(new DefaultRetryPolicy(120000,
+        request.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0, 1.0f));
-        queueSU.add(RUSReport);
+        requestQueue.add(request);
     }
 
     /*

@@ -28,8 +28,8 @@ class ReportResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String string) {
-        parseReportResponse(string);
+    public void onResponse(String response) {
+        parseReportResponse(response);
     }
 
     public void parseReportResponse(String reportData) {
@@ -55,67 +55,67 @@ class ReportResponseListener implements Response.Listener<String> {
                 if (!jsonArray.equals(null)) {
                     // The three arrays are parallel: index i holds one report row's service id,
                     // amount and cost.
-                    activity.rowIdList = new int[jsonArray.length()];
-                    activity.firstCounts = new int[jsonArray.length()];
-                    activity.secondCounts = new int[jsonArray.length()];
+                    activity.serviceIds = new int[jsonArray.length()];
+                    activity.amounts = new int[jsonArray.length()];
+                    activity.costs = new int[jsonArray.length()];
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject mainJsonObject = jsonArray.getJSONObject(i);
+                        JSONObject report = jsonArray.getJSONObject(i);
 
-                        activity.rowIdList[i] = mainJsonObject.getInt("service_id");
-                        activity.firstCounts[i] = mainJsonObject.getInt("amount");
-                        activity.secondCounts[i] = mainJsonObject.getInt("cost");
+                        activity.serviceIds[i] = report.getInt("service_id");
+                        activity.amounts[i] = report.getInt("amount");
+                        activity.costs[i] = report.getInt("cost");
                         // Adds onto the activity's current total, which is not reset in this
                         // method.
-                        activity.totalCost += activity.secondCounts[i];
+                        activity.totalCost += activity.costs[i];
 
                         // look up the service name for this row
-                        activity.resellerLabel = String.valueOf(activity.rowIdList[i]);
-                        Cursor cursor = activity.session.getServiceById(String.valueOf(activity.rowIdList[i]));
+                        activity.serviceName = String.valueOf(activity.serviceIds[i]);
+                        Cursor cursor = activity.session.getServiceById(String.valueOf(activity.serviceIds[i]));
                         // If several rows match, the last one's name is kept. If none match,
-                        // resellerLabel is the service id.
+                        // serviceName is the service id.
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
-                                activity.resellerLabel = cursor.getString(0);
+                                activity.serviceName = cursor.getString(0);
                             }
                         }
                         cursor.close();
 
-                        TableRow tr = new TableRow(activity);
-                        tr.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+                        TableRow row = new TableRow(activity);
+                        row.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
                         // Stripes the rows: odd indices get odd_row_color and even ones, starting
                         // at 0, get white.
                         if (i % 2 != 0) {
-                            tr.setBackgroundColor(activity.getResources().getColor(R.color.odd_row_color));
+                            row.setBackgroundColor(activity.getResources().getColor(R.color.odd_row_color));
                         } else {
-                            tr.setBackgroundColor(Color.WHITE);
+                            row.setBackgroundColor(Color.WHITE);
                         }
 
                         // service
                         TextView serviceView = new TextView(activity);
-                        serviceView.setText(String.valueOf(activity.resellerLabel));
+                        serviceView.setText(String.valueOf(activity.serviceName));
                         serviceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         serviceView.setPadding(10, 5, 10, 5);
-                        tr.addView(serviceView);
+                        row.addView(serviceView);
 
                         // recharge
                         TextView rechargeView = new TextView(activity);
-                        rechargeView.setText(String.valueOf(activity.firstCounts[i]));
+                        rechargeView.setText(String.valueOf(activity.amounts[i]));
                         rechargeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         rechargeView.setPadding(10, 5, 10, 5);
                         rechargeView.setGravity(Gravity.RIGHT);
-                        tr.addView(rechargeView);
+                        row.addView(rechargeView);
 
 
                         // cost
                         TextView costView = new TextView(activity);
-                        costView.setText(String.valueOf(activity.secondCounts[i]));
+                        costView.setText(String.valueOf(activity.costs[i]));
                         costView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         costView.setPadding(10, 5, 10, 5);
                         costView.setGravity(Gravity.RIGHT);
-                        tr.addView(costView);
+                        row.addView(costView);
 
-                        activity.totalReportTable.addView(tr, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
+                        activity.totalReportTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
                     }
 
                 }

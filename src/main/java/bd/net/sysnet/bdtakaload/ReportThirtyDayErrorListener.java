@@ -13,9 +13,9 @@ class ReportThirtyDayErrorListener implements Response.ErrorListener {
     
     final ReportThirtyDayActivity activity;
     
-    ReportThirtyDayErrorListener(ReportThirtyDayActivity ref)
+    ReportThirtyDayErrorListener(ReportThirtyDayActivity activity)
     {
-            activity = ref;
+            this.activity = activity;
     }
 
 	@Override

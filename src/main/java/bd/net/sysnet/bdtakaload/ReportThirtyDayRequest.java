@@ -13,21 +13,21 @@ class ReportThirtyDayRequest extends StringRequest {
 	
 	final ReportThirtyDayActivity activity;
 	
-	ReportThirtyDayRequest(ReportThirtyDayActivity ref,int method, String url,
+	ReportThirtyDayRequest(ReportThirtyDayActivity activity,int method, String url,
 			Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		activity = ref;
+		this.activity = activity;
 	}
 
 	    @Override 
 	    protected Map getParams() {
 	        // The map is built on each call, so it carries the activity's values at that moment
 	        // rather than at construction.
-	        Map hMap = new HashMap();
-	        hMap.put("KEY_USERKEY",activity.userKey);
-	        hMap.put("KEY_DEVICE",activity.deviceId);
-	        hMap.put("KEY_DATA",activity.encodedRequest);
-	        return hMap;
+	        Map params = new HashMap();
+	        params.put("KEY_USERKEY",activity.userKey);
+	        params.put("KEY_DEVICE",activity.deviceId);
+	        params.put("KEY_DATA",activity.encodedRequest);
+	        return params;
 	    }
 
 }

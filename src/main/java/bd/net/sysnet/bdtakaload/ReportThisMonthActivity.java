@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -31,10 +32,10 @@ import java.util.Map;
  */
 public class ReportThisMonthActivity extends AppCompatActivity {
 
-    String encodedRequest, reportPayload;
-    int[] costList, amountList, rowIdList;
-    int unusedCountR, unusedCountS, unusedCountT, unusedCountU, unusedCountV,
-            unusedCountW;
+    String encodedRequest, serviceName;
+    int[] amounts, serviceIds, costs;
+    int totalTransfer, totalReturn, currentBalance, totalCost, totalAmount,
+            netTransfer;
     private String brand, userName, serverUrl;
     String deviceId;
     private int userType, lockState;
@@ -97,14 +98,14 @@ public class ReportThisMonthActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
         setSupportActionBar(toolbar);
-        ImageView iven = (ImageView) toolbar
+        ImageView imageViewSecure = (ImageView) toolbar
                 .findViewById(R.id.image_view_secure);
         // Only a stored value of 1 shows the secure icon. 0, the default when KEY_lock is absent,
         // shows no_security.
         if (lockState == 1) {
-            iven.setImageResource(R.drawable.secure);
+            imageViewSecure.setImageResource(R.drawable.secure);
         } else {
-            iven.setImageResource(R.drawable.no_security);
+            imageViewSecure.setImageResource(R.drawable.no_security);
         }
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -180,15 +181,15 @@ public class ReportThisMonthActivity extends AppCompatActivity {
         // Show progress bar...
         progressDialog.show();
         // Total Report Request (POST)...
-        StringRequest Total = new ReportThisMonthRequest(this, 1,
+        StringRequest request = new ReportThisMonthRequest(this, Request.Method.POST,
                 serverUrl + "/thisMonth", new ReportThisMonthResponseListener(this),
                 new ReportThisMonthErrorListener(this));
 
-        RequestQueue queueSU = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Set time out 120 seconds
-        Total.setRetryPolicy(new DefaultRetryPolicy(120000,
+        request.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0, 1.0f));
-        queueSU.add(Total);
+        requestQueue.add(request);
     }
 
     /**

@@ -12,9 +12,9 @@ class ReportThisMonthErrorListener implements Response.ErrorListener {
 	
 	final ReportThisMonthActivity activity;
 	
-	ReportThisMonthErrorListener(ReportThisMonthActivity ref)
+	ReportThisMonthErrorListener(ReportThisMonthActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class ReportThisMonthNavigateListener implements View.OnClickListener {
     
     final ReportThisMonthActivity activity;
     
-    ReportThisMonthNavigateListener(ReportThisMonthActivity ref)
+    ReportThisMonthNavigateListener(ReportThisMonthActivity activity)
     {
-            activity = ref;
+            this.activity = activity;
     }
 
 	@Override

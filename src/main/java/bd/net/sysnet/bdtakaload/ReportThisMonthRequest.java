@@ -13,21 +13,21 @@ class ReportThisMonthRequest extends StringRequest {
 	
 	final ReportThisMonthActivity activity;
 	
-	ReportThisMonthRequest(ReportThisMonthActivity ref,int method, String url, Response.Listener<String> listener,
+	ReportThisMonthRequest(ReportThisMonthActivity activity,int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		activity = ref;
+		this.activity = activity;
 	}
 
     @Override 
     protected Map getParams() {
         // Built fresh on each call, so it reads the activity fields at send time, not at
         // construction.
-        Map hMap = new HashMap();
-        hMap.put("KEY_USERKEY",activity.userKey);
-        hMap.put("KEY_DEVICE",activity.deviceId);
-        hMap.put("KEY_DATA",activity.encodedRequest);
-        return hMap;
+        Map params = new HashMap();
+        params.put("KEY_USERKEY",activity.userKey);
+        params.put("KEY_DEVICE",activity.deviceId);
+        params.put("KEY_DATA",activity.encodedRequest);
+        return params;
     }
 
 }

@@ -24,9 +24,9 @@ class ReportThisMonthResponseListener implements Response.Listener<String> {
 	
 	final ReportThisMonthActivity activity;
 	
-	ReportThisMonthResponseListener(ReportThisMonthActivity ref)
+	ReportThisMonthResponseListener(ReportThisMonthActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override
@@ -41,55 +41,53 @@ class ReportThisMonthResponseListener implements Response.Listener<String> {
 			  
 			  // Decrypting or parsing the JSON can throw; the catch turns that into a toast
 			  // showing the exception text.
-			  String readable_msg=new String(aes.decrypt(response));
-			  final JSONObject obj = new JSONObject(readable_msg);
-			  int success=obj.getInt("success");
+			  String decrypted=new String(aes.decrypt(response));
+			  final JSONObject json = new JSONObject(decrypted);
+			  int success=json.getInt("success");
 			  
 			  if(success==1)
 			  {
 				  // The header totals are set before "report" is read. If the array is missing,
 				  // they stay on the activity but are never shown.
-				  activity.unusedCountR= obj.getInt("transfer"); 
-				  activity.unusedCountS= obj.getInt("return"); 
-				  activity.unusedCountT= obj.getInt("balance"); 
+				  activity.totalTransfer= json.getInt("transfer"); 
+				  activity.totalReturn= json.getInt("return"); 
+				  activity.currentBalance= json.getInt("balance"); 
 				  
-	               JSONArray reports = obj.getJSONArray("report"); 
+	               JSONArray reports = json.getJSONArray("report"); 
 	                
 	                if(!reports.equals(null))
 	                {
 	                	
 	                	// The arrays are sized to the row count and replaced on each successful
 	                	// reply. Zero rows still let the summary update.
-	                	activity.amountList = new int[reports.length()];
-	                	activity.costList = new int[reports.length()];
-	                	activity.rowIdList= new int[reports.length()];
+	                	activity.serviceIds = new int[reports.length()];
+	                	activity.amounts = new int[reports.length()];
+	                	activity.costs= new int[reports.length()];
 	                	
 		                for(int idx = 0; idx < reports.length(); idx++)
 		                {
 		                	final JSONObject report = reports.getJSONObject(idx);	     
 		                	
-		                    // The stored values do not follow the field names: amountList gets
-		                    // service_id, costList gets amount, and rowIdList gets cost.
-		                    activity.amountList[idx]=report.getInt("service_id");
-		                    activity.costList[idx]=report.getInt("amount");
-		                    activity.rowIdList[idx]=report.getInt("cost");
+		                    activity.serviceIds[idx]=report.getInt("service_id");
+		                    activity.amounts[idx]=report.getInt("amount");
+		                    activity.costs[idx]=report.getInt("cost");
 		                    
 		                    // Accumulates cost on top of the field's prior value. Costs 40 and 60
 		                    // from 0 give 100.
-		                    activity.unusedCountU=activity.unusedCountU+activity.rowIdList[idx];
+		                    activity.totalCost=activity.totalCost+activity.costs[idx];
 
-					        String whereCondition= String.valueOf( activity.amountList[idx] );
+					        String serviceId= String.valueOf( activity.serviceIds[idx] );
 					  	    // The last matching row's first column becomes the label. With no
 					  	    // match, the label is the service id.
-					  	    activity.reportPayload = whereCondition;
-					  	    Cursor crs = activity.session.getServiceById(whereCondition);
-					  	    if(crs.getCount()>0){
+					  	    activity.serviceName = serviceId;
+					  	    Cursor cursor = activity.session.getServiceById(serviceId);
+					  	    if(cursor.getCount()>0){
 					  	    	
-						  	    while (crs.moveToNext()) {
-						  	    	activity.reportPayload= crs.getString(0);			  	    	
+						  	    while (cursor.moveToNext()) {
+						  	    	activity.serviceName= cursor.getString(0);			  	    	
 						  	    }
 					  	    }
-					  	    crs.close();
+					  	    cursor.close();
 		                    
 		                    final TableRow totalRow = new TableRow(activity);
 					  		totalRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -106,25 +104,25 @@ class ReportThisMonthResponseListener implements Response.Listener<String> {
 					     
 					  		// The row columns are service name, amount and cost, with the numbers
 					  		// right-aligned.
-					  		final TextView labelTotal1 = new TextView(activity);
-					  		labelTotal1.setText(String.valueOf(activity.reportPayload));
-					  		labelTotal1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-					  		labelTotal1.setPadding(10, 5, 10, 5);
-					  		totalRow.addView(labelTotal1);
+					  		final TextView serviceView = new TextView(activity);
+					  		serviceView.setText(String.valueOf(activity.serviceName));
+					  		serviceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+					  		serviceView.setPadding(10, 5, 10, 5);
+					  		totalRow.addView(serviceView);
 					  		
-					  		final TextView totalView = new TextView(activity);
-					  		totalView.setText( String.valueOf(activity.costList[idx]) );
-				  		    totalView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-				  		    totalView.setPadding(10, 5, 10, 5);
-				  		    totalView.setGravity(Gravity.RIGHT);
-				  		    totalRow.addView(totalView);
+					  		final TextView amountView = new TextView(activity);
+					  		amountView.setText( String.valueOf(activity.amounts[idx]) );
+				  		    amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+				  		    amountView.setPadding(10, 5, 10, 5);
+				  		    amountView.setGravity(Gravity.RIGHT);
+				  		    totalRow.addView(amountView);
 				  		    
-				  		    final TextView labelTotal2 = new TextView(activity);
-					  		labelTotal2.setText( String.valueOf(activity.rowIdList[idx]) );
-					  		labelTotal2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-					  		labelTotal2.setPadding(10, 5, 10, 5);
-					  		labelTotal2.setGravity(Gravity.RIGHT);
-					  		totalRow.addView(labelTotal2);
+				  		    final TextView costView = new TextView(activity);
+					  		costView.setText( String.valueOf(activity.costs[idx]) );
+					  		costView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+					  		costView.setPadding(10, 5, 10, 5);
+					  		costView.setGravity(Gravity.RIGHT);
+					  		totalRow.addView(costView);
 					     
 					  		activity.totalReportTable.addView(totalRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));			     	     
 
@@ -132,18 +130,18 @@ class ReportThisMonthResponseListener implements Response.Listener<String> {
 	                                    
 	                }
 					
-				  // For example, a cost sum 100 plus balance 30 gives V = 130, and transfer 500
-				  // minus return 120 gives W = 380.
-				  activity.unusedCountV=activity.unusedCountU+activity.unusedCountT; 
-				  activity.unusedCountW=activity.unusedCountR-activity.unusedCountS; 
+				  // For example, a cost sum 100 plus balance 30 gives totalAmount 130, and
+				  // transfer 500 minus return 120 gives netTransfer 380.
+				  activity.totalAmount=activity.totalCost+activity.currentBalance; 
+				  activity.netTransfer=activity.totalTransfer-activity.totalReturn; 
 				  
-				  activity.totalCostView.setText(String.valueOf(activity.unusedCountU));
-				  activity.currentBalanceView.setText(String.valueOf(activity.unusedCountT));
-				  activity.totalView.setText(String.valueOf(activity.unusedCountV));
+				  activity.totalCostView.setText(String.valueOf(activity.totalCost));
+				  activity.currentBalanceView.setText(String.valueOf(activity.currentBalance));
+				  activity.totalView.setText(String.valueOf(activity.totalAmount));
 				  
-				  activity.totalReceiveView.setText(String.valueOf(activity.unusedCountR));
-				  activity.totalReturnView.setText(String.valueOf(activity.unusedCountS));
-				  activity.balanceView.setText(String.valueOf(activity.unusedCountW));
+				  activity.totalReceiveView.setText(String.valueOf(activity.totalTransfer));
+				  activity.totalReturnView.setText(String.valueOf(activity.totalReturn));
+				  activity.balanceView.setText(String.valueOf(activity.netTransfer));
 
 			  }
 			  else if(success==0)
@@ -158,9 +156,9 @@ class ReportThisMonthResponseListener implements Response.Listener<String> {
 					  
 					  // Status 2, status 3 and unknown codes clear the task and open FakeActivity,
 					  // so Back does not come here.
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 			  else if(success==3)
 			  {
@@ -168,9 +166,9 @@ class ReportThisMonthResponseListener implements Response.Listener<String> {
 					  Toast toast=Toast.makeText(activity.getApplicationContext()," Ops! Your IP was blocked! ",Toast.LENGTH_SHORT);
 					  toast.show();	
 					  
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 			  else
 			  {
@@ -179,9 +177,9 @@ class ReportThisMonthResponseListener implements Response.Listener<String> {
 					  toast.show();
 					  
 					  // Unrecognised codes are treated as a timeout.
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);	
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);	
 				  
 			  }
 		  }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -32,7 +33,7 @@ public class ReportThreeMonthActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private String brand, userName, url;
-    String deviceId, userLevelText;
+    String deviceId, serviceName;
     String userKey, encryptedParams;
 
     private int userLevel;
@@ -50,11 +51,11 @@ public class ReportThreeMonthActivity extends AppCompatActivity {
     TextView totalCostView, cBalanceView, totalView, totalReceiveView,
         totalReturnView, balanceView;
 
-    int rowCountA, rowCountB,rowCountC, rowCountD, rowCountE, rowCountF;
+    int totalTransfer, totalReturn,currentBalance, totalCost, totalAmount, netTransfer;
 
-    int serviceNames[];
     int serviceIds[];
-    int serviceEnabled[];
+    int amounts[];
+    int costs[];
 
 
     /**
@@ -84,7 +85,7 @@ public class ReportThreeMonthActivity extends AppCompatActivity {
         progressDialog.show();
         // Creating String Request
 
-        StringRequest stringRequest = new ReportThreeMonthRequest(this, 1,
+        StringRequest stringRequest = new ReportThreeMonthRequest(this, Request.Method.POST,
                 url+"/last3Month", new ReportThreeMonthResponseListener(this),
                 new ReportThreeMonthErrorListener(this));
 
@@ -111,7 +112,7 @@ public class ReportThreeMonthActivity extends AppCompatActivity {
 
         // (1) create a tablerow
         TableRow rowHeader = new TableRow(this);
-        rowHeader.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        rowHeader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // (2) add service name view
         TextView serviceNameView = new TextView(this);
@@ -142,8 +143,8 @@ public class ReportThreeMonthActivity extends AppCompatActivity {
         costView.setPadding(20, 5, 10, 5);
         rowHeader.addView(costView);
 
-        // -1 is MATCH_PARENT for both sides. These params are the ones the row keeps once added.
-        tableTotalReport.addView(rowHeader, new TableLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT on both sides. These params are the ones the row keeps once added.
+        tableTotalReport.addView(rowHeader, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

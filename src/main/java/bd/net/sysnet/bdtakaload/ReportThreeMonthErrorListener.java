@@ -12,9 +12,9 @@ class ReportThreeMonthErrorListener implements Response.ErrorListener {
 	
 	final ReportThreeMonthActivity activity;
 	
-	ReportThreeMonthErrorListener(ReportThreeMonthActivity ref)
+	ReportThreeMonthErrorListener(ReportThreeMonthActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class ReportThreeMonthNavigateListener implements View.OnClickListener {
 	
 	final ReportThreeMonthActivity activity;
 	
-	ReportThreeMonthNavigateListener(ReportThreeMonthActivity ref)
+	ReportThreeMonthNavigateListener(ReportThreeMonthActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,21 +13,21 @@ class ReportThreeMonthRequest extends StringRequest {
 	
 	final ReportThreeMonthActivity activity;
 	
-	ReportThreeMonthRequest(ReportThreeMonthActivity ref,int method, String url,
+	ReportThreeMonthRequest(ReportThreeMonthActivity activity,int method, String url,
 			Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		activity = ref;
+		this.activity = activity;
 	}
 
     @Override 
     protected Map getParams() {
         // A new map is made on every call, so the fields are read when this runs rather than when
         // the request is built.
-        Map hMap = new HashMap();
-        hMap.put("KEY_USERKEY",activity.userKey);
-        hMap.put("KEY_DEVICE",activity.deviceId);
-        hMap.put("KEY_DATA",activity.encryptedParams);
-        return hMap;
+        Map params = new HashMap();
+        params.put("KEY_USERKEY",activity.userKey);
+        params.put("KEY_DEVICE",activity.deviceId);
+        params.put("KEY_DATA",activity.encryptedParams);
+        return params;
     }
 
 }

@@ -24,9 +24,9 @@ class ReportThreeMonthResponseListener implements Response.Listener<String> {
 	
     final ReportThreeMonthActivity activity;
 	
-	ReportThreeMonthResponseListener(ReportThreeMonthActivity ref)
+	ReportThreeMonthResponseListener(ReportThreeMonthActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override
@@ -40,56 +40,55 @@ class ReportThreeMonthResponseListener implements Response.Listener<String> {
 			  AesCipher aes = new AesCipher();
 			  // Both decrypt and JSON parse failures fall through to the catch, which shows the
 			  // exception text.
-			  String readable_msg=new String(aes.decrypt(response));
-			  final JSONObject obj = new JSONObject(readable_msg);
+			  String decrypted=new String(aes.decrypt(response));
+			  final JSONObject json = new JSONObject(decrypted);
 			  
-			  int success=obj.getInt("success");
+			  int success=json.getInt("success");
 			  
 			  if(success==1)
 			  {
 				  
-				  // rowCountA holds transfer, B holds return and C holds balance. They are
-				  // assigned before "report" is read, so a missing array leaves them set but not
-				  // displayed.
-				  activity.rowCountA= obj.getInt("transfer");   
-				  activity.rowCountB= obj.getInt("return");  
-				  activity.rowCountC= obj.getInt("balance");  
+				  // The transfer, return and balance totals are assigned before "report" is read,
+				  // so a missing array leaves them set but not displayed.
+				  activity.totalTransfer= json.getInt("transfer");   
+				  activity.totalReturn= json.getInt("return");  
+				  activity.currentBalance= json.getInt("balance");  
 				 
-	               JSONArray reports = obj.getJSONArray("report"); 
+	               JSONArray reports = json.getJSONArray("report"); 
 	               
 	                if(!reports.equals(null))
 	                {
 	                	
-	                	// Despite the names, these arrays hold service_id, amount and cost, all as
+	                	// These arrays hold service_id, amount and cost, all as
 	                	// ints. They are replaced on each successful reply.
-	                	activity.serviceNames = new int[reports.length()];
 	                	activity.serviceIds = new int[reports.length()];
-	                	activity.serviceEnabled = new int[reports.length()];
+	                	activity.amounts = new int[reports.length()];
+	                	activity.costs = new int[reports.length()];
 	                	
 		                for(int idx = 0; idx < reports.length(); idx++)
 		                {
 		                	final JSONObject report = reports.getJSONObject(idx);			     
 			                
-		                	activity.serviceNames[idx]=report.getInt("service_id");
-		                	activity.serviceIds[idx]=report.getInt("amount");
-		                	activity.serviceEnabled[idx]=report.getInt("cost");
+		                	activity.serviceIds[idx]=report.getInt("service_id");
+		                	activity.amounts[idx]=report.getInt("amount");
+		                	activity.costs[idx]=report.getInt("cost");
 		                    
-		                    // rowCountD sums the cost column onto its earlier value. Costs 5, 7
+		                    // totalCost sums the cost column onto its earlier value. Costs 5, 7
 		                    // and 8 from 0 give 20.
-		                    activity.rowCountD=activity.rowCountD+activity.serviceEnabled[idx];
+		                    activity.totalCost=activity.totalCost+activity.costs[idx];
 
-					        String whereCondition= String.valueOf( activity.serviceNames[idx] );
+					        String serviceId= String.valueOf( activity.serviceIds[idx] );
 					  	    // The service name comes from the first column of the last matching
 					  	    // row. If there is no match, the service id is shown.
-					  	    activity.userLevelText = whereCondition;
-					  	    Cursor crs = activity.database.getServiceById(whereCondition);
-					  	    if(crs.getCount()>0){
+					  	    activity.serviceName = serviceId;
+					  	    Cursor cursor = activity.database.getServiceById(serviceId);
+					  	    if(cursor.getCount()>0){
 					  	    	
-					  	    while (crs.moveToNext()) {
-					  	    	activity.userLevelText= crs.getString(0);			  	    	
+					  	    while (cursor.moveToNext()) {
+					  	    	activity.serviceName= cursor.getString(0);			  	    	
 					  	    }
 					  	    }
-					  	    crs.close();
+					  	    cursor.close();
 		                    
 		                    final TableRow totalRow = new TableRow(activity);
 					  		totalRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -106,25 +105,25 @@ class ReportThreeMonthResponseListener implements Response.Listener<String> {
 					     
 					  		// The columns are name, amount and cost; the numbers are
 					  		// right-aligned.
-					  		final TextView labelTotal1 = new TextView(activity);
-					  		labelTotal1.setText(String.valueOf(activity.userLevelText));
-					  		labelTotal1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-					  		labelTotal1.setPadding(10, 5, 10, 5);
-					  		totalRow.addView(labelTotal1);
+					  		final TextView serviceView = new TextView(activity);
+					  		serviceView.setText(String.valueOf(activity.serviceName));
+					  		serviceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+					  		serviceView.setPadding(10, 5, 10, 5);
+					  		totalRow.addView(serviceView);
 					  				
-					  		final TextView totalView = new TextView(activity);
-					  		totalView.setText( String.valueOf(activity.serviceIds[idx]) );
-				  		    totalView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-				  		    totalView.setPadding(10, 5, 10, 5);
-				  		    totalView.setGravity(Gravity.RIGHT);
-				  		    totalRow.addView(totalView);
+					  		final TextView amountView = new TextView(activity);
+					  		amountView.setText( String.valueOf(activity.amounts[idx]) );
+				  		    amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+				  		    amountView.setPadding(10, 5, 10, 5);
+				  		    amountView.setGravity(Gravity.RIGHT);
+				  		    totalRow.addView(amountView);
 				  		    
-				  		    final TextView labelTotal2 = new TextView(activity);
-					  		labelTotal2.setText( String.valueOf(activity.serviceEnabled[idx]) );
-					  		labelTotal2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-					  		labelTotal2.setPadding(10, 5, 10, 5);
-					  		labelTotal2.setGravity(Gravity.RIGHT);
-					  		totalRow.addView(labelTotal2);
+				  		    final TextView costView = new TextView(activity);
+					  		costView.setText( String.valueOf(activity.costs[idx]) );
+					  		costView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+					  		costView.setPadding(10, 5, 10, 5);
+					  		costView.setGravity(Gravity.RIGHT);
+					  		totalRow.addView(costView);
 					     
 					  		activity.tableTotalReport.addView(totalRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));					     	     
 				     
@@ -134,17 +133,18 @@ class ReportThreeMonthResponseListener implements Response.Listener<String> {
 	                                    
 	                }
 					
-				  // For example, D 20 plus C 80 gives E = 100, and A 300 minus B 50 gives F = 250.
-				  activity.rowCountE=activity.rowCountD+activity.rowCountC;
-				  activity.rowCountF=activity.rowCountA-activity.rowCountB;
+				  // For example, totalCost 20 plus currentBalance 80 gives totalAmount 100, and
+				  // totalTransfer 300 minus totalReturn 50 gives netTransfer 250.
+				  activity.totalAmount=activity.totalCost+activity.currentBalance;
+				  activity.netTransfer=activity.totalTransfer-activity.totalReturn;
 				  
-				  activity.totalCostView.setText(String.valueOf(activity.rowCountD));
-				  activity.cBalanceView.setText(String.valueOf(activity.rowCountC));
-				  activity.totalView.setText(String.valueOf(activity.rowCountE));
+				  activity.totalCostView.setText(String.valueOf(activity.totalCost));
+				  activity.cBalanceView.setText(String.valueOf(activity.currentBalance));
+				  activity.totalView.setText(String.valueOf(activity.totalAmount));
 				  
-				  activity.totalReceiveView.setText(String.valueOf(activity.rowCountA));
-				  activity.totalReturnView.setText(String.valueOf(activity.rowCountB));
-				  activity.balanceView.setText(String.valueOf(activity.rowCountF));
+				  activity.totalReceiveView.setText(String.valueOf(activity.totalTransfer));
+				  activity.totalReturnView.setText(String.valueOf(activity.totalReturn));
+				  activity.balanceView.setText(String.valueOf(activity.netTransfer));
 				
 			  }
 			  else if(success==0)
@@ -159,9 +159,9 @@ class ReportThreeMonthResponseListener implements Response.Listener<String> {
 					  
 					  // Status 2, status 3 and unknown codes start FakeActivity in a cleared task,
 					  // so Back cannot reach this report.
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 			  else if(success==3)
 			  {
@@ -169,9 +169,9 @@ class ReportThreeMonthResponseListener implements Response.Listener<String> {
 					  Toast toast=Toast.makeText(activity.getApplicationContext()," Ops! Your IP was blocked! ",Toast.LENGTH_SHORT);
 					  toast.show();	
 					  
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 			  else
 			  {
@@ -180,9 +180,9 @@ class ReportThreeMonthResponseListener implements Response.Listener<String> {
 					  toast.show();						  
 					  
 					  // Codes outside 0 to 3 follow the status 2 path.
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 			  }
 		  catch(Exception e)

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -33,7 +34,7 @@ public class ReportTotalActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private String brand, userName, url;
-    String deviceId, userLevelText;
+    String deviceId, serviceName;
     String userKey, encryptedParams;
 
     private int userLevel;
@@ -52,11 +53,11 @@ public class ReportTotalActivity extends AppCompatActivity {
     LinearLayout balanceLayout;
 
 
-    int rowCountA, rowCountB,rowCountC, rowCountD, rowCountE, rowCountF;
+    int totalTransfer, totalReturn,currentBalance, totalCost, totalAmount, netTransfer;
 
-    int serviceNames[];
     int serviceIds[];
-    int serviceEnabled[];
+    int amounts[];
+    int costs[];
 
 
     /**
@@ -88,7 +89,7 @@ public class ReportTotalActivity extends AppCompatActivity {
         progressDialog.show();
         // Creating String Request
 
-        StringRequest stringRequest = new ReportTotalRequest(this, 1,
+        StringRequest stringRequest = new ReportTotalRequest(this, Request.Method.POST,
                 url +"/totalReport", new ReportTotalResponseListener(this),
                 new ReportTotalErrorListener(this));
 
@@ -115,7 +116,7 @@ public class ReportTotalActivity extends AppCompatActivity {
 
         // (1) create a tablerow
         TableRow rowHeader = new TableRow(this);
-        rowHeader.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        rowHeader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // (2) add service name view
         TextView serviceNameView = new TextView(this);
@@ -146,8 +147,8 @@ public class ReportTotalActivity extends AppCompatActivity {
         costView.setPadding(20, 5, 10, 5);
         rowHeader.addView(costView);
 
-        // -1 is MATCH_PARENT for both sides. These params are the ones the row keeps once added.
-        tableTotalReport.addView(rowHeader, new TableLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT on both sides. These params are the ones the row keeps once added.
+        tableTotalReport.addView(rowHeader, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -12,9 +12,9 @@ class ReportTotalErrorListener implements Response.ErrorListener {
 	
 	final ReportTotalActivity activity;
 	
-	ReportTotalErrorListener(ReportTotalActivity ref)
+	ReportTotalErrorListener(ReportTotalActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class ReportTotalNavigateListener implements View.OnClickListener {
 	
 	final ReportTotalActivity activity;
 	
-	ReportTotalNavigateListener(ReportTotalActivity ref)
+	ReportTotalNavigateListener(ReportTotalActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override

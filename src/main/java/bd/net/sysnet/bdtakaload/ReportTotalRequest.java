@@ -13,20 +13,20 @@ class ReportTotalRequest extends StringRequest {
 	
 	final ReportTotalActivity activity;
 	
-	ReportTotalRequest(ReportTotalActivity ref,int method, String url, Response.Listener<String> listener,
+	ReportTotalRequest(ReportTotalActivity activity,int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		activity = ref;
+		this.activity = activity;
 	}
 
     @Override 
     protected Map getParams() {
         // Built on each call, so it uses the activity's field values at that moment.
-        Map hMap = new HashMap();
-        hMap.put("KEY_USERKEY",activity.userKey);
-        hMap.put("KEY_DEVICE",activity.deviceId);
-        hMap.put("KEY_DATA",activity.encryptedParams);
-        return hMap;
+        Map params = new HashMap();
+        params.put("KEY_USERKEY",activity.userKey);
+        params.put("KEY_DEVICE",activity.deviceId);
+        params.put("KEY_DATA",activity.encryptedParams);
+        return params;
     }
 
 }

@@ -24,9 +24,9 @@ class ReportTotalResponseListener implements Response.Listener<String> {
 	
     final ReportTotalActivity activity;
 	
-	ReportTotalResponseListener(ReportTotalActivity ref)
+	ReportTotalResponseListener(ReportTotalActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override
@@ -39,54 +39,54 @@ class ReportTotalResponseListener implements Response.Listener<String> {
 		  {
 			  AesCipher aes = new AesCipher();
 			  // A decrypt or JSON failure goes to the catch and is shown as a toast.
-			  String readable_msg=new String(aes.decrypt(response));
-			  final JSONObject obj = new JSONObject(readable_msg);
+			  String decrypted=new String(aes.decrypt(response));
+			  final JSONObject json = new JSONObject(decrypted);
 			  
-			  int success=obj.getInt("success");
+			  int success=json.getInt("success");
 			  
 			  if(success==1)
 			  {
-				  // The header totals (A transfer, B return, C balance) are stored before "report"
+				  // The header totals (transfer, return, balance) are stored before "report"
 				  // is read. If the array is missing, they are set but not shown.
-				  activity.rowCountA= obj.getInt("transfer"); 
-				  activity.rowCountB= obj.getInt("return"); 
-				  activity.rowCountC= obj.getInt("balance"); 
+				  activity.totalTransfer= json.getInt("transfer"); 
+				  activity.totalReturn= json.getInt("return"); 
+				  activity.currentBalance= json.getInt("balance"); 
 				  
-	               JSONArray reports = obj.getJSONArray("report"); 
+	               JSONArray reports = json.getJSONArray("report"); 
 	                
 	                if(!reports.equals(null))
 	                {
 	                	
-	                	// These arrays hold service_id, amount and cost despite their names, and
+	                	// These arrays hold service_id, amount and cost, and
 	                	// are replaced on each successful reply.
-	                	activity.serviceNames = new int[reports.length()];
 	                	activity.serviceIds = new int[reports.length()];
-	                	activity.serviceEnabled = new int[reports.length()];
+	                	activity.amounts = new int[reports.length()];
+	                	activity.costs = new int[reports.length()];
 	                	
 		                for(int idx = 0; idx < reports.length(); idx++)
 		                {
 		                	final JSONObject report = reports.getJSONObject(idx);
 					     
-		                	activity.serviceNames[idx]=report.getInt("service_id");
-		                	activity.serviceIds[idx]=report.getInt("amount");
-		                	activity.serviceEnabled[idx]=report.getInt("cost");
+		                	activity.serviceIds[idx]=report.getInt("service_id");
+		                	activity.amounts[idx]=report.getInt("amount");
+		                	activity.costs[idx]=report.getInt("cost");
 		                    
-		                    // rowCountD adds each cost onto its earlier value. Costs 30 and 70
+		                    // totalCost adds each cost onto its earlier value. Costs 30 and 70
 		                    // from 0 give 100.
-		                    activity.rowCountD=activity.rowCountD+activity.serviceEnabled[idx];
+		                    activity.totalCost=activity.totalCost+activity.costs[idx];
 
-					        String whereCondition= String.valueOf( activity.serviceNames[idx] );
+					        String serviceId= String.valueOf( activity.serviceIds[idx] );
 					  	    // The first column of the last matching row names the service. If
 					  	    // nothing matches, the service id is shown.
-					  	    activity.userLevelText = whereCondition;
-					  	    Cursor crs = activity.database.getServiceById(whereCondition);
-					  	    if(crs.getCount()>0){
+					  	    activity.serviceName = serviceId;
+					  	    Cursor cursor = activity.database.getServiceById(serviceId);
+					  	    if(cursor.getCount()>0){
 					  	    	
-					  	    while (crs.moveToNext()) {
-					  	    	activity.userLevelText= crs.getString(0);			  	    	
+					  	    while (cursor.moveToNext()) {
+					  	    	activity.serviceName= cursor.getString(0);			  	    	
 					  	    }
 					  	    }
-					  	    crs.close();
+					  	    cursor.close();
 		                    
 		                    final TableRow totalRow = new TableRow(activity);
 					  		totalRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -103,25 +103,25 @@ class ReportTotalResponseListener implements Response.Listener<String> {
 					     
 					  		// The columns are service name, amount and cost; amount and cost are
 					  		// right-aligned.
-					  		final TextView labelTotal1 = new TextView(activity);
-					  		labelTotal1.setText(String.valueOf(activity.userLevelText));
-					  		labelTotal1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-					  		labelTotal1.setPadding(10, 5, 10, 5);
-					  		totalRow.addView(labelTotal1);
+					  		final TextView serviceView = new TextView(activity);
+					  		serviceView.setText(String.valueOf(activity.serviceName));
+					  		serviceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+					  		serviceView.setPadding(10, 5, 10, 5);
+					  		totalRow.addView(serviceView);
 					  				
-					  		final TextView totalView = new TextView(activity);
-					  		totalView.setText( String.valueOf(activity.serviceIds[idx]) );
-				  		    totalView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-				  		    totalView.setPadding(10, 5, 10, 5);
-				  		    totalView.setGravity(Gravity.RIGHT);
-				  		    totalRow.addView(totalView);
+					  		final TextView amountView = new TextView(activity);
+					  		amountView.setText( String.valueOf(activity.amounts[idx]) );
+				  		    amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+				  		    amountView.setPadding(10, 5, 10, 5);
+				  		    amountView.setGravity(Gravity.RIGHT);
+				  		    totalRow.addView(amountView);
 				  		    
-				  		    final TextView labelTotal2 = new TextView(activity);
-					  		labelTotal2.setText( String.valueOf(activity.serviceEnabled[idx]) );
-					  		labelTotal2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-					  		labelTotal2.setPadding(10, 5, 10, 5);
-					  		labelTotal2.setGravity(Gravity.RIGHT);
-					  		totalRow.addView(labelTotal2);
+				  		    final TextView costView = new TextView(activity);
+					  		costView.setText( String.valueOf(activity.costs[idx]) );
+					  		costView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+					  		costView.setPadding(10, 5, 10, 5);
+					  		costView.setGravity(Gravity.RIGHT);
+					  		totalRow.addView(costView);
 					     
 					  		activity.tableTotalReport.addView(totalRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));					     	     
 
@@ -131,30 +131,30 @@ class ReportTotalResponseListener implements Response.Listener<String> {
 	                                    
 	                }
 					
-				  activity.rowCountE=activity.rowCountD+activity.rowCountC;
-				  activity.rowCountF=activity.rowCountA-activity.rowCountB;
-				  // For example, D 100 and C 50 give E = 150; A 900 and B 100 give F = 800; so G =
-				  // 800 - 150 = 650.
-				  int rowCountG=activity.rowCountF-activity.rowCountE;
+				  activity.totalAmount=activity.totalCost+activity.currentBalance;
+				  activity.netTransfer=activity.totalTransfer-activity.totalReturn;
+				  // For example, totalCost 100 and currentBalance 50 give totalAmount 150; totalTransfer
+				  // 900 and totalReturn 100 give netTransfer 800; so balanceDifference = 800 - 150 = 650.
+				  int balanceDifference=activity.netTransfer-activity.totalAmount;
 				  
-				  activity.totalCostView.setText(String.valueOf(activity.rowCountD));
-				  activity.cBalanceView.setText(String.valueOf(activity.rowCountC));
-				  activity.totalView.setText(String.valueOf(activity.rowCountE));
+				  activity.totalCostView.setText(String.valueOf(activity.totalCost));
+				  activity.cBalanceView.setText(String.valueOf(activity.currentBalance));
+				  activity.totalView.setText(String.valueOf(activity.totalAmount));
 				  
-				  activity.totalReceiveView.setText(String.valueOf(activity.rowCountA));
-				  activity.totalReturnView.setText(String.valueOf(activity.rowCountB));
-				  activity.balanceView.setText(String.valueOf(activity.rowCountF));
+				  activity.totalReceiveView.setText(String.valueOf(activity.totalTransfer));
+				  activity.totalReturnView.setText(String.valueOf(activity.totalReturn));
+				  activity.balanceView.setText(String.valueOf(activity.netTransfer));
 				 
-				  activity.balanceSummaryView.setText(String.valueOf(rowCountG));
+				  activity.balanceSummaryView.setText(String.valueOf(balanceDifference));
 				  
-				   // A positive G gets one colour pair and a negative G another. When G is 0,
+				   // A positive difference gets one colour pair and a negative one another. When it is 0,
 				   // neither branch runs and the layout keeps its current colours.
-				   if(rowCountG>0)
+				   if(balanceDifference>0)
 				   {
 					   activity.balanceLayout.setBackgroundColor(Color.parseColor("#B3E5FC"));
 					   activity.balanceSummaryView.setTextColor(Color.parseColor("#01579B"));
 				   }
-				   if(rowCountG<0)
+				   if(balanceDifference<0)
 				   {
 					   activity.balanceLayout.setBackgroundColor(Color.parseColor("#FFCDD2"));
 					   activity.balanceSummaryView.setTextColor(Color.parseColor("#B71C1C"));
@@ -174,9 +174,9 @@ class ReportTotalResponseListener implements Response.Listener<String> {
 					  
 					  // Status 2, status 3 and unknown codes clear the task and open FakeActivity,
 					  // so this report cannot be reached with Back.
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 			  else if(success==3)
 			  {
@@ -184,9 +184,9 @@ class ReportTotalResponseListener implements Response.Listener<String> {
 					  Toast toast=Toast.makeText(activity.getApplicationContext()," Ops! Your IP was blocked! ",Toast.LENGTH_SHORT);
 					  toast.show();	
 					  
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 			  else
 			  {
@@ -195,9 +195,9 @@ class ReportTotalResponseListener implements Response.Listener<String> {
 					  toast.show();						  
                       
 					  // Codes outside 0 to 3 are handled like status 2.
-					  final Intent ip = new Intent(activity, FakeActivity.class);
-					  ip.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					  activity.startActivity(ip);						  
+					  final Intent intent = new Intent(activity, FakeActivity.class);
+					  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					  activity.startActivity(intent);						  
 			  }
 		  }
 		  catch(Exception e)
