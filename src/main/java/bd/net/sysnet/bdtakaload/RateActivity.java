@@ -16,6 +16,7 @@ import android.widget.TableRow;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -35,30 +36,30 @@ public class RateActivity extends AppCompatActivity {
     String deviceId;
     private String brand;
     private String baseUrl;
-    int[] rateIds;
-    String[] rateLabels;
-    String rateSyncResponse;
+    int[] billPayIds;
+    String[] billPayTitles;
+    String encodedSyncRequest;
 
     private List pendingItems = new ArrayList();
     private List reportItems = new ArrayList();
     private List cachedItems = new ArrayList();
 
-    private List rowIdList = new ArrayList();
-    private List rateValueList = new ArrayList();
-    private List rateNameList = new ArrayList();
-    private List rateTypeList = new ArrayList();
-    private List rateUnitList = new ArrayList();
-    private List rateNoteList = new ArrayList();
+    private List serviceIdList = new ArrayList();
+    private List serviceTypeList = new ArrayList();
+    private List prefixList = new ArrayList();
+    private List rateList = new ArrayList();
+    private List commissionList = new ArrayList();
+    private List chargeList = new ArrayList();
     private List statusCodeList = new ArrayList();
     /**
      * These are parallel arrays: index i in each one describes the same stored rate row.
      */
-    Integer rowIds[], rateValues[], statusCodes[];
-    String rateNames[], rateTypes[], rateUnits[], rateNotes[], billResponse, reportTitle, reportFilter;
+    Integer serviceIds[], serviceTypes[], statusCodes[];
+    String prefixes[], rates[], commissions[], charges[], encodedBillRequest, serviceTitle, prefixText;
     private int userId, userType, lockState;
 
-    TableRow rateRow, reportRow;
-    TableLayout headerTable, reportTable;
+    TableRow headerRow, rateRow;
+    TableLayout headerTable, rateTable;
     //PRE DATA
     ActivityHelper database;
 
@@ -91,7 +92,7 @@ public class RateActivity extends AppCompatActivity {
         tabHost.addTab(spec2);
 
         SharedPreferences mPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-        userId = mPrefs.getInt("KEY_id", 0);;
+        userId = mPrefs.getInt("KEY_id", 0);
         userName = mPrefs.getString("KEY_userName", null);
         userType = mPrefs.getInt("KEY_type", 0);
         deviceId = mPrefs.getString("KEY_deviceId", null);
@@ -133,32 +134,31 @@ public class RateActivity extends AppCompatActivity {
         // shown.
         if (ratesCursor.getCount()>0) {
             while (ratesCursor.moveToNext()) {
-                int rowId = ratesCursor.getInt(0);
-                // Column 1 goes into rateValueList and rateValues, despite the local name ratId.
-                int ratId = ratesCursor.getInt(1);
-                String rName = ratesCursor.getString(2);
-                String rType = ratesCursor.getString(3);
-                String rUnit = ratesCursor.getString(4);
-                String rNote = ratesCursor.getString(5);
+                int serviceId = ratesCursor.getInt(0);
+                int type = ratesCursor.getInt(1);
+                String prefix = ratesCursor.getString(2);
+                String rate = ratesCursor.getString(3);
+                String commission = ratesCursor.getString(4);
+                String charge = ratesCursor.getString(5);
                 int status = ratesCursor.getInt(6);
 
-                rowIdList.add(rowId);
-                rateValueList.add(ratId);
-                rateNameList.add(rName);
-                rateTypeList.add(rType);
-                rateUnitList.add(rUnit);
-                rateNoteList.add(rNote);
+                serviceIdList.add(serviceId);
+                serviceTypeList.add(type);
+                prefixList.add(prefix);
+                rateList.add(rate);
+                commissionList.add(commission);
+                chargeList.add(charge);
                 statusCodeList.add(status);
             }
 
             // The arrays are built only after every row is read, so all seven arrays have the same
             // length.
-            rowIds = (Integer[]) rowIdList.toArray(new Integer[rowIdList.size()]);
-            rateValues = (Integer[]) rateValueList.toArray(new Integer[rateValueList.size()]);
-            rateNames = (String[]) rateNameList.toArray(new String[rateNameList.size()]);
-            rateTypes = (String[]) rateTypeList.toArray(new String[rateTypeList.size()]);
-            rateUnits = (String[]) rateUnitList.toArray(new String[rateUnitList.size()]);
-            rateNotes = (String[]) rateNoteList.toArray(new String[rateNoteList.size()]);
+            serviceIds = (Integer[]) serviceIdList.toArray(new Integer[serviceIdList.size()]);
+            serviceTypes = (Integer[]) serviceTypeList.toArray(new Integer[serviceTypeList.size()]);
+            prefixes = (String[]) prefixList.toArray(new String[prefixList.size()]);
+            rates = (String[]) rateList.toArray(new String[rateList.size()]);
+            commissions = (String[]) commissionList.toArray(new String[commissionList.size()]);
+            charges = (String[]) chargeList.toArray(new String[chargeList.size()]);
             statusCodes = (Integer[]) statusCodeList.toArray(new Integer[statusCodeList.size()]);
 
 
@@ -176,7 +176,7 @@ public class RateActivity extends AppCompatActivity {
 
     /**
      * Sends user id, name and level as encrypted HashMap text. The payload is stored in
-     * billResponse.
+     * encodedBillRequest.
      */
     private void loadBillTitles() {
         Map params = new HashMap();
@@ -188,21 +188,20 @@ public class RateActivity extends AppCompatActivity {
         try {
             CryptoAdapter cryptoAdapter = new CryptoAdapter();
             String plainText = params.toString();
-            billResponse = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
+            encodedBillRequest = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
         }catch (Exception e){
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
         }
 
         progressDialog.show();
-        // method 1 is POST
-        StringRequest jsonOptionRequest = new RateDataRequest(this, 1, baseUrl+"/billTitel", new RateDataListener(this), new RateErrorListener(this));
+        StringRequest billTitleRequest = new RateDataRequest(this, Request.Method.POST, baseUrl+"/billTitel", new RateDataListener(this), new RateErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        jsonOptionRequest.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
-        requestQueue.add(jsonOptionRequest);
+        billTitleRequest.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
+        requestQueue.add(billTitleRequest);
     }
     /**
      * KEY_RSNAME carries the same userName as KEY_USERNAME. The payload is stored in
-     * rateSyncResponse.
+     * encodedSyncRequest.
      */
     private void syncRates(){
         Map params = new HashMap();
@@ -212,16 +211,16 @@ public class RateActivity extends AppCompatActivity {
         try {
             CryptoAdapter cryptoAdapter = new CryptoAdapter();
             String plainText = params.toString();
-            rateSyncResponse = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
+            encodedSyncRequest = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
         }catch (Exception e){
             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
         }
 
         progressDialog.show();
-        StringRequest jsonRequest = new RateSyncRequest(this, 1, baseUrl+ "/rateSync", new RateSyncListener(this), new RateSyncErrorListener(this));
+        StringRequest syncRequest = new RateSyncRequest(this, Request.Method.POST, baseUrl+ "/rateSync", new RateSyncListener(this), new RateSyncErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
-        requestQueue.add(jsonRequest);
+        syncRequest.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
+        requestQueue.add(syncRequest);
     }
 
     /**
@@ -230,12 +229,12 @@ public class RateActivity extends AppCompatActivity {
      * throws NumberFormatException when the array is not empty.
      */
     public int indexOfRate(int [] ratesId, String checkId){
-        int p = -1;
+        int position = -1;
         for(int i = 0; i<ratesId.length; i++){
             if(ratesId[i] == Integer.parseInt(checkId))
-                p = i;
+                position = i;
         }
-        return p;
+        return position;
     }
 
     @Override

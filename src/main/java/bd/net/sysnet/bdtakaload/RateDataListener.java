@@ -2,6 +2,11 @@ package bd.net.sysnet.bdtakaload;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -20,20 +25,20 @@ import org.json.JSONObject;
 class RateDataListener implements Response.Listener {
 	final RateActivity activity;
 
-	RateDataListener(RateActivity rateactivity) {
+	RateDataListener(RateActivity activity) {
 		super();
-		this.activity = rateactivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * The payload is cast to String, so any other type throws ClassCastException here, before the
 	 * try block can catch it.
 	 */
-	public void onResponse(Object obj) {
-		handleRateResponse((String)obj);
+	public void onResponse(Object response) {
+		handleRateResponse((String)response);
     }
 
-    public void handleRateResponse(String s)
+    public void handleRateResponse(String response)
     {
         // The dialog is dismissed first so it closes whatever the reply holds.
         this.activity.progressDialog.dismiss();
@@ -41,273 +46,268 @@ class RateDataListener implements Response.Listener {
         // header row without removing earlier rows.
         this.activity.headerTable =
             (TableLayout)this.activity.findViewById(R.id.table_ac_data);
-        this.activity.headerTable.setBackgroundColor(-1);
-		// The six header cells line up with the six cells of every data row: title, filter,
-		// rateTypes, rateUnits, rateNotes and the status icon.
-		this.activity.rateRow = new TableRow(this.activity);
-        this.activity.rateRow.setBackgroundColor(this.activity.getResources().getColor(R.color.header_bg_color));
-        this.activity.rateRow.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -2));
-		TextView textview =
+        this.activity.headerTable.setBackgroundColor(Color.WHITE);
+		// The six header cells line up with the six cells of every data row: title, prefix,
+		// rate, commission, charge and the status icon.
+		this.activity.headerRow = new TableRow(this.activity);
+        this.activity.headerRow.setBackgroundColor(this.activity.getResources().getColor(R.color.header_bg_color));
+        this.activity.headerRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		TextView nameHeader =
             new TextView(this.activity);
-        textview.setText("Service Name");
-        textview.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        // Unit 2 is scaled pixels and style 1 is bold, the same in every header cell.
-        textview.setTextSize(2, 13F);
-        textview.setPadding(10, 10, 5, 10);
-        textview.setTypeface(null, 1);
-        this.activity.rateRow.addView(textview);
-        TextView textview1 =
+        nameHeader.setText("Service Name");
+        nameHeader.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        // Sizes are in scaled pixels and every header cell is bold.
+        nameHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+        nameHeader.setPadding(10, 10, 5, 10);
+        nameHeader.setTypeface(null, Typeface.BOLD);
+        this.activity.headerRow.addView(nameHeader);
+        TextView prefixHeader =
             new TextView(this.activity);
-        textview1.setText("Prefix");
-        textview1.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        textview1.setTextSize(2, 13F);
-        textview1.setPadding(5, 10, 5, 10);
-        textview1.setTypeface(null, 1);
-        this.activity.rateRow.addView(textview1);
-        TextView textview2 =
+        prefixHeader.setText("Prefix");
+        prefixHeader.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        prefixHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+        prefixHeader.setPadding(5, 10, 5, 10);
+        prefixHeader.setTypeface(null, Typeface.BOLD);
+        this.activity.headerRow.addView(prefixHeader);
+        TextView rateHeader =
             new TextView(this.activity);
-        textview2.setText("Rate");
-        textview2.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        textview2.setTextSize(2, 13F);
-        textview2.setPadding(5, 10, 5, 10);
-        textview2.setTypeface(null, 1);
-        this.activity.rateRow.addView(textview2);
-        TextView textview3 =
+        rateHeader.setText("Rate");
+        rateHeader.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        rateHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+        rateHeader.setPadding(5, 10, 5, 10);
+        rateHeader.setTypeface(null, Typeface.BOLD);
+        this.activity.headerRow.addView(rateHeader);
+        TextView commissionHeader =
             new TextView(this.activity);
-        textview3.setText("Com.%");
-        textview3.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        textview3.setTextSize(2, 13F);
-        textview3.setPadding(5, 10, 5, 10);
-        textview3.setTypeface(null, 1);
-        this.activity.rateRow.addView(textview3);
-        TextView textview4 =
+        commissionHeader.setText("Com.%");
+        commissionHeader.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        commissionHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+        commissionHeader.setPadding(5, 10, 5, 10);
+        commissionHeader.setTypeface(null, Typeface.BOLD);
+        this.activity.headerRow.addView(commissionHeader);
+        TextView chargeHeader =
             new TextView(this.activity);
-        textview4.setText("Char.%");
-        textview4.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        textview4.setTextSize(2, 13F);
-        textview4.setPadding(5, 10, 5, 10);
-        textview4.setTypeface(null, 1);
-        this.activity.rateRow.addView(textview4);
-        TextView textview5 =
+        chargeHeader.setText("Char.%");
+        chargeHeader.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        chargeHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+        chargeHeader.setPadding(5, 10, 5, 10);
+        chargeHeader.setTypeface(null, Typeface.BOLD);
+        this.activity.headerRow.addView(chargeHeader);
+        TextView statusHeader =
             new TextView(this.activity);
         // The blank heading sits above the status icon column.
-        textview5.setText(" ");
-        textview5.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
-        textview5.setTextSize(2, 13F);
-        textview5.setPadding(5, 10, 10, 10);
-        textview5.setTypeface(null, 1);
-        this.activity.rateRow.addView(textview5);
-        this.activity.headerTable.addView(this.activity.rateRow,
-														new android.widget.TableLayout.LayoutParams(-1, -1));
+        statusHeader.setText(" ");
+        statusHeader.setTextColor(this.activity.getResources().getColor(R.color.header_text_color));
+        statusHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+        statusHeader.setPadding(5, 10, 10, 10);
+        statusHeader.setTypeface(null, Typeface.BOLD);
+        this.activity.headerRow.addView(statusHeader);
+        this.activity.headerTable.addView(this.activity.headerRow,
+														new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
         // The header is built before this block, so it is shown even when decryption or parsing
         // fails.
         try
         {
             AesCipher aescipher = new AesCipher();
             // The reply is AES-encrypted text. A decrypt or JSON failure goes to the catch below.
-            String s1 = new String(aescipher.decrypt(s));
-            JSONObject jsonobject = new JSONObject(s1);
+            String decrypted = new String(aescipher.decrypt(response));
+            JSONObject json = new JSONObject(decrypted);
             // 1 builds the rows. 0 only shows a toast and stays here. 2, 3 and any other code
             // restart FakeActivity.
-            int i = jsonobject.getInt("success");
-            if(i == 1)
+            int success = json.getInt("success");
+            if(success == 1)
             {
-                JSONArray jsonarray = jsonobject.getJSONArray("billPay");
-                // rateIds and rateLabels are parallel arrays: entry n of billPay fills index n of
+                JSONArray billPay = json.getJSONArray("billPay");
+                // billPayIds and billPayTitles are parallel arrays: entry n of billPay fills index n of
                 // both.
-                this.activity.rateIds = new int[jsonarray.length()];
-                this.activity.rateLabels = new String[jsonarray.length()];
-                for(int l1 = 0; l1 < jsonarray.length(); l1++)
+                this.activity.billPayIds = new int[billPay.length()];
+                this.activity.billPayTitles = new String[billPay.length()];
+                for(int idx = 0; idx < billPay.length(); idx++)
                 {
-                    JSONObject jsonobject1 = jsonarray.getJSONObject(l1);
-                    this.activity.rateIds[l1] = jsonobject1.getInt("id");
-                    this.activity.rateLabels[l1] = jsonobject1.getString("title");
+                    JSONObject entry = billPay.getJSONObject(idx);
+                    this.activity.billPayIds[idx] = entry.getInt("id");
+                    this.activity.billPayTitles[idx] = entry.getString("title");
                 }
 
-                // rateNames, rateValues, rateTypes, rateUnits, rateNotes and statusCodes are
-                // indexed by i1, so each must be at least as long as rowIds.
-                for(int i1 = 0; i1 < this.activity.rowIds.length; i1++)
+                // prefixes, serviceTypes, rates, commissions, charges and statusCodes are
+                // indexed by i, so each must be at least as long as serviceIds.
+                for(int i = 0; i < this.activity.serviceIds.length; i++)
                 {
-                    this.activity.reportTitle = String.valueOf(this.activity.rowIds[i1]);
+                    this.activity.serviceTitle = String.valueOf(this.activity.serviceIds[i]);
                     Cursor cursor =
-                        this.activity.database.getServiceName(String.valueOf(this.activity.rowIds[i1]));
-                    // With several rows the last name wins. With none, reportTitle is the service
+                        this.activity.database.getServiceName(String.valueOf(this.activity.serviceIds[i]));
+                    // With several rows the last name wins. With none, serviceTitle is the service
                     // id.
                     if(cursor.getCount() > 0)
                     {
                         while(cursor.moveToNext()) 
-                            this.activity.reportTitle = cursor.getString(0);
+                            this.activity.serviceTitle = cursor.getString(0);
                     }
                     cursor.close();
-                    this.activity.reportTable =
+                    this.activity.rateTable =
                         (TableLayout)this.activity.findViewById(R.id.table_ac_data);
-                    this.activity.reportTable.setBackgroundColor(-1);
-                    this.activity.reportRow = new TableRow(this.activity);
-                    this.activity.reportRow.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
-                    // Rows 1, 3, 5… get odd_row_color and the rest are white (-1), starting the
+                    this.activity.rateTable.setBackgroundColor(Color.WHITE);
+                    this.activity.rateRow = new TableRow(this.activity);
+                    this.activity.rateRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                    // Rows 1, 3, 5… get odd_row_color and the rest are white, starting the
                     // stripe at the first data row.
-                    if(i1 % 2 != 0)
-                        this.activity.reportRow.setBackgroundColor(this.activity.getResources().getColor(R.color.odd_row_color));
+                    if(i % 2 != 0)
+                        this.activity.rateRow.setBackgroundColor(this.activity.getResources().getColor(R.color.odd_row_color));
                     else
-                        this.activity.reportRow.setBackgroundColor(-1);
-                    // For rowIds 4 the title comes from the billPay list, matched by
-                    // rateNames[i1]. indexOfRate returns -1 on no match.
-                    if(this.activity.rowIds[i1] == 4)
+                        this.activity.rateRow.setBackgroundColor(Color.WHITE);
+                    // For service id 4 the title comes from the billPay list, matched by
+                    // prefixes[i]. indexOfRate returns -1 on no match.
+                    if(this.activity.serviceIds[i] == 4)
                     {
-                        String s3 = this.activity.rateNames[i1];
-                        int j1 = this.activity.indexOfRate(this.activity.rateIds, s3);
-                        if(j1 != -1)
+                        String billPayId = this.activity.prefixes[i];
+                        int billPayIndex = this.activity.indexOfRate(this.activity.billPayIds, billPayId);
+                        if(billPayIndex != -1)
                         {
-                            this.activity.reportTitle = this.activity.rateLabels[j1];
-                            this.activity.reportFilter = "0";
+                            this.activity.serviceTitle = this.activity.billPayTitles[billPayIndex];
+                            this.activity.prefixText = "0";
                         } else
                         {
-                            // On no match, the raw rateNames value is shown in the Prefix column
+                            // On no match, the raw prefix value is shown in the Prefix column
                             // so the row can still be identified.
-                            this.activity.reportTitle = "BillPay(Error)";
-                            this.activity.reportFilter = s3;
+                            this.activity.serviceTitle = "BillPay(Error)";
+                            this.activity.prefixText = billPayId;
                         }
                     } else
                     {
-                        this.activity.reportFilter = this.activity.rateNames[i1];
-                        this.activity.reportTitle = this.activity.reportTitle;
+                        this.activity.prefixText = this.activity.prefixes[i];
                     }
-                    // k1 and l together pick a suffix. For example, rowIds 8 with rateValues 1
+                    // serviceId and type together pick a suffix. For example, service 8 with type 1
                     // appends " prepaid". Pairs not listed leave the title unchanged.
-                    int k1 = this.activity.rowIds[i1];
-                    int l = this.activity.rateValues[i1];
-                    if(k1 == 8 && l == 1)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" prepaid").toString();
+                    int serviceId = this.activity.serviceIds[i];
+                    int type = this.activity.serviceTypes[i];
+                    if(serviceId == 8 && type == 1)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " prepaid";
                     else
-                    if(k1 == 8 && l == 2)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" postpaid").toString();
+                    if(serviceId == 8 && type == 2)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " postpaid";
                     else
-                    if(k1 == 32 && l == 1)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" cashin").toString();
+                    if(serviceId == 32 && type == 1)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " cashin";
                     else
-                    if(k1 == 32 && l == 2)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" cashout").toString();
+                    if(serviceId == 32 && type == 2)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " cashout";
                     else
-                    if(k1 == 64 && l == 1)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" cashin").toString();
+                    if(serviceId == 64 && type == 1)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " cashin";
                     else
-                    if(k1 == 64 && l == 2)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" cashout").toString();
+                    if(serviceId == 64 && type == 2)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " cashout";
                     else
-                    if(k1 == 128 && l == 1)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" FSIBL").toString();
+                    if(serviceId == 128 && type == 1)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " FSIBL";
                     else
-                    if(k1 == 128 && l == 2)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" BCBL").toString();
+                    if(serviceId == 128 && type == 2)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " BCBL";
                     else
-                    if(k1 == 128 && l == 3)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" JBL").toString();
+                    if(serviceId == 128 && type == 3)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " JBL";
                     else
-                    if(k1 == 128 && l == 4)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" RBL").toString();
+                    if(serviceId == 128 && type == 4)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " RBL";
                     else
-                    if(k1 == 256 && l == 1)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" DBBL").toString();
+                    if(serviceId == 256 && type == 1)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " DBBL";
                     else
-                    if(k1 == 256 && l == 2)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" mCash").toString();
+                    if(serviceId == 256 && type == 2)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " mCash";
                     else
-                    if(k1 == 256 && l == 3)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" UCash").toString();
+                    if(serviceId == 256 && type == 3)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " UCash";
                     else
-                    if(k1 == 256 && l == 4)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" MYCash").toString();
+                    if(serviceId == 256 && type == 4)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " MYCash";
                     else
-                    if(k1 == 256 && l == 5)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" IFIC").toString();
+                    if(serviceId == 256 && type == 5)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " IFIC";
                     else
-                    if(k1 == 256 && l == 6)
-                        this.activity.reportTitle = (new StringBuilder()).append(this.activity.reportTitle).append(" OK").toString();
-                    else
-                        this.activity.reportTitle = this.activity.reportTitle;
-                    TextView textview6 = new TextView(this.activity);
-                    textview6.setText(this.activity.reportTitle);
-                    // -16777216 is opaque black.
-                    textview6.setTextColor(-16777216);
-                    textview6.setTextSize(2, 13F);
-                    textview6.setTypeface(null, 1);
-                    textview6.setPadding(10, 10, 5, 10);
-                    this.activity.reportRow.addView(textview6);
-                    TextView textview7 = new TextView(this.activity);
-                    textview7.setText(this.activity.reportFilter);
-                    textview7.setTextColor(-16777216);
-                    textview7.setTextSize(2, 13F);
-                    textview7.setPadding(5, 10, 5, 10);
-                    // Gravity 17 centres the text in its cell.
-                    textview7.setGravity(17);
-                    this.activity.reportRow.addView(textview7);
-                    TextView textview8 = new TextView(this.activity);
-                    textview8.setText(this.activity.rateTypes[i1]);
-                    textview8.setTextColor(-16777216);
-                    textview8.setTextSize(2, 13F);
-                    textview8.setPadding(5, 10, 5, 10);
-                    textview8.setGravity(17);
-                    this.activity.reportRow.addView(textview8);
-                    TextView textview9 = new TextView(this.activity);
-                    textview9.setText(this.activity.rateUnits[i1]);
-                    textview9.setTextColor(-16777216);
-                    textview9.setTextSize(2, 13F);
-                    textview9.setPadding(5, 10, 5, 10);
-                    textview9.setGravity(17);
-                    this.activity.reportRow.addView(textview9);
-                    TextView textview10 = new TextView(this.activity);
-                    textview10.setText(this.activity.rateNotes[i1]);
-                    textview10.setTextColor(-16777216);
-                    textview10.setTextSize(2, 13F);
-                    textview10.setPadding(5, 10, 5, 10);
-                    textview10.setGravity(17);
-                    this.activity.reportRow.addView(textview10);
-                    ImageView imageview = new ImageView(this.activity);
+                    if(serviceId == 256 && type == 6)
+                        this.activity.serviceTitle = this.activity.serviceTitle + " OK";
+                    TextView nameView = new TextView(this.activity);
+                    nameView.setText(this.activity.serviceTitle);
+                    nameView.setTextColor(Color.BLACK);
+                    nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+                    nameView.setTypeface(null, Typeface.BOLD);
+                    nameView.setPadding(10, 10, 5, 10);
+                    this.activity.rateRow.addView(nameView);
+                    TextView prefixView = new TextView(this.activity);
+                    prefixView.setText(this.activity.prefixText);
+                    prefixView.setTextColor(Color.BLACK);
+                    prefixView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+                    prefixView.setPadding(5, 10, 5, 10);
+                    prefixView.setGravity(Gravity.CENTER);
+                    this.activity.rateRow.addView(prefixView);
+                    TextView rateView = new TextView(this.activity);
+                    rateView.setText(this.activity.rates[i]);
+                    rateView.setTextColor(Color.BLACK);
+                    rateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+                    rateView.setPadding(5, 10, 5, 10);
+                    rateView.setGravity(Gravity.CENTER);
+                    this.activity.rateRow.addView(rateView);
+                    TextView commissionView = new TextView(this.activity);
+                    commissionView.setText(this.activity.commissions[i]);
+                    commissionView.setTextColor(Color.BLACK);
+                    commissionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+                    commissionView.setPadding(5, 10, 5, 10);
+                    commissionView.setGravity(Gravity.CENTER);
+                    this.activity.rateRow.addView(commissionView);
+                    TextView chargeView = new TextView(this.activity);
+                    chargeView.setText(this.activity.charges[i]);
+                    chargeView.setTextColor(Color.BLACK);
+                    chargeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
+                    chargeView.setPadding(5, 10, 5, 10);
+                    chargeView.setGravity(Gravity.CENTER);
+                    this.activity.rateRow.addView(chargeView);
+                    ImageView statusIcon = new ImageView(this.activity);
                     // A null entry in statusCodes throws here, which the catch turns into a toast.
-                    if(this.activity.statusCodes[i1].intValue() > 0)
-                        imageview.setImageResource(R.drawable.right);
+                    if(this.activity.statusCodes[i].intValue() > 0)
+                        statusIcon.setImageResource(R.drawable.right);
                     else
-                        imageview.setImageResource(R.drawable.wrong);
-                    imageview.setPadding(5, 20, 10, 0);
-                    this.activity.reportRow.addView(imageview);
-                    this.activity.reportTable.addView(this.activity.reportRow,
-														new android.widget.TableLayout.LayoutParams(-1, -1));
+                        statusIcon.setImageResource(R.drawable.wrong);
+                    statusIcon.setPadding(5, 20, 10, 0);
+                    this.activity.rateRow.addView(statusIcon);
+                    this.activity.rateTable.addView(this.activity.rateRow,
+														new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
                 }
 
             } else
-            if(i == 0)
+            if(success == 0)
             {
                 // With code 0 the activity stays open and no rows are added after the header.
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
             } else
-            if(i == 2)
+            if(success == 2)
             {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-                Intent intent = new Intent(this.activity, bd.net.sysnet.bdtakaload.FakeActivity.class);
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(this.activity, FakeActivity.class);
                 // NEW_TASK | CLEAR_TASK: FakeActivity starts in a fresh task and the current stack
                 // is cleared, so Back does not return here.
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.activity.startActivity(intent);
             } else
-            if(i == 3)
+            if(success == 3)
             {
-                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
-                Intent intent1 = new Intent(this.activity, bd.net.sysnet.bdtakaload.FakeActivity.class);
-                intent1.setFlags(0x10008000);
-                this.activity.startActivity(intent1);
+                Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(this.activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                this.activity.startActivity(intent);
             } else
             {
-                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-                Intent intent2 = new Intent(this.activity, bd.net.sysnet.bdtakaload.FakeActivity.class);
-                intent2.setFlags(0x10008000);
-                this.activity.startActivity(intent2);
+                Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(this.activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                this.activity.startActivity(intent);
             }
         }
         catch(Exception exception)
         {
             // Rows added before the failure stay in the table.
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity.getApplicationContext(), exception.toString(), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), exception.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

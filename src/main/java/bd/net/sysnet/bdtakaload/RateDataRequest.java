@@ -7,22 +7,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the user key, device id and billResponse as KEY_* parameters.
+ * Sends the user key, device id and encodedBillRequest as KEY_* parameters.
  */
 class RateDataRequest extends StringRequest {
 	final RateActivity activity;
 
-	RateDataRequest(RateActivity rateactivity, int i, String s, Response.Listener x, Response.ErrorListener w) {
-		super(i, s, x, w);
-		this.activity = rateactivity;
+	RateDataRequest(RateActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+		this.activity = activity;
 	}
 
 	protected Map getParams() {
-		Map map = new HashMap();
+		Map params = new HashMap();
 		// The fields are read when this map is built, not when the request is constructed.
-		map.put("KEY_USERKEY", this.activity.userKey);
-		map.put("KEY_DEVICE", this.activity.deviceId);
-		map.put("KEY_DATA", this.activity.billResponse);
-		return map;
+		params.put("KEY_USERKEY", this.activity.userKey);
+		params.put("KEY_DEVICE", this.activity.deviceId);
+		params.put("KEY_DATA", this.activity.encodedBillRequest);
+		return params;
 	}
 }

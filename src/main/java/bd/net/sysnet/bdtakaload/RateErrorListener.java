@@ -12,13 +12,13 @@ import com.android.volley.VolleyError;
 class RateErrorListener implements Response.ErrorListener {
 	final RateActivity activity;
 
-	RateErrorListener(RateActivity rateactivity) {
+	RateErrorListener(RateActivity activity) {
 		super();
-		this.activity = rateactivity;
+		this.activity = activity;
 	}
 
-	public void onErrorResponse(VolleyError VolleyError) {
+	public void onErrorResponse(VolleyError error) {
 		this.activity.progressDialog.dismiss();
-		Toast.makeText(this.activity.getApplicationContext(), VolleyError.toString(), 0).show();
+		Toast.makeText(this.activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
 	}
 }

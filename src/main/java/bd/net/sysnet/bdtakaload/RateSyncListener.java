@@ -13,60 +13,60 @@ import org.json.JSONObject;
 class RateSyncListener implements Response.Listener {
 	final RateActivity activity;
 
-	RateSyncListener(RateActivity rateactivity) {
+	RateSyncListener(RateActivity activity) {
 		super();
-		this.activity = rateactivity;
+		this.activity = activity;
 	}
 
-	public void onResponse(Object obj) {
-		handleSyncResponse((String)obj);
+	public void onResponse(Object response) {
+		handleSyncResponse((String)response);
 	}
 
-	public void handleSyncResponse(String s)
+	public void handleSyncResponse(String response)
 	{
 		// The dialog is dismissed before parsing, so it closes even when parsing fails.
 		this.activity.progressDialog.dismiss();
 		try
 		{
 			AesCipher aescipher = new AesCipher();
-			String s1 = new String(aescipher.decrypt(s));
-			JSONObject jsonobject = new JSONObject(s1);
+			String decrypted = new String(aescipher.decrypt(response));
+			JSONObject json = new JSONObject(decrypted);
 			// Every code, success included, ends by restarting FakeActivity in a cleared task.
 			// Only the toast text differs.
-			int i = jsonobject.getInt("success");
-			if(i == 1)
+			int success = json.getInt("success");
+			if(success == 1)
 			{
-				Toast.makeText(this.activity.getApplicationContext(), "Successfully Sync Your Rate. ", 0).show();
+				Toast.makeText(this.activity.getApplicationContext(), "Successfully Sync Your Rate. ", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this.activity, FakeActivity.class);
-				intent.setFlags(0x10008000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				this.activity.startActivity(intent);
 			} else
-			if(i == 2)
+			if(success == 2)
 			{
-				Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-				Intent intent1 = new Intent(this.activity, FakeActivity.class);
-				intent1.setFlags(0x10008000);
-				this.activity.startActivity(intent1);
+				Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(this.activity, FakeActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				this.activity.startActivity(intent);
 			} else
-			if(i == 3)
+			if(success == 3)
 			{
-				Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
-				Intent intent2 = new Intent(this.activity, FakeActivity.class);
-				intent2.setFlags(0x10008000);
-				this.activity.startActivity(intent2);
+				Toast.makeText(this.activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(this.activity, FakeActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				this.activity.startActivity(intent);
 			} else
 			{
 				// Code 0 also lands here, unlike RateDataListener, which stays on screen for 0.
-				Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", 0).show();
-				Intent intent3 = new Intent(this.activity, FakeActivity.class);
-				intent3.setFlags(0x10008000);
-				this.activity.startActivity(intent3);
+				Toast.makeText(this.activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(this.activity, FakeActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				this.activity.startActivity(intent);
 			}
 		}
 		catch(Exception exception)
 		{
 			this.activity.progressDialog.dismiss();
-			Toast.makeText(this.activity.getApplicationContext(), exception.toString(), 0).show();
+			Toast.makeText(this.activity.getApplicationContext(), exception.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -7,21 +7,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same parameters as RateDataRequest, but KEY_DATA carries rateSyncResponse.
+ * Same parameters as RateDataRequest, but KEY_DATA carries encodedSyncRequest.
  */
 class RateSyncRequest extends StringRequest {
 	final RateActivity activity;
 
-	RateSyncRequest(RateActivity rateactivity, int i, String s, Response.Listener x, Response.ErrorListener w) {
-		super(i, s, x, w);
-		this.activity = rateactivity;
+	RateSyncRequest(RateActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+		this.activity = activity;
 	}
 
 	protected Map getParams() {
-		Map map = new HashMap();
-		map.put("KEY_USERKEY", this.activity.userKey);
-		map.put("KEY_DEVICE", this.activity.deviceId);
-		map.put("KEY_DATA", this.activity.rateSyncResponse);
-		return map;
+		Map params = new HashMap();
+		params.put("KEY_USERKEY", this.activity.userKey);
+		params.put("KEY_DEVICE", this.activity.deviceId);
+		params.put("KEY_DATA", this.activity.encodedSyncRequest);
+		return params;
 	}
 }
