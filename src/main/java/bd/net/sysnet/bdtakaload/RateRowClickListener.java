@@ -22,15 +22,15 @@ class RateRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // row 0 of the table is the header
-        int ID = listener.activity.chargeTable.indexOfChild(v) - 1;
-        // "name" is the row's "id" field, and it is passed on as the tariff id when submitting.
-        String name = listener.activity.rateLabels[ID];
-        String commissionService = listener.activity.commissionLabels[ID];
-        String prefix = listener.activity.chargeLabels[ID];
-        String rate = listener.activity.rateValues[ID];
-        String commission = listener.activity.commissionValues[ID];
-        String charge = listener.activity.chargeValues[ID];
-        int commissionStatus = listener.activity.chargeIds[ID];
+        int index = listener.activity.chargeTable.indexOfChild(v) - 1;
+        // tariffId is the row's "id" field, and it is passed on when submitting.
+        String tariffId = listener.activity.rateLabels[index];
+        String serviceName = listener.activity.commissionLabels[index];
+        String prefix = listener.activity.chargeLabels[index];
+        String rate = listener.activity.rateValues[index];
+        String commission = listener.activity.commissionValues[index];
+        String charge = listener.activity.chargeValues[index];
+        int enableStatus = listener.activity.chargeIds[index];
 
         LayoutInflater inflater = listener.activity.getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.dialog_reseller_rate_edit, null);
@@ -44,8 +44,8 @@ class RateRowClickListener implements View.OnClickListener {
         listener.activity.rateLayout = (TextInputLayout) alertLayout.findViewById(R.id.input_layout_rate);
         listener.activity.commissionLayout = (TextInputLayout) alertLayout.findViewById(R.id.input_layout_commission);
         listener.activity.chargeLayout = (TextInputLayout) alertLayout.findViewById(R.id.input_layout_charge);
-        EditText nameET = (EditText) alertLayout.findViewById(R.id.input_serviceName);
-        EditText idET = (EditText) alertLayout.findViewById(R.id.input_prefix);
+        EditText serviceNameInput = (EditText) alertLayout.findViewById(R.id.input_serviceName);
+        EditText prefixInput = (EditText) alertLayout.findViewById(R.id.input_prefix);
         listener.activity.rateInput = (EditText) alertLayout.findViewById(R.id.input_rate);
         listener.activity.commissionInput = (EditText) alertLayout.findViewById(R.id.input_commission);
         listener.activity.chargeInput = (EditText) alertLayout.findViewById(R.id.input_charge);
@@ -55,8 +55,8 @@ class RateRowClickListener implements View.OnClickListener {
         listener.activity.rateInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
         listener.activity.commissionInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
         listener.activity.chargeInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
-        nameET.setText(commissionService);
-        idET.setText(prefix);
+        serviceNameInput.setText(serviceName);
+        prefixInput.setText(prefix);
         listener.activity.rateInput.setText(rate);
         listener.activity.commissionInput.setText(commission);
         listener.activity.chargeInput.setText(charge);
@@ -66,7 +66,7 @@ class RateRowClickListener implements View.OnClickListener {
         listener.activity.chargeInput.addTextChangedListener(new RateTextWatcher(listener.activity, listener.activity.chargeInput));
 
         // The box starts checked only when the "enable" value is exactly 1.
-        if (commissionStatus == 1) {
+        if (enableStatus == 1) {
             listener.activity.enableCheckBox.setChecked(true);
         } else {
             listener.activity.enableCheckBox.setChecked(false);
@@ -74,8 +74,8 @@ class RateRowClickListener implements View.OnClickListener {
 
 
         // The service name and prefix are shown but cannot be edited.
-        nameET.setEnabled(false);
-        idET.setEnabled(false);
+        serviceNameInput.setEnabled(false);
+        prefixInput.setEnabled(false);
 
         alert.setNegativeButton("Cancel", new RateDialogCancelListener(this));
 
@@ -85,6 +85,6 @@ class RateRowClickListener implements View.OnClickListener {
         // This must run after show(), since getButton returns null before the dialog is shown.
         // Replacing the listener keeps the dialog open when validation fails, where the default
         // button handler would dismiss it.
-        listener.activity.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new RateDialogConfirmListener(this, name));
+        listener.activity.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new RateDialogConfirmListener(this, tariffId));
     }
 }

@@ -51,53 +51,53 @@ class RateTariffResponseListener implements Response.Listener {
                 FrameLayout.LayoutParams.WRAP_CONTENT));
 
         {
-        TextView textView0 = new TextView(activity);
-        textView0.setText("Name");
-        textView0.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        textView0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView0.setPadding(10, 15, 5, 15);
-        textView0.setTypeface(null, Typeface.BOLD);
-        activity.headerRow.addView(textView0);
+        TextView nameHeader = new TextView(activity);
+        nameHeader.setText("Name");
+        nameHeader.setTextColor(activity.getResources().getColor(R.color.header_text_color));
+        nameHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        nameHeader.setPadding(10, 15, 5, 15);
+        nameHeader.setTypeface(null, Typeface.BOLD);
+        activity.headerRow.addView(nameHeader);
 
-        TextView textView1 = new TextView(activity);
-        textView1.setText("Prefix");
-        textView1.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView1.setPadding(5, 15, 5, 15);
-        textView1.setTypeface(null, Typeface.BOLD);
-        activity.headerRow.addView(textView1);
+        TextView prefixHeader = new TextView(activity);
+        prefixHeader.setText("Prefix");
+        prefixHeader.setTextColor(activity.getResources().getColor(R.color.header_text_color));
+        prefixHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        prefixHeader.setPadding(5, 15, 5, 15);
+        prefixHeader.setTypeface(null, Typeface.BOLD);
+        activity.headerRow.addView(prefixHeader);
 
-        TextView textView2 = new TextView(activity);
-        textView2.setText("Rate");
-        textView2.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView2.setPadding(5, 15, 5, 15);
-        textView2.setTypeface(null, Typeface.BOLD);
-        activity.headerRow.addView(textView2);
+        TextView rateHeader = new TextView(activity);
+        rateHeader.setText("Rate");
+        rateHeader.setTextColor(activity.getResources().getColor(R.color.header_text_color));
+        rateHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        rateHeader.setPadding(5, 15, 5, 15);
+        rateHeader.setTypeface(null, Typeface.BOLD);
+        activity.headerRow.addView(rateHeader);
 
-        TextView textView3 = new TextView(activity);
-        textView3.setText("Com.%");
-        textView3.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView3.setPadding(5, 15, 5, 15);
-        textView3.setTypeface(null, Typeface.BOLD);
-        activity.headerRow.addView(textView3);
+        TextView commissionHeader = new TextView(activity);
+        commissionHeader.setText("Com.%");
+        commissionHeader.setTextColor(activity.getResources().getColor(R.color.header_text_color));
+        commissionHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        commissionHeader.setPadding(5, 15, 5, 15);
+        commissionHeader.setTypeface(null, Typeface.BOLD);
+        activity.headerRow.addView(commissionHeader);
 
-        TextView textView4 = new TextView(activity);
-        textView4.setText("Char.%");
-        textView4.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView4.setPadding(5, 15, 5, 15);
-        textView4.setTypeface(null, Typeface.BOLD);
-        activity.headerRow.addView(textView4);
+        TextView chargeHeader = new TextView(activity);
+        chargeHeader.setText("Char.%");
+        chargeHeader.setTextColor(activity.getResources().getColor(R.color.header_text_color));
+        chargeHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        chargeHeader.setPadding(5, 15, 5, 15);
+        chargeHeader.setTypeface(null, Typeface.BOLD);
+        activity.headerRow.addView(chargeHeader);
 
-        TextView textView5 = new TextView(activity);
-        textView5.setText(" ");
-        textView5.setTextColor(activity.getResources().getColor(R.color.header_text_color));
-        textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView5.setPadding(5, 15, 10, 15);
-        textView5.setTypeface(null, Typeface.BOLD);
-        activity.headerRow.addView(textView5);
+        TextView statusHeader = new TextView(activity);
+        statusHeader.setText(" ");
+        statusHeader.setTextColor(activity.getResources().getColor(R.color.header_text_color));
+        statusHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        statusHeader.setPadding(5, 15, 10, 15);
+        statusHeader.setTypeface(null, Typeface.BOLD);
+        activity.headerRow.addView(statusHeader);
         }
 
         activity.rateTable.addView(activity.headerRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
@@ -159,94 +159,93 @@ class RateTariffResponseListener implements Response.Listener {
                         activity.filterRow.setBackgroundColor(Color.WHITE);
                     }
 
-                    String rate_id = activity.rateLabels[i];
-                    String commission_id = activity.commissionLabels[i];
-                    String charge_id = activity.chargeLabels[i];
+                    String title = activity.commissionLabels[i];
+                    String prefix = activity.chargeLabels[i];
                     String rate = activity.rateValues[i];
                     String commission = activity.commissionValues[i];
                     String charge = activity.chargeValues[i];
                     int status = activity.chargeIds[i];
-                    int x = activity.rateIds[i];
-                    int y = activity.commissionIds[i];
+                    int serviceId = activity.rateIds[i];
+                    int type = activity.commissionIds[i];
                     // the displayed name gets a suffix for the service and type
                     String name;
                     // The service_id and type pair picks a suffix for the shown name. Pairs not
                     // listed show the title unchanged.
-                    if (x == 8 && y == 1) {
-                        activity.commissionLabels[i] = commission_id + " prepaid";
+                    if (serviceId == 8 && type == 1) {
+                        activity.commissionLabels[i] = title + " prepaid";
                         name = activity.commissionLabels[i];
-                    } else if (x == 8 && y == 2) {
+                    } else if (serviceId == 8 && type == 2) {
                         name = activity.commissionLabels[i] + " postpaid";
-                    } else if (x == 32 && y == 1) {
+                    } else if (serviceId == 32 && type == 1) {
                         name = activity.commissionLabels[i] + " cashin";
-                    } else if (x == 32 && y == 2) {
+                    } else if (serviceId == 32 && type == 2) {
                         name = activity.commissionLabels[i] + " cashout";
-                    } else if (x == 64 && y == 1) {
+                    } else if (serviceId == 64 && type == 1) {
                         name = activity.commissionLabels[i] + " cashin";
-                    } else if (x == 64 && y == 2) {
+                    } else if (serviceId == 64 && type == 2) {
                         name = activity.commissionLabels[i] + " cashout";
-                    } else if (x == 128 && y == 1) {
+                    } else if (serviceId == 128 && type == 1) {
                         name = activity.commissionLabels[i] + " FSIBL";
-                    } else if (x == 128 && y == 2) {
+                    } else if (serviceId == 128 && type == 2) {
                         name = activity.commissionLabels[i] + " BCBL";
-                    } else if (x == 128 && y == 3) {
+                    } else if (serviceId == 128 && type == 3) {
                         name = activity.commissionLabels[i] + " JBL";
-                    } else if (x == 128 && y == 4) {
+                    } else if (serviceId == 128 && type == 4) {
                         name = activity.commissionLabels[i] + " RBL";
-                    } else if (x == 256 && y == 1) {
+                    } else if (serviceId == 256 && type == 1) {
                         name = activity.commissionLabels[i] + " DBBL";
-                    } else if (x == 256 && y == 2) {
+                    } else if (serviceId == 256 && type == 2) {
                         name = activity.commissionLabels[i] + " mCash";
-                    } else if (x == 256 && y == 3) {
+                    } else if (serviceId == 256 && type == 3) {
                         name = activity.commissionLabels[i] + " UCash";
-                    } else if (x == 256 && y == 4) {
+                    } else if (serviceId == 256 && type == 4) {
                         name = activity.commissionLabels[i] + " MYCash";
-                    } else if (x == 256 && y == 5) {
+                    } else if (serviceId == 256 && type == 5) {
                         name = activity.commissionLabels[i] + " IFIC";
-                    } else if (x == 256 && y == 6) {
+                    } else if (serviceId == 256 && type == 6) {
                         name = activity.commissionLabels[i] + " OK";
                     } else {
                         name = activity.commissionLabels[i];
                     }
-                    TextView textView = new TextView(activity);
-                    textView.setText(name);
-                    textView.setTextColor(Color.parseColor("#0D47A1"));
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                    textView.setTypeface(null, Typeface.BOLD);
-                    textView.setPadding(10, 15, 5, 15);
-                    activity.filterRow.addView(textView);
+                    TextView nameView = new TextView(activity);
+                    nameView.setText(name);
+                    nameView.setTextColor(Color.parseColor("#0D47A1"));
+                    nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    nameView.setTypeface(null, Typeface.BOLD);
+                    nameView.setPadding(10, 15, 5, 15);
+                    activity.filterRow.addView(nameView);
 
-                    TextView textView1 = new TextView(activity);
-                    textView1.setText(charge_id);
-                    textView1.setTextColor(Color.BLACK);
-                    textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                    textView1.setPadding(5, 15, 5, 15);
-                    textView1.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(textView1);
+                    TextView prefixView = new TextView(activity);
+                    prefixView.setText(prefix);
+                    prefixView.setTextColor(Color.BLACK);
+                    prefixView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    prefixView.setPadding(5, 15, 5, 15);
+                    prefixView.setGravity(Gravity.CENTER);
+                    activity.filterRow.addView(prefixView);
 
-                    TextView textView2 = new TextView(activity);
-                    textView2.setText(rate);
-                    textView2.setTextColor(Color.BLACK);
-                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                    textView2.setPadding(5, 15, 5, 15);
-                    textView2.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(textView2);
+                    TextView rateView = new TextView(activity);
+                    rateView.setText(rate);
+                    rateView.setTextColor(Color.BLACK);
+                    rateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    rateView.setPadding(5, 15, 5, 15);
+                    rateView.setGravity(Gravity.CENTER);
+                    activity.filterRow.addView(rateView);
 
-                    TextView textView3 = new TextView(activity);
-                    textView3.setText(commission);
-                    textView3.setTextColor(Color.BLACK);
-                    textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                    textView3.setPadding(5, 15, 5, 15);
-                    textView3.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(textView3);
+                    TextView commissionView = new TextView(activity);
+                    commissionView.setText(commission);
+                    commissionView.setTextColor(Color.BLACK);
+                    commissionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    commissionView.setPadding(5, 15, 5, 15);
+                    commissionView.setGravity(Gravity.CENTER);
+                    activity.filterRow.addView(commissionView);
 
-                    TextView textView4 = new TextView(activity);
-                    textView4.setText(charge);
-                    textView4.setTextColor(Color.BLACK);
-                    textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                    textView4.setPadding(5, 15, 5, 15);
-                    textView4.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(textView4);
+                    TextView chargeView = new TextView(activity);
+                    chargeView.setText(charge);
+                    chargeView.setTextColor(Color.BLACK);
+                    chargeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    chargeView.setPadding(5, 15, 5, 15);
+                    chargeView.setGravity(Gravity.CENTER);
+                    activity.filterRow.addView(chargeView);
 
                     ImageView imageView = new ImageView(activity);
                     // An "enable" value above 0 shows the right icon, and 0 or below shows the
@@ -272,19 +271,19 @@ class RateTariffResponseListener implements Response.Listener {
 
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();

@@ -27,7 +27,7 @@ class RateUpdateResponseListener implements Response.Listener {
         activity.progressDialog.dismiss();
         try {
             AesCipher aes = new AesCipher();
-            String decrypted = new String(aes.decrypt((response)));
+            String decrypted = new String(aes.decrypt(response));
             JSONObject jsonObject = new JSONObject(decrypted);
 
             int success = jsonObject.getInt("success");
@@ -36,13 +36,13 @@ class RateUpdateResponseListener implements Response.Listener {
                 String msg = jsonObject.getString("error");
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 // reload the screen with the updated rates
-                Intent i = new Intent(activity, ResellerRateEditActivity.class);
-                i.putExtra("KEY_userKey", activity.userKey);
-                i.putExtra("KEY_rsId", activity.resellerId);
-                i.putExtra("KEY_rsName", activity.resellerName);
+                Intent intent = new Intent(activity, ResellerRateEditActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                intent.putExtra("KEY_rsId", activity.resellerId);
+                intent.putExtra("KEY_rsName", activity.resellerName);
                 // finish() drops the old screen so Back does not return to the old rates. The new
                 // screen gets the same user key, reseller id and reseller name.
-                activity.startActivity(i);
+                activity.startActivity(intent);
                 activity.finish();
 
             } else if (success == 0) {
@@ -54,20 +54,20 @@ class RateUpdateResponseListener implements Response.Listener {
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 // Clearing the task leaves FakeActivity as the only screen.
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 // Unknown codes are handled like a timeout.
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();

@@ -24,25 +24,25 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         // Connectivity is the value stored when the menu was built, not a fresh check.
         if (owner.internetAvailable) {
             if (index == 0) {
-                Intent i = new Intent(owner.activity, ReportThirtyDayActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, ReportThirtyDayActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 1) {
-                Intent i = new Intent(owner.activity, ReportThisMonthActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, ReportThisMonthActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 2) {
-                Intent i = new Intent(owner.activity, ReportLastMonthActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, ReportLastMonthActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 3) {
-                Intent i = new Intent(owner.activity, ReportThreeMonthActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, ReportThreeMonthActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 4) {
-                Intent i = new Intent(owner.activity, ReportTotalActivity.class);
-                i.putExtra("KEY_userKey", userKey);
-                owner.activity.startActivity(i);
+                Intent intent = new Intent(owner.activity, ReportTotalActivity.class);
+                intent.putExtra("KEY_userKey", userKey);
+                owner.activity.startActivity(intent);
             } else if (index == 5) {
                 // Index 5 has no screen of its own. It fetches the reseller list, and the picker
                 // dialog opens from that response.

@@ -29,24 +29,24 @@ class SyncRateResponseHandler implements Response.Listener {
             int success = jsonObject.getInt("success");
             if (success == 1) {
                 Toast.makeText(activity.getApplicationContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, ResellerRateEditActivity.class);
-                i.putExtra("KEY_userKey", activity.userKey);
-                i.putExtra("KEY_rsId", activity.resellerId);
-                i.putExtra("KEY_rsName", activity.resellerName);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, ResellerRateEditActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                intent.putExtra("KEY_rsId", activity.resellerId);
+                intent.putExtra("KEY_rsName", activity.resellerName);
+                activity.startActivity(intent);
                 activity.finish();
             } else if (success == 0) {
                 Toast.makeText(activity.getApplicationContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
