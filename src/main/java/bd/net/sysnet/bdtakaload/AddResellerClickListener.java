@@ -12,8 +12,8 @@ class AddResellerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, ResellerAddActivity.class);
-        i.putExtra("KEY_userKey", ResellersActivity.userKey);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ResellerAddActivity.class);
+        intent.putExtra("KEY_userKey", ResellersActivity.userKey);
+        activity.startActivity(intent);
     }
 }

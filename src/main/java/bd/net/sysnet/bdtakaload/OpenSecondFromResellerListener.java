@@ -9,7 +9,7 @@ import android.view.View;
  */
 class OpenSecondFromResellerListener implements View.OnClickListener {
     final ReportResellerActivity activity;
-    OpenSecondFromResellerListener(ReportResellerActivity reportResellerActivity0){this.activity=reportResellerActivity0;}
+    OpenSecondFromResellerListener(ReportResellerActivity activity){this.activity=activity;}
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, SecondActivity.class);

@@ -11,9 +11,9 @@ class PaymentCancelListener implements View.OnClickListener {
     final Dialog dialog;
 
 
-    PaymentCancelListener(ResellerMenuItemListener menuItemListener1, Dialog dialog1){
-        this.menuItemListener = menuItemListener1;
-        this.dialog = dialog1;
+    PaymentCancelListener(ResellerMenuItemListener menuItemListener, Dialog dialog){
+        this.menuItemListener = menuItemListener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,20 +16,20 @@ class PaymentSubmitListener implements View.OnClickListener {
     final RadioGroup payTypeGroup;
     final Dialog dialog;
 
-    PaymentSubmitListener(ResellerMenuItemListener menuItemListener1, RadioGroup radioGroup, EditText et_amount, EditText et_description, Dialog dialog1){
-        this.menuItemListener = menuItemListener1;
-        this.payTypeGroup = radioGroup;
-        this.amountInput = et_amount;
-        this.descriptionInput = et_description;
-        this.dialog = dialog1;
+    PaymentSubmitListener(ResellerMenuItemListener menuItemListener, RadioGroup payTypeGroup, EditText amountInput, EditText descriptionInput, Dialog dialog){
+        this.menuItemListener = menuItemListener;
+        this.payTypeGroup = payTypeGroup;
+        this.amountInput = amountInput;
+        this.descriptionInput = descriptionInput;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         // The type is the checked button's position plus one, so the first child gives 1 and the
         // second gives 2. With none checked the index is -1 and the type becomes 0.
-        int selectedPayType = this.payTypeGroup.getCheckedRadioButtonId();
-        View radioButton = this.payTypeGroup.findViewById(selectedPayType);
+        int checkedId = this.payTypeGroup.getCheckedRadioButtonId();
+        View radioButton = this.payTypeGroup.findViewById(checkedId);
         int idx = this.payTypeGroup.indexOfChild(radioButton);
         int type = idx + 1;
 

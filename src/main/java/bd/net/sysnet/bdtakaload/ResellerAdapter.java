@@ -91,30 +91,30 @@ public class ResellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String email= item.getEmail();
             int status = item.getStatus();
             rowStyle = item.getSerial();
-            ResellerViewHolder holders = (ResellerViewHolder) viewHolder;
+            ResellerViewHolder holder = (ResellerViewHolder) viewHolder;
             // Status below 1 gets its own background. Other rows alternate by serial parity, so
             // the shading follows serial, not list position.
             if (status < 1)
             {
-                holders.rowLayout.setBackgroundColor(Color.parseColor("#F7DCDC"));
+                holder.rowLayout.setBackgroundColor(Color.parseColor("#F7DCDC"));
             }
             else {
                 if ((rowStyle % 2) != 0) {
-                    holders.rowLayout.setBackgroundColor(Color.parseColor("#E8FAEA"));
+                    holder.rowLayout.setBackgroundColor(Color.parseColor("#E8FAEA"));
                 } else {
-                    holders.rowLayout.setBackgroundColor(Color.parseColor("#DCFADE"));
+                    holder.rowLayout.setBackgroundColor(Color.parseColor("#DCFADE"));
                 }
             }
-            holders.userImage.setBackgroundResource(R.drawable.background_reseller);
-            holders.userImage.setImageResource(R.drawable.user);
-            holders.userName.setText(name);
-            holders.balanceText.setText(balance);
+            holder.userImage.setBackgroundResource(R.drawable.background_reseller);
+            holder.userImage.setImageResource(R.drawable.user);
+            holder.userName.setText(name);
+            holder.balanceText.setText(balance);
             // An empty mobile or email shows " Not Added " instead of a blank field.
             if (mobile.isEmpty()) {mobile = " Not Added ";}
             if (email.isEmpty()) {email = " Not Added ";}
-            holders.mobileText.setText(mobile);
-            holders.emailText.setText(email);
-            ((ResellerViewHolder)viewHolder).reseller = item;
+            holder.mobileText.setText(mobile);
+            holder.emailText.setText(email);
+            holder.reseller = item;
         }
         else {
             ((ProgressHolder) viewHolder).progressBar.setIndeterminate(true);

@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 class ResellerAddErrorListener implements Response.ErrorListener {
     final ResellerAddActivity activity;
 
-    ResellerAddErrorListener(ResellerAddActivity ra) {
-        activity=ra;
+    ResellerAddErrorListener(ResellerAddActivity activity) {
+        this.activity=activity;
     }
 
     @Override

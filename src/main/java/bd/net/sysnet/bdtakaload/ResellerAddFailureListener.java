@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 class ResellerAddFailureListener implements Response.ErrorListener {
     final ResellerAddActivity activity;
 
-    ResellerAddFailureListener(ResellerAddActivity ra) {
-        activity = ra;
+    ResellerAddFailureListener(ResellerAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,12 +13,12 @@ class ResellerAddInputDialogListener implements DialogInterface.OnClickListener 
     final EditText emailInput;
     final EditText noteInput;
 
-    ResellerAddInputDialogListener(ResellerAddActivity ra, EditText nameInputEl, EditText mobileInputEl, EditText emailInputEl, EditText editText) {
-        activity = ra;
-        fullnameInput = nameInputEl;
-        mobileInput = mobileInputEl;
-        emailInput = emailInputEl;
-        noteInput = editText;
+    ResellerAddInputDialogListener(ResellerAddActivity activity, EditText fullnameInput, EditText mobileInput, EditText emailInput, EditText noteInput) {
+        this.activity = activity;
+        this.fullnameInput = fullnameInput;
+        this.mobileInput = mobileInput;
+        this.emailInput = emailInput;
+        this.noteInput = noteInput;
     }
 
     /**

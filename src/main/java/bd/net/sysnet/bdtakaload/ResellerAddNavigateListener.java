@@ -11,9 +11,9 @@ class ResellerAddNavigateListener implements View.OnClickListener {
 	
 	final ResellerAddActivity activity;
 	
-	ResellerAddNavigateListener(ResellerAddActivity ref)
+	ResellerAddNavigateListener(ResellerAddActivity activity)
 	{
-		activity = ref;
+		this.activity = activity;
 	}
 
 	@Override

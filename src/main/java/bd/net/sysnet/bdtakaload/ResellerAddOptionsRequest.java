@@ -9,9 +9,9 @@ import java.util.Map;
 class ResellerAddOptionsRequest extends StringRequest {
     final ResellerAddActivity activity;
 
-    ResellerAddOptionsRequest(ResellerAddActivity ra, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ResellerAddOptionsRequest(ResellerAddActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        activity = ra;
+        this.activity = activity;
     }
 
     /**

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class ResellerAddOptionsResponseListener implements Response.Listener<String> {
     final ResellerAddActivity activity;
 
-    ResellerAddOptionsResponseListener(ResellerAddActivity ra) {
-        activity = ra;
+    ResellerAddOptionsResponseListener(ResellerAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,12 +26,12 @@ class ResellerAddOptionsResponseListener implements Response.Listener<String> {
         handleOptionsResponse(response);
     }
 
-    public void handleOptionsResponse(String stringresponse) {
+    public void handleOptionsResponse(String encryptedResponse) {
         // Dismissed before parsing so the progress dialog closes whatever the reply holds.
         activity.progressDialog.dismiss();
         try {
             AesCipher aesCipher = new AesCipher();
-            String response = new String(aesCipher.decrypt(stringresponse));
+            String response = new String(aesCipher.decrypt(encryptedResponse));
             JSONObject jObj = new JSONObject(response);
             int success = jObj.getInt("success");
             if (success == 1) {
@@ -74,19 +74,19 @@ class ResellerAddOptionsResponseListener implements Response.Listener<String> {
                 Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();

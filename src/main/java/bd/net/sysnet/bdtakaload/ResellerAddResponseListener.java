@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class ResellerAddResponseListener implements Response.Listener<String> {
     final ResellerAddActivity activity;
 
-    ResellerAddResponseListener(ResellerAddActivity ra) {
-        activity = ra;
+    ResellerAddResponseListener(ResellerAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,13 +22,13 @@ class ResellerAddResponseListener implements Response.Listener<String> {
         handleAddResponse(response);
     }
 
-    public void handleAddResponse(String stringresponse) {
+    public void handleAddResponse(String encryptedResponse) {
         activity.progressDialog.dismiss();
         // Reset on every reply before decrypting, so it is cleared even when parsing fails.
         activity.permission = 0;
         try {
             AesCipher aesCipher = new AesCipher();
-            String response = new String(aesCipher.decrypt(stringresponse));
+            String response = new String(aesCipher.decrypt(encryptedResponse));
             JSONObject jObj = new JSONObject(response);
             int success = jObj.getInt("success");
             if (success == 1) {
@@ -37,9 +37,9 @@ class ResellerAddResponseListener implements Response.Listener<String> {
                 Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                 // Opens the reseller list with the same user key and finishes this form so Back
                 // does not return to it.
-                Intent i = new Intent(activity, ResellersActivity.class);
-                i.putExtra("KEY_userKey", activity.userKey);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, ResellersActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                activity.startActivity(intent);
                 activity.finish();
             } else if (success == 0) {
                 activity.progressDialog.dismiss();
@@ -47,19 +47,19 @@ class ResellerAddResponseListener implements Response.Listener<String> {
                 Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();

@@ -12,8 +12,8 @@ class ResellerAddTextWatcher implements TextWatcher {
     private View view;
     final ResellerAddActivity activity;
 
-    ResellerAddTextWatcher(ResellerAddActivity ra, View view) {
-        activity=ra;
+    ResellerAddTextWatcher(ResellerAddActivity activity, View view) {
+        this.activity=activity;
         this.view = view;
     }
 

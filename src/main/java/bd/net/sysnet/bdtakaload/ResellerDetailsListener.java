@@ -21,38 +21,38 @@ import org.json.JSONObject;
  */
 class ResellerDetailsListener implements Response.Listener<String>{
     final ResellerViewHolder owner;
-    ResellerDetailsListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
+    ResellerDetailsListener(ResellerViewHolder viewHolder){this.owner=viewHolder;}
     @Override
-    public void onResponse(String response1) {
+    public void onResponse(String response) {
         // Dismissed first, so every branch, including the error path, leaves no spinner behind.
         owner.adapter.progressDialog.dismiss();
         try {
             AesCipher aesCipher = new AesCipher();
-            byte[] decrypted = aesCipher.decrypt(response1);
+            byte[] decrypted = aesCipher.decrypt(response);
             // Decoded with the platform default charset.
-            String newStr = new String(decrypted);
-            JSONObject jsonObject = new JSONObject(newStr);
+            String decryptedText = new String(decrypted);
+            JSONObject jsonObject = new JSONObject(decryptedText);
             // Status codes: 1 shows details, 0 means no record, 3 means IP blocked, 2 and any
             // other code count as a time-out.
-            int i = jsonObject.getInt("success");
-            if (i == 1) {
-                    JSONObject jo = jsonObject.getJSONObject("details");
+            int success = jsonObject.getInt("success");
+            if (success == 1) {
+                    JSONObject details = jsonObject.getJSONObject("details");
 
                     // Every field is read before the dialog exists. A missing key throws, so the
                     // catch shows the exception and no dialog appears.
-                    final String username = jo.getString("username");
-                    final String user_type = jo.getString("user_type");
-                    final String balance = jo.getString("balance");
-                    final int active_status = jo.getInt("status");
-                    final String full_name = jo.getString("fullname");
-                    final String mobile_number = jo.getString("mobile");
-                    final String email = jo.getString("email");
-                    final String create_date = jo.getString("creationdate");
-                    final String last_login = jo.getString("last_login");
-                    final String password_expiry = jo.getString("pass_expire");
-                    final String pin_expiry = jo.getString("pin_expire");
-                    final int api_status = jo.getInt("api_enable");
-                    final int lock_status = jo.getInt("lock");
+                    final String username = details.getString("username");
+                    final String user_type = details.getString("user_type");
+                    final String balance = details.getString("balance");
+                    final int active_status = details.getInt("status");
+                    final String full_name = details.getString("fullname");
+                    final String mobile_number = details.getString("mobile");
+                    final String email = details.getString("email");
+                    final String create_date = details.getString("creationdate");
+                    final String last_login = details.getString("last_login");
+                    final String password_expiry = details.getString("pass_expire");
+                    final String pin_expiry = details.getString("pin_expire");
+                    final int api_status = details.getInt("api_enable");
+                    final int lock_status = details.getInt("lock");
 
                     final Dialog dialog = new Dialog(owner.adapter.context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -125,16 +125,16 @@ class ResellerDetailsListener implements Response.Listener<String>{
                     }
 
                     btnCancel.setOnClickListener(new CloseDetailsListener(this,dialog));
-            }else if(i==0){
+            }else if(success==0){
                 Toast.makeText(owner.adapter.context, "No record is found.", Toast.LENGTH_LONG).show();
-            }else if(i==2){
+            }else if(success==2){
                 Toast.makeText(owner.adapter.context," Time Out. ", Toast.LENGTH_LONG).show();
                 // New task plus clear task empties the back stack, so the user cannot navigate
                 // back here.
                 Intent intent = new Intent(owner.adapter.context, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 owner.adapter.context.startActivity(intent);
-            }else if(i==3){
+            }else if(success==3){
                 Toast.makeText(owner.adapter.context," Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(owner.adapter.context, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class ResellerEditDetailsResponseListener implements Response.Listener<String> {
     final ResellerEditActivity activity;
 
-    ResellerEditDetailsResponseListener(ResellerEditActivity re) {
-        activity = re;
+    ResellerEditDetailsResponseListener(ResellerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,11 +27,11 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
         handleDetailsResponse(response);
     }
 
-    public void handleDetailsResponse(String stringresponse) {
+    public void handleDetailsResponse(String encryptedResponse) {
         activity.progressDialog.dismiss();
         try {
             AesCipher aesCipher = new AesCipher();
-            String response = new String(aesCipher.decrypt(stringresponse));
+            String response = new String(aesCipher.decrypt(encryptedResponse));
             JSONObject jObj = new JSONObject(response);
             int success = jObj.getInt("success");
             if (success == 1) {
@@ -58,17 +58,17 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                 }
 
                 // rows: service name, service id, enabled flag
-                Cursor pendCursor = activity.session.getServices();
-                if (pendCursor.getCount() > 0) {
-                    while (pendCursor.moveToNext()) {
-                        String label = pendCursor.getString(0);
-                        int id = pendCursor.getInt(1);
-                        int cache = pendCursor.getInt(2);
+                Cursor serviceCursor = activity.session.getServices();
+                if (serviceCursor.getCount() > 0) {
+                    while (serviceCursor.moveToNext()) {
+                        String label = serviceCursor.getString(0);
+                        int id = serviceCursor.getInt(1);
+                        int enabled = serviceCursor.getInt(2);
                         // The three lists grow together, so index i in each array below refers to
                         // the same cursor row.
                         activity.pendingItems.add(label);
                         activity.reportItems.add(id);
-                        activity.cachedItems.add(cache);
+                        activity.cachedItems.add(enabled);
                     }
                     // With no cursor rows these arrays are not reassigned and keep whatever they
                     // held before.
@@ -78,17 +78,17 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                 }else{
                     Toast.makeText(activity.getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
                 }
-                pendCursor.close();
+                serviceCursor.close();
 
                 ViewGroup layout = (ViewGroup) activity.findViewById(R.id.checkbox_container);
                 activity.permissionBoxes=new AppCompatCheckBox[activity.permissionIds.length];
                 // Types from the reply's "service" array. An entry is checked when its service id
                 // appears here: ids {3, 5} with types {5} check only the second.
-                JSONArray row = jObj.getJSONArray("service");
-                activity.rowIds = new int[row.length()];
-                for (int i = 0; i < row.length(); i++) {
-                    JSONObject c = row.getJSONObject(i);
-                    activity.rowIds[i] = c.getInt("type");
+                JSONArray services = jObj.getJSONArray("service");
+                activity.rowIds = new int[services.length()];
+                for (int i = 0; i < services.length(); i++) {
+                    JSONObject service = services.getJSONObject(i);
+                    activity.rowIds[i] = service.getInt("type");
                 }
 
                 for (int i = 0; i < activity.permissionIds.length; i++) {
@@ -97,8 +97,8 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                     activity.permissionBoxes[i].setText(activity.labels[i]);
                     // Each entry's view id is set to its service id from the cursor.
                     activity.permissionBoxes[i].setId(activity.permissionIds[i]);
-                    for (int j : activity.rowIds) {
-                        if (j == activity.permissionIds[i]) {
+                    for (int grantedId : activity.rowIds) {
+                        if (grantedId == activity.permissionIds[i]) {
                             activity.permissionBoxes[i].setChecked(true);
                         }
                     }
@@ -117,19 +117,19 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
             } else if (success == 2) {
                 // Codes 2, 3 and unknown values open FakeActivity with a cleared task.
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             // Decryption, JSON or cursor failures are shown as the exception's text.

@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 class ResellerEditErrorListener implements Response.ErrorListener {
     final ResellerEditActivity activity;
 
-    ResellerEditErrorListener(ResellerEditActivity re) {
-        activity=re;
+    ResellerEditErrorListener(ResellerEditActivity activity) {
+        this.activity=activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 class ResellerEditFailureListener implements Response.ErrorListener {
     final ResellerEditActivity activity;
 
-    ResellerEditFailureListener(ResellerEditActivity re) {
-        activity = re;
+    ResellerEditFailureListener(ResellerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

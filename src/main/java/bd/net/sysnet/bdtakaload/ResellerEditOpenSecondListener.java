@@ -6,8 +6,8 @@ import android.view.View;
 class ResellerEditOpenSecondListener implements View.OnClickListener {
     final ResellerEditActivity activity;
 
-    ResellerEditOpenSecondListener(ResellerEditActivity re) {
-        activity = re;
+    ResellerEditOpenSecondListener(ResellerEditActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,9 +16,9 @@ class ResellerEditOpenSecondListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, SecondActivity.class);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

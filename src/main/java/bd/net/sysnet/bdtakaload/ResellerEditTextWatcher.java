@@ -12,8 +12,8 @@ class ResellerEditTextWatcher implements TextWatcher {
     private View view;
 
 
-    ResellerEditTextWatcher(ResellerEditActivity re, View view) {
-        activity=re;
+    ResellerEditTextWatcher(ResellerEditActivity activity, View view) {
+        this.activity=activity;
         this.view = view;
     }
     @Override

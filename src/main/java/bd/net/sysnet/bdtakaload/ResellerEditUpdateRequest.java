@@ -9,9 +9,9 @@ import java.util.Map;
 class ResellerEditUpdateRequest extends StringRequest {
     final ResellerEditActivity activity;
 
-    ResellerEditUpdateRequest(ResellerEditActivity re, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ResellerEditUpdateRequest(ResellerEditActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        activity = re;
+        this.activity = activity;
     }
 
     /**

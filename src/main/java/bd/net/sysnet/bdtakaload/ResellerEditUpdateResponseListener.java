@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class ResellerEditUpdateResponseListener implements Response.Listener<String> {
     final ResellerEditActivity activity;
 
-    ResellerEditUpdateResponseListener(ResellerEditActivity re) {
-        activity = re;
+    ResellerEditUpdateResponseListener(ResellerEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,29 +37,29 @@ class ResellerEditUpdateResponseListener implements Response.Listener<String> {
                 Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
                 // Opens the reseller list with the same user key; this path does not call finish()
                 // on the edit screen.
-                Intent i = new Intent(activity, ResellersActivity.class);
-                i.putExtra("KEY_userKey", activity.userKey);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, ResellersActivity.class);
+                intent.putExtra("KEY_userKey", activity.userKey);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 0) {
                 activity.progressDialog.dismiss();
                 String error = jObj.getString("error");
                 Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();

@@ -27,8 +27,8 @@ class ResellerListResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String string) {
-        handleResellerListResponse(string);
+    public void onResponse(String response) {
+        handleResellerListResponse(response);
     }
 
     public void handleResellerListResponse(String response) {
@@ -55,9 +55,9 @@ class ResellerListResponseListener implements Response.Listener<String> {
                 owner.resellerNames = new String[jsonArray.length()];
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject nameObject = jsonArray.getJSONObject(i);
-                    owner.resellerIds[i] = nameObject.getString("id");
-                    owner.resellerNames[i] = nameObject.getString("username");
+                    JSONObject resellerObject = jsonArray.getJSONObject(i);
+                    owner.resellerIds[i] = resellerObject.getString("id");
+                    owner.resellerNames[i] = resellerObject.getString("username");
                 }
 
                 final Dialog dialog = new Dialog(owner.activity);

@@ -12,10 +12,10 @@ import android.view.View;
  */
 class ResellerMenuClickListener implements View.OnClickListener {
     final ResellerViewHolder holder;
-    final ResellerAdapter adapter1;
+    final ResellerAdapter adapter;
     ResellerMenuClickListener(ResellerViewHolder viewHolder, ResellerAdapter adapter){
         this.holder = viewHolder;
-        adapter1 = adapter;
+        this.adapter = adapter;
     }
 
     @Override

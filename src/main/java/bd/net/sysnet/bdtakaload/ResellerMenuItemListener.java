@@ -19,8 +19,8 @@ import android.widget.Toast;
 class ResellerMenuItemListener implements DialogInterface.OnClickListener {
     final ResellerMenuClickListener menuListener;
 
-    ResellerMenuItemListener(ResellerMenuClickListener menuListener1) {
-        this.menuListener = menuListener1;
+    ResellerMenuItemListener(ResellerMenuClickListener menuListener) {
+        this.menuListener = menuListener;
     }
 
     @Override
@@ -28,36 +28,36 @@ class ResellerMenuItemListener implements DialogInterface.OnClickListener {
         // Add Payment: this first step collects amount, type and description before the PIN dialog
         // opens.
         if (which == 0){
-            final Dialog dialog1 = new Dialog(menuListener.holder.adapter.context);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.dialog_add_payment);
-            dialog1.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            dialog1.setCancelable(false);
-            dialog1.show();
+            final Dialog paymentDialog = new Dialog(menuListener.holder.adapter.context);
+            paymentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            paymentDialog.setContentView(R.layout.dialog_add_payment);
+            paymentDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            paymentDialog.setCancelable(false);
+            paymentDialog.show();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            Window window = dialog1.getWindow();
+            Window window = paymentDialog.getWindow();
             layoutParams.copyFrom(window.getAttributes());
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             window.setAttributes(layoutParams);
-            TextView textView = (TextView)dialog1.findViewById(R.id.tv_userName);
+            TextView userNameText = (TextView)paymentDialog.findViewById(R.id.tv_userName);
 
-            EditText et_amount = (EditText)dialog1.findViewById(R.id.et_amount);
-            EditText editText = (EditText)dialog1.findViewById(R.id.et_des);
-            RadioGroup radioGroup = (RadioGroup)dialog1.findViewById(R.id.radioGroupPayType);
-            RadioButton radio_pay = (RadioButton)dialog1.findViewById(R.id.radioPay);
-            RadioButton radioReturn = (RadioButton)dialog1.findViewById(R.id.radioReturn);
+            EditText amountInput = (EditText)paymentDialog.findViewById(R.id.et_amount);
+            EditText descriptionInput = (EditText)paymentDialog.findViewById(R.id.et_des);
+            RadioGroup payTypeGroup = (RadioGroup)paymentDialog.findViewById(R.id.radioGroupPayType);
+            RadioButton radioPay = (RadioButton)paymentDialog.findViewById(R.id.radioPay);
+            RadioButton radioReturn = (RadioButton)paymentDialog.findViewById(R.id.radioReturn);
 
-            Button btn_submit = (Button)dialog1.findViewById(R.id.btn_sumbit);
-            Button btn_cancel = (Button)dialog1.findViewById(R.id.btn_cancel);
+            Button btn_submit = (Button)paymentDialog.findViewById(R.id.btn_sumbit);
+            Button btn_cancel = (Button)paymentDialog.findViewById(R.id.btn_cancel);
 
             // The amount field allows a sign and a decimal point as well as digits.
-            et_amount.setKeyListener(DigitsKeyListener.getInstance(true, true));
-            textView.setText(menuListener.holder.adapter.rsName);
+            amountInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
+            userNameText.setText(menuListener.holder.adapter.rsName);
 
-            btn_submit.setOnClickListener(new PaymentSubmitListener(this,radioGroup,et_amount,editText,dialog1));
-            btn_cancel.setOnClickListener(new PaymentCancelListener(this,dialog1));
+            btn_submit.setOnClickListener(new PaymentSubmitListener(this,payTypeGroup,amountInput,descriptionInput,paymentDialog));
+            btn_cancel.setOnClickListener(new PaymentCancelListener(this,paymentDialog));
 
         }
         if (which == 1){

@@ -7,8 +7,8 @@ class ResellerPaymentHistoryFilterAnimationListener extends AnimatorListenerAdap
 
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryFilterAnimationListener(ResellerPaymentHistoryActivity rph) {
-        activity = rph;
+    ResellerPaymentHistoryFilterAnimationListener(ResellerPaymentHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ResellerPaymentHistoryFilterOneListener implements View.OnClickListener {
 
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryFilterOneListener(ResellerPaymentHistoryActivity rph) {
-        activity = rph;
+    ResellerPaymentHistoryFilterOneListener(ResellerPaymentHistoryActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,12 +17,12 @@ class ResellerPaymentHistoryFilterOneListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, ResellerPaymentHistoryActivity.class);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.putExtra("KEY_rsId", activity.resellerId);
-        i.putExtra("KEY_rsName", activity.resellerName);
-        i.putExtra("KEY_payment_type", "1");
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ResellerPaymentHistoryActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.putExtra("KEY_rsId", activity.resellerId);
+        intent.putExtra("KEY_rsName", activity.resellerName);
+        intent.putExtra("KEY_payment_type", "1");
+        activity.startActivity(intent);
         activity.finish();
     }
 }

@@ -3,8 +3,8 @@ package bd.net.sysnet.bdtakaload;
 class ResellerPaymentHistoryLoadMoreListener implements RefreshCallback {
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryLoadMoreListener(ResellerPaymentHistoryActivity rph) {
-        activity = rph;
+    ResellerPaymentHistoryLoadMoreListener(ResellerPaymentHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

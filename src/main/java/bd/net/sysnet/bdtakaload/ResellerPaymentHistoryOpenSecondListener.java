@@ -7,8 +7,8 @@ class ResellerPaymentHistoryOpenSecondListener implements View.OnClickListener {
 
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryOpenSecondListener(ResellerPaymentHistoryActivity rph) {
-        activity = rph;
+    ResellerPaymentHistoryOpenSecondListener(ResellerPaymentHistoryActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,9 +17,9 @@ class ResellerPaymentHistoryOpenSecondListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, SecondActivity.class);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

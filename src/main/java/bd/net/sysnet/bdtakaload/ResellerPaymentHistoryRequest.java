@@ -9,9 +9,9 @@ import java.util.Map;
 class ResellerPaymentHistoryRequest extends StringRequest {
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity rph, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ResellerPaymentHistoryRequest(ResellerPaymentHistoryActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        activity = rph;
+        this.activity = activity;
     }
 
     /**

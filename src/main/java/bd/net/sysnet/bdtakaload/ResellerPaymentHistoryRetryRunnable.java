@@ -5,8 +5,8 @@ import android.widget.Toast;
 class ResellerPaymentHistoryRetryRunnable implements Runnable {
     final ResellerPaymentHistoryActivity activity;
 
-    ResellerPaymentHistoryRetryRunnable(ResellerPaymentHistoryActivity rph) {
-        activity = rph;
+    ResellerPaymentHistoryRetryRunnable(ResellerPaymentHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.Map;
  */
 class ResellerRequest extends StringRequest {
     final ResellerViewHolder owner;
-    ResellerRequest(ResellerViewHolder viewHolder0, int method0, String url0, Response.Listener listener0, Response.ErrorListener error0){
-        super(method0,url0,listener0,error0);this.owner=viewHolder0;}
+    ResellerRequest(ResellerViewHolder viewHolder, int method, String url, Response.Listener listener, Response.ErrorListener errorListener){
+        super(method,url,listener,errorListener);this.owner=viewHolder;}
     @Override
     protected Map<String, String> getParams() {
         // Values are read when this method runs, so the adapter fields must already be set by

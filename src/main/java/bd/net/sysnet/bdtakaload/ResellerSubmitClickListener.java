@@ -20,9 +20,9 @@ class ResellerSubmitClickListener implements View.OnClickListener {
         owner.owner.selectedReseller = owner.owner.resellerSpinner.getSelectedItem().toString();
         dialog.dismiss();
 
-        Intent i = new Intent(owner.owner.activity, ReportResellerActivity.class);
-        i.putExtra("KEY_userKey", owner.owner.userKey);
-        i.putExtra("KEY_subUserName", owner.owner.selectedReseller);
-        owner.owner.activity.startActivity(i);
+        Intent intent = new Intent(owner.owner.activity, ReportResellerActivity.class);
+        intent.putExtra("KEY_userKey", owner.owner.userKey);
+        intent.putExtra("KEY_subUserName", owner.owner.selectedReseller);
+        owner.owner.activity.startActivity(intent);
     }
 }

@@ -36,16 +36,16 @@ public class ResellerViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout rowLayout;
 
 
-    public ResellerViewHolder(ResellerAdapter adapter1, View itemView){
+    public ResellerViewHolder(ResellerAdapter adapter, View itemView){
         super(itemView);
-        adapter = adapter1;
+        this.adapter = adapter;
         rowLayout = (LinearLayout) itemView.findViewById(R.id.ll_rs);
         userImage = (ImageView)itemView.findViewById(R.id.image_user);
         userName = (TextView) itemView.findViewById(R.id.tv_user);
         balanceText = (TextView) itemView.findViewById(R.id.tv_rsbalance);
         mobileText = (TextView) itemView.findViewById(R.id.tv_mobile);
         emailText = (TextView) itemView.findViewById(R.id.tv_email);
-        itemView.setOnClickListener(new ResellerMenuClickListener(this,adapter1));
+        itemView.setOnClickListener(new ResellerMenuClickListener(this,adapter));
     }
 
     /**

@@ -13,18 +13,18 @@ import org.json.JSONObject;
  */
 class ResellersResponseListener  implements Response.Listener<String> {
     final  ResellerViewHolder owner;
-    ResellersResponseListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
+    ResellersResponseListener(ResellerViewHolder viewHolder){this.owner=viewHolder;}
     @Override
-    public void onResponse(String response1) {
+    public void onResponse(String response) {
         owner.adapter.progressDialog.dismiss();
         try {
             String message;
             AesCipher aesCipher = new AesCipher();
-            byte[] decrypted = aesCipher.decrypt(response1);
-            String objList = new String(decrypted);
-            JSONObject jsonObject = new JSONObject(objList);
-            int i = jsonObject.getInt("success");
-            if (i==1) {
+            byte[] decrypted = aesCipher.decrypt(response);
+            String decryptedText = new String(decrypted);
+            JSONObject jsonObject = new JSONObject(decryptedText);
+            int success = jsonObject.getInt("success");
+            if (success==1) {
                 // The message sits under "error" even on success and is shown as it is.
                 message = jsonObject.getString("error");
                 Toast.makeText(owner.adapter.context, message, Toast.LENGTH_SHORT).show();
@@ -35,16 +35,16 @@ class ResellersResponseListener  implements Response.Listener<String> {
                 intent.putExtra("KEY_userKey", owner.adapter.userKey);
                 owner.adapter.context.startActivity(intent);
                 ((Activity) owner.adapter.context).finish();
-            }else if(i==0){
+            }else if(success==0){
                 owner.adapter.progressDialog.dismiss();
                 message = jsonObject.getString("error");
                 Toast.makeText(owner.adapter.context, message, Toast.LENGTH_LONG).show();
-            }else if(i==2){
+            }else if(success==2){
                 Toast.makeText(owner.adapter.context," Time Out. ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(owner.adapter.context, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 owner.adapter.context.startActivity(intent);
-            }else if(i==3){
+            }else if(success==3){
                 Toast.makeText(owner.adapter.context," Ops! Your IP was blocked! ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(owner.adapter.context, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
