@@ -20,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -184,7 +185,7 @@ public class ResellerAddActivity extends AppCompatActivity {
     private void loadOptions() {
         progressDialog.show();
         // Creating String Request
-        StringRequest stringRequest = new ResellerAddOptionsRequest(this, 1,
+        StringRequest stringRequest = new ResellerAddOptionsRequest(this, Request.Method.POST,
                 url+"/options", new ResellerAddOptionsResponseListener(this),
                 new ResellerAddErrorListener(this));
 
@@ -237,7 +238,7 @@ public class ResellerAddActivity extends AppCompatActivity {
         progressDialog.show();
         // Creating String Request
 
-        StringRequest stringRequest = new ResellerAddRequest(this, 1,
+        StringRequest stringRequest = new ResellerAddRequest(this, Request.Method.POST,
                 url+"/resellerAdd", new ResellerAddResponseListener(this),
                 new ResellerAddFailureListener(this));
 
@@ -331,14 +332,14 @@ public class ResellerAddActivity extends AppCompatActivity {
         tabs.addTab(spec);
 
         // Session Manager
-        SharedPreferences sp=getSharedPreferences("MyPref", MODE_PRIVATE);// 0 - for private mod
+        SharedPreferences sharedPreferences=getSharedPreferences("MyPref", MODE_PRIVATE);
         // Get value of Session Data
-        brand = sp.getString("KEY_brand", null);
-        userName = sp.getString("KEY_userName", null);
-        userLevel = sp.getInt("KEY_type", 0);
-        deviceId = sp.getString("KEY_deviceId", null);
-        url = sp.getString("KEY_url", null);
-        lockStatus = sp.getInt("KEY_lock", 0);
+        brand = sharedPreferences.getString("KEY_brand", null);
+        userName = sharedPreferences.getString("KEY_userName", null);
+        userLevel = sharedPreferences.getInt("KEY_type", 0);
+        deviceId = sharedPreferences.getString("KEY_deviceId", null);
+        url = sharedPreferences.getString("KEY_url", null);
+        lockStatus = sharedPreferences.getInt("KEY_lock", 0);
 
         userKey = getIntent().getStringExtra("KEY_userKey");
 
@@ -374,7 +375,7 @@ public class ResellerAddActivity extends AppCompatActivity {
         isOnline = internetChecker.isConnected();
 
         // Adding History and Report Menu
-        final HistoryReportMenu reportMenu = new HistoryReportMenu(this, userKey);
+        new HistoryReportMenu(this, userKey);
 
         // Assigning TextInputLayout
         userLayout = (TextInputLayout) findViewById(R.id.input_layout_user);
@@ -398,13 +399,13 @@ public class ResellerAddActivity extends AppCompatActivity {
         {
             while (cursor.moveToNext())
             {
-                String nameTemp = cursor.getString(0);
-                int idTemp = cursor.getInt(1);
-                int enableTemp = cursor.getInt(2);
+                String name = cursor.getString(0);
+                int id = cursor.getInt(1);
+                int enabled = cursor.getInt(2);
 
-                serviceNameList.add(nameTemp);
-                serviceIdList.add(idTemp);
-                serviceEnabledList.add(enableTemp);
+                serviceNameList.add(name);
+                serviceIdList.add(id);
+                serviceEnabledList.add(enabled);
             }
 
             // These three arrays are parallel; the same index refers to the same service.
@@ -467,9 +468,9 @@ public class ResellerAddActivity extends AppCompatActivity {
      */
     public void personalInfo(View view) {
         // Using Custom Dialog
-        LayoutInflater li = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // The parent is null because the dialog supplies the container.
-        View dialogView = li.inflate(R.layout.dialog_personal_data, null);
+        View dialogView = inflater.inflate(R.layout.dialog_personal_data, null);
 
         // Initialising Alert Dialog
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -487,7 +488,7 @@ public class ResellerAddActivity extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("Submit",
             new ResellerAddInputDialogListener(this, etName, etMobile, etEmail, etNote));
 
-        final AlertDialog alert = alertDialogBuilder.show();
+        alertDialogBuilder.show();
 
     }
 }

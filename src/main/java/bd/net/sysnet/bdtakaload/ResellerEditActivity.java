@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -162,7 +163,7 @@ public class ResellerEditActivity extends AppCompatActivity {
         // it in code.
         progressDialog.show();
 
-        StringRequest jsonRequest = new ResellerEditRequest(this, 1, baseUrl + "/rsDetails",
+        StringRequest jsonRequest = new ResellerEditRequest(this, Request.Method.POST, baseUrl + "/rsDetails",
                 new ResellerEditDetailsResponseListener(this),
                 new ResellerEditErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -199,7 +200,7 @@ public class ResellerEditActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        StringRequest jsonRequest = new ResellerEditUpdateRequest(this, 1, baseUrl + "/rsUpdate",
+        StringRequest jsonRequest = new ResellerEditUpdateRequest(this, Request.Method.POST, baseUrl + "/rsUpdate",
                 new ResellerEditUpdateResponseListener(this),
                 new ResellerEditFailureListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -277,15 +278,15 @@ public class ResellerEditActivity extends AppCompatActivity {
         TabHost host = (TabHost) findViewById(R.id.tabHost);
         host.setup();
         //Tab 1
-        TabHost.TabSpec spec = host.newTabSpec("Edit Reseller");
-        spec.setContent(R.id.tab1);
-        spec.setIndicator("Edit Reseller");
-        host.addTab(spec);
+        TabHost.TabSpec editSpec = host.newTabSpec("Edit Reseller");
+        editSpec.setContent(R.id.tab1);
+        editSpec.setIndicator("Edit Reseller");
+        host.addTab(editSpec);
         //Tab 2
-        TabHost.TabSpec spec2 = host.newTabSpec("Reports");
-        spec2.setContent(R.id.tab2);
-        spec2.setIndicator("Reports");
-        host.addTab(spec2);
+        TabHost.TabSpec reportsSpec = host.newTabSpec("Reports");
+        reportsSpec.setContent(R.id.tab2);
+        reportsSpec.setIndicator("Reports");
+        host.addTab(reportsSpec);
 
         // Absent keys come back as null, or 0 for the ints. A lockState other than 1 shows the
         // no-security icon.

@@ -20,7 +20,6 @@ class ResellerMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new ResellersActivity();
         holder.adapter.userKey = ResellersActivity.userKey;
         holder.adapter.rsId = this.holder.reseller.getId();
         holder.adapter.rsName = this.holder.reseller.getUserName();

@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -113,7 +114,7 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         }
 
         StringRequest jsonRequest = new ResellerPaymentHistoryRequest(this,
-                1, baseUrl + "/rsPayHistory",
+                Request.Method.POST, baseUrl + "/rsPayHistory",
                 new PaymentHistoryListener(this),
                 new PaymentHistoryErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -185,15 +186,15 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         TabHost host = (TabHost) findViewById(R.id.tabHost);
         host.setup();
         //Tab 1
-        TabHost.TabSpec spec = host.newTabSpec("Payment History");
-        spec.setContent(R.id.tab1);
-        spec.setIndicator("Payment History");
-        host.addTab(spec);
+        TabHost.TabSpec historySpec = host.newTabSpec("Payment History");
+        historySpec.setContent(R.id.tab1);
+        historySpec.setIndicator("Payment History");
+        host.addTab(historySpec);
         //Tab 2
-        TabHost.TabSpec spec2 = host.newTabSpec("Reports");
-        spec2.setContent(R.id.tab2);
-        spec2.setIndicator("Reports");
-        host.addTab(spec2);
+        TabHost.TabSpec reportsSpec = host.newTabSpec("Reports");
+        reportsSpec.setContent(R.id.tab2);
+        reportsSpec.setIndicator("Reports");
+        host.addTab(reportsSpec);
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         brand = sharedPreferences.getString("KEY_brand",null);
@@ -239,9 +240,9 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
         recyclerView.setHasFixedSize(true);
 
         // vertical, not reversed
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         historyAdapter = new PaymentHistoryAdapter(this, historyItems, recyclerView);
         recyclerView.setAdapter(historyAdapter);

@@ -13,7 +13,7 @@ class ResellerPaymentHistoryFilterAnimationListener extends AnimatorListenerAdap
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // The icon is chosen when the animation starts: close if fabMenu.b() is true, filter
+        // The icon is chosen when the animation starts: close if fabMenu.isOpened() is true, filter
         // otherwise.
         activity.fabMenu.getMenuIconView().setImageResource(activity.fabMenu.isOpened() ? R.drawable.close : R.drawable.filter);
     }

@@ -21,6 +21,7 @@ import android.widget.TableRow;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -121,7 +122,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        StringRequest jsonRequest = new RateTariffRequest(this, 1, baseUrl + "/rsTariff",
+        StringRequest jsonRequest = new RateTariffRequest(this, Request.Method.POST, baseUrl + "/rsTariff",
                 new RateTariffResponseListener(this),
                 new RateTariffErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -155,7 +156,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        StringRequest jsonRequest = new RateUpdateRequest(this, 1, baseUrl + "/rsRateUpd",
+        StringRequest jsonRequest = new RateUpdateRequest(this, Request.Method.POST, baseUrl + "/rsRateUpd",
                 new RateUpdateResponseListener(this),
                 new RateUpdateErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -234,7 +235,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest jsonRequest = new RateTariffRefreshRequest(this,
-                1, baseUrl + "/rateSync",
+                Request.Method.POST, baseUrl + "/rateSync",
                 new SyncRateResponseHandler(this),
                 new SyncRateErrorHandler(this));
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -267,15 +268,15 @@ public class ResellerRateEditActivity extends AppCompatActivity {
         TabHost host = (TabHost) findViewById(R.id.tabHost);
         host.setup();
         //Tab 1
-        TabHost.TabSpec spec = host.newTabSpec(resellerName+" Rates");
-        spec.setContent(R.id.tab1);
-        spec.setIndicator(resellerName+" Rates");
-        host.addTab(spec);
+        TabHost.TabSpec ratesSpec = host.newTabSpec(resellerName+" Rates");
+        ratesSpec.setContent(R.id.tab1);
+        ratesSpec.setIndicator(resellerName+" Rates");
+        host.addTab(ratesSpec);
         //Tab 2
-        TabHost.TabSpec spec2 = host.newTabSpec("Reports");
-        spec2.setContent(R.id.tab2);
-        spec2.setIndicator("Reports");
-        host.addTab(spec2);
+        TabHost.TabSpec reportsSpec = host.newTabSpec("Reports");
+        reportsSpec.setContent(R.id.tab2);
+        reportsSpec.setIndicator("Reports");
+        host.addTab(reportsSpec);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -114,7 +115,7 @@ public class ResellerViewHolder extends RecyclerView.ViewHolder {
         final String url = adapter.url + "/rsDetails";
         // The progress dialog stays up until a response or error listener dismisses it.
         adapter.progressDialog.show();
-        StringRequest request = new ResellerRequest(this,1,url,new ResellerDetailsListener(this),new ErrorToastListener(this));
+        StringRequest request = new ResellerRequest(this,Request.Method.POST,url,new ResellerDetailsListener(this),new ErrorToastListener(this));
         RequestQueue queue = Volley.newRequestQueue(adapter.context);
         request.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
         queue.add(request);
@@ -144,7 +145,7 @@ public class ResellerViewHolder extends RecyclerView.ViewHolder {
         }
         final String url = adapter.url + "/addPayment";
         adapter.progressDialog.show();
-        StringRequest request = new PaymentRequest(this,1,url,new ResellersResponseListener(this),new PaymentErrorListener(this));
+        StringRequest request = new PaymentRequest(this,Request.Method.POST,url,new ResellersResponseListener(this),new PaymentErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(adapter.context);
         request.setRetryPolicy(new DefaultRetryPolicy(120000,0,1.0f));
         queue.add(request);

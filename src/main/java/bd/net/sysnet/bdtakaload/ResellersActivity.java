@@ -16,6 +16,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -95,7 +96,7 @@ public class ResellersActivity extends AppCompatActivity
         paramsMap.put("KEY_LIMIT", String.valueOf(pageLimit));
 
         try {
-            // Encrypts twice: the instance encrypt first, then the static one on its output.
+            // Encrypts the text, then writes the result as hex.
             // Map.toString gives text like "{KEY_LIMIT=20, ...}", and a HashMap does not fix the
             // order of the keys.
             encryptedPayload = AesCipher.toHex(new AesCipher().encrypt(paramsMap.toString()));
@@ -108,8 +109,7 @@ public class ResellersActivity extends AppCompatActivity
             progressDialog.show();
         }
 
-        // request method 1 is POST
-        ResellersRequest stringRequest = new ResellersRequest(this, 1, baseUrl + "/rsList",
+        ResellersRequest stringRequest = new ResellersRequest(this, Request.Method.POST, baseUrl + "/rsList",
                 new ResellersResponseHandler(this),
                 new ResellersErrorHandler(this)
         );
@@ -154,15 +154,15 @@ public class ResellersActivity extends AppCompatActivity
         TabHost tabHost = (TabHost) findViewById(R.id.tabHost);
         tabHost.setup();
 
-        TabHost.TabSpec spec1 = tabHost.newTabSpec("Resellers");
-        spec1.setContent(R.id.tab1);
-        spec1.setIndicator("Resellers");
-        tabHost.addTab(spec1);
+        TabHost.TabSpec resellersSpec = tabHost.newTabSpec("Resellers");
+        resellersSpec.setContent(R.id.tab1);
+        resellersSpec.setIndicator("Resellers");
+        tabHost.addTab(resellersSpec);
 
-        TabHost.TabSpec spec2 = tabHost.newTabSpec("Reports");
-        spec2.setContent(R.id.tab2);
-        spec2.setIndicator("Reports");
-        tabHost.addTab(spec2);
+        TabHost.TabSpec reportsSpec = tabHost.newTabSpec("Reports");
+        reportsSpec.setContent(R.id.tab2);
+        reportsSpec.setIndicator("Reports");
+        tabHost.addTab(reportsSpec);
 
         // Missing string preferences come back as null. A null baseUrl turns the request URL into
         // "null/rsList" through string concatenation.
@@ -206,7 +206,7 @@ public class ResellersActivity extends AppCompatActivity
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view__resellers);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ResellerAdapter(this, items, recyclerView);
         recyclerView.setAdapter(adapter);
 
