@@ -50,11 +50,11 @@ class PaymentHistoryListener implements Response.Listener {
                     JSONArray jsonArray = jsonObject.getJSONArray("history");
                     // These arrays are reallocated for each response, so they hold only the latest
                     // page while historyItems keeps growing across pages.
-                    activity.reportTypes = new String[jsonArray.length()];
-                    activity.reportLabels = new String[jsonArray.length()];
-                    activity.filterNames = new String[jsonArray.length()];
-                    activity.filterValues = new String[jsonArray.length()];
-                    activity.filterCodes = new String[jsonArray.length()];
+                    activity.amounts = new String[jsonArray.length()];
+                    activity.balances = new String[jsonArray.length()];
+                    activity.times = new String[jsonArray.length()];
+                    activity.notes = new String[jsonArray.length()];
+                    activity.types = new String[jsonArray.length()];
                     // drop the trailing placeholder item before appending the next page
                     if (activity.loadCount > 1) {
                         // On an empty list the index here is -1, so the removal throws and ends in
@@ -70,14 +70,14 @@ class PaymentHistoryListener implements Response.Listener {
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject eachRow = jsonArray.getJSONObject(i);
-                        activity.reportTypes[i] = eachRow.getString("amount");
-                        activity.reportLabels[i] = eachRow.getString("actual");
-                        activity.filterNames[i] = eachRow.getString("time");
-                        activity.filterValues[i] = eachRow.getString("note");
-                        activity.filterCodes[i] = eachRow.getString("type");
+                        activity.amounts[i] = eachRow.getString("amount");
+                        activity.balances[i] = eachRow.getString("actual");
+                        activity.times[i] = eachRow.getString("time");
+                        activity.notes[i] = eachRow.getString("note");
+                        activity.types[i] = eachRow.getString("type");
 
-                        activity.historyItems.add(new PaymentHistoryItem(activity.reportTypes[i], activity.reportLabels[i], activity.filterNames[i],
-                                activity.filterValues[i], activity.filterCodes[i]));
+                        activity.historyItems.add(new PaymentHistoryItem(activity.amounts[i], activity.balances[i], activity.times[i],
+                                activity.notes[i], activity.types[i]));
 
                         // Per-row adapter calls happen only on pages after the first.
                         if (activity.loadCount > 1) {

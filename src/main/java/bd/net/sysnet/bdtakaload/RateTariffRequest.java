@@ -16,15 +16,15 @@ class RateTariffRequest extends StringRequest {
     }
 
     /**
-     * Values are read from the activity each time this runs, so response must be set before
-     * then.
+     * Values are read from the activity each time this runs, so encodedTariffRequest must be set
+     * before then.
      */
     @Override
     protected Map getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        params.put("KEY_DATA", activity.response);
+        params.put("KEY_DATA", activity.encodedTariffRequest);
         return params;
     }
 }

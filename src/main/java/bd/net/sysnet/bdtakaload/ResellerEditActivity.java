@@ -49,9 +49,9 @@ public class ResellerEditActivity extends AppCompatActivity {
     private Boolean isConnected = false;
     private String[] tabNames = {"History", "SMS", "Prepaid", "BillPay", "Report"};
 
-    List<String> pendingItems = new ArrayList<>();
-    List<Integer> reportItems = new ArrayList<>();
-    List<Integer> cachedItems = new ArrayList<>();
+    List<String> serviceNameList = new ArrayList<>();
+    List<Integer> serviceIdList = new ArrayList<>();
+    List<Integer> serviceEnabledList = new ArrayList<>();
 
     private TextInputLayout passwordLayout;
     private TextInputLayout pinLayout;
@@ -72,12 +72,12 @@ public class ResellerEditActivity extends AppCompatActivity {
     String[] labels;
     int pinMinLength;
 
-    int[] rowIds;
+    int[] grantedServiceIds;
     Integer[] permissionIds = {};
-    Integer[] optionIds;
+    Integer[] serviceEnabled;
     AppCompatCheckBox[] permissionBoxes;
 
-    ActivityHelper session;
+    ActivityHelper database;
 
     /**
      * Focuses the view and, only when focus is granted, forces the soft keyboard open so the user
@@ -273,7 +273,7 @@ public class ResellerEditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reseller_edit);
 
-        session = new ActivityHelper(this);
+        database = new ActivityHelper(this);
 
         TabHost host = (TabHost) findViewById(R.id.tabHost);
         host.setup();

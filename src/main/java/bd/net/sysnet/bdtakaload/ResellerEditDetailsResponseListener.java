@@ -58,7 +58,7 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                 }
 
                 // rows: service name, service id, enabled flag
-                Cursor serviceCursor = activity.session.getServices();
+                Cursor serviceCursor = activity.database.getServices();
                 if (serviceCursor.getCount() > 0) {
                     while (serviceCursor.moveToNext()) {
                         String label = serviceCursor.getString(0);
@@ -66,15 +66,15 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                         int enabled = serviceCursor.getInt(2);
                         // The three lists grow together, so index i in each array below refers to
                         // the same cursor row.
-                        activity.pendingItems.add(label);
-                        activity.reportItems.add(id);
-                        activity.cachedItems.add(enabled);
+                        activity.serviceNameList.add(label);
+                        activity.serviceIdList.add(id);
+                        activity.serviceEnabledList.add(enabled);
                     }
                     // With no cursor rows these arrays are not reassigned and keep whatever they
                     // held before.
-                    activity.labels = activity.pendingItems.toArray(new String[activity.pendingItems.size()]);
-                    activity.permissionIds = activity.reportItems.toArray(new Integer[activity.reportItems.size()]);
-                    activity.optionIds = activity.cachedItems.toArray(new Integer[activity.cachedItems.size()]);
+                    activity.labels = activity.serviceNameList.toArray(new String[activity.serviceNameList.size()]);
+                    activity.permissionIds = activity.serviceIdList.toArray(new Integer[activity.serviceIdList.size()]);
+                    activity.serviceEnabled = activity.serviceEnabledList.toArray(new Integer[activity.serviceEnabledList.size()]);
                 }else{
                     Toast.makeText(activity.getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();
                 }
@@ -85,10 +85,10 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                 // Types from the reply's "service" array. An entry is checked when its service id
                 // appears here: ids {3, 5} with types {5} check only the second.
                 JSONArray services = jObj.getJSONArray("service");
-                activity.rowIds = new int[services.length()];
+                activity.grantedServiceIds = new int[services.length()];
                 for (int i = 0; i < services.length(); i++) {
                     JSONObject service = services.getJSONObject(i);
-                    activity.rowIds[i] = service.getInt("type");
+                    activity.grantedServiceIds[i] = service.getInt("type");
                 }
 
                 for (int i = 0; i < activity.permissionIds.length; i++) {
@@ -97,14 +97,14 @@ class ResellerEditDetailsResponseListener implements Response.Listener<String> {
                     activity.permissionBoxes[i].setText(activity.labels[i]);
                     // Each entry's view id is set to its service id from the cursor.
                     activity.permissionBoxes[i].setId(activity.permissionIds[i]);
-                    for (int grantedId : activity.rowIds) {
+                    for (int grantedId : activity.grantedServiceIds) {
                         if (grantedId == activity.permissionIds[i]) {
                             activity.permissionBoxes[i].setChecked(true);
                         }
                     }
                     // A positive enabled flag lets the user toggle the entry; 0 or less shows it
                     // disabled.
-                    if(activity.optionIds[i]>0) {
+                    if(activity.serviceEnabled[i]>0) {
                         activity.permissionBoxes[i].setEnabled(true);
                     }else{
                         activity.permissionBoxes[i].setEnabled(false);

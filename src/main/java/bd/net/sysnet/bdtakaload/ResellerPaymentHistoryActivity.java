@@ -79,11 +79,11 @@ public class ResellerPaymentHistoryActivity extends AppCompatActivity implements
     int loadCount = 0;
     Boolean refreshing = false;
 
-    String[] filterNames;
-    String[] filterValues;
-    String[] filterCodes;
-    String[] reportTypes;
-    String[] reportLabels;
+    String[] times;
+    String[] notes;
+    String[] types;
+    String[] amounts;
+    String[] balances;
 
 
     private int lockState;

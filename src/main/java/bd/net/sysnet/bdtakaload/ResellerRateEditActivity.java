@@ -44,13 +44,12 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     String resellerName;
     String deviceId;
     /**
-     * Despite its name this holds the stored KEY_userName value, and it is sent as KEY_USERNAME in
-     * every request.
+     * The stored KEY_userName value. It is sent as KEY_USERNAME in every request.
      */
-    private String deviceIdValue = "";
+    private String userName = "";
     private int userLevel;
     private String baseUrl;
-    String response;
+    String encodedTariffRequest;
 
     ProgressDialog progressDialog;
 
@@ -104,18 +103,18 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     }
 
     /**
-     * The encrypted hex is stored in response here, while updateRate and syncRates store theirs in
-     * encodedRequest.
+     * The encrypted hex is stored in encodedTariffRequest here, while updateRate and syncRates
+     * store theirs in encodedRequest.
      */
     private void loadRates(){
         Map<String, String> request = new HashMap<>();
-        request.put("KEY_USERNAME", deviceIdValue);
+        request.put("KEY_USERNAME", userName);
         request.put("KEY_USERLEVEL", String.valueOf(userLevel));
         request.put("RSID", resellerId);
         request.put("RSUSERNAME", resellerName);
 
         try {
-            response = AesCipher.toHex(new AesCipher().encrypt(request.toString()));
+            encodedTariffRequest = AesCipher.toHex(new AesCipher().encrypt(request.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -138,7 +137,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
      */
     final void updateRate(){
         Map<String, String> request = new HashMap<>();
-        request.put("KEY_USERNAME", deviceIdValue);
+        request.put("KEY_USERNAME", userName);
         request.put("KEY_USERLEVEL", String.valueOf(userLevel));
         request.put("RSID", resellerId);
         request.put("RSUSERNAME", resellerName);
@@ -220,7 +219,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
      */
     private void syncRates(){
         Map<String, String> request = new HashMap<>();
-        request.put("KEY_USERNAME", deviceIdValue);
+        request.put("KEY_USERNAME", userName);
         // Sends one level below the stored one: a stored level of 3 is sent as 2, and a missing
         // level (0) is sent as -1.
         request.put("KEY_USERLEVEL", String.valueOf(userLevel - 1));
@@ -252,7 +251,7 @@ public class ResellerRateEditActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         brand = sharedPreferences.getString("KEY_brand",null);
-        deviceIdValue = sharedPreferences.getString("KEY_userName", null);
+        userName = sharedPreferences.getString("KEY_userName", null);
         userLevel = sharedPreferences.getInt("KEY_type", 0);
         deviceId = sharedPreferences.getString("KEY_deviceId",null);
         baseUrl = sharedPreferences.getString("KEY_url",null);
