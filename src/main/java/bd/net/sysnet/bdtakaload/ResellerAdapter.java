@@ -84,7 +84,6 @@ public class ResellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
         if (viewHolder instanceof ResellerViewHolder) {
             ResellerInfo item = (ResellerInfo) resellers.get(position);
-            item.getId();
             String name = item.getUserName();
             String balance = item.getBalance();
             String mobile = item.getMobile();
