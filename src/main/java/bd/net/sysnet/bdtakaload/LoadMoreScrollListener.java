@@ -17,11 +17,11 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         adapter.totalItemCount = layoutManager.getItemCount();
-        adapter.visibleItemCount = layoutManager.findLastVisibleItemPosition();
+        adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-        // Fires when totalItemCount <= visibleItemCount + visibleThreshold, e.g. 12 <= 7 + 5.
+        // Fires when totalItemCount <= lastVisibleItem + visibleThreshold, e.g. 12 <= 7 + 5.
         // loading is set even with no listener, so nothing fires again until resetLoading.
-        if (!adapter.loading && adapter.totalItemCount <= (adapter.visibleItemCount + adapter.visibleThreshold)) {
+        if (!adapter.loading && adapter.totalItemCount <= (adapter.lastVisibleItem + adapter.visibleThreshold)) {
             if (adapter.loadMoreListener!=null)
             {
                 adapter.loadMoreListener.refresh();

@@ -22,15 +22,15 @@ class RateRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // row 0 of the table is the header
-        int index = listener.activity.chargeTable.indexOfChild(v) - 1;
+        int index = listener.activity.rowTable.indexOfChild(v) - 1;
         // tariffId is the row's "id" field, and it is passed on when submitting.
-        String tariffId = listener.activity.rateLabels[index];
-        String serviceName = listener.activity.commissionLabels[index];
-        String prefix = listener.activity.chargeLabels[index];
+        String tariffId = listener.activity.tariffIds[index];
+        String serviceName = listener.activity.titles[index];
+        String prefix = listener.activity.prefixes[index];
         String rate = listener.activity.rateValues[index];
         String commission = listener.activity.commissionValues[index];
         String charge = listener.activity.chargeValues[index];
-        int enableStatus = listener.activity.chargeIds[index];
+        int enableStatus = listener.activity.enableStatuses[index];
 
         LayoutInflater inflater = listener.activity.getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.dialog_reseller_rate_edit, null);

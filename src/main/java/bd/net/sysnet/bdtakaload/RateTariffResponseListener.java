@@ -115,12 +115,12 @@ class RateTariffResponseListener implements Response.Listener {
                 JSONArray jsonArray = jsonObject.getJSONArray("tariffs");
                 // All nine arrays are sized to the tariff count and indexed by row position. The
                 // click listener reads them by that same index.
-                activity.rateIds = new int[jsonArray.length()];
-                activity.commissionIds = new int[jsonArray.length()];
-                activity.chargeIds = new int[jsonArray.length()];
-                activity.rateLabels = new String[jsonArray.length()];
-                activity.commissionLabels = new String[jsonArray.length()];
-                activity.chargeLabels = new String[jsonArray.length()];
+                activity.serviceIds = new int[jsonArray.length()];
+                activity.serviceTypes = new int[jsonArray.length()];
+                activity.enableStatuses = new int[jsonArray.length()];
+                activity.tariffIds = new String[jsonArray.length()];
+                activity.titles = new String[jsonArray.length()];
+                activity.prefixes = new String[jsonArray.length()];
                 activity.rateValues = new String[jsonArray.length()];
                 activity.commissionValues = new String[jsonArray.length()];
                 activity.chargeValues = new String[jsonArray.length()];
@@ -128,84 +128,81 @@ class RateTariffResponseListener implements Response.Listener {
                     JSONObject eachRow = jsonArray.getJSONObject(i);
                     // getInt and getString throw on a missing or non-numeric field. Rows already
                     // added stay in the table, and the catch shows the exception text.
-                    activity.rateIds[i] = eachRow.getInt("service_id");
-                    activity.commissionIds[i] = eachRow.getInt("type");
-                    activity.chargeIds[i] = eachRow.getInt("enable");
+                    activity.serviceIds[i] = eachRow.getInt("service_id");
+                    activity.serviceTypes[i] = eachRow.getInt("type");
+                    activity.enableStatuses[i] = eachRow.getInt("enable");
 
-                    // Fields map to arrays as follows: rateLabels holds "id", commissionLabels
-                    // holds "title" and chargeLabels holds "prefix". Above, rateIds holds
-                    // "service_id", commissionIds holds "type" and chargeIds holds "enable".
-                    activity.rateLabels[i] = eachRow.getString("id");
-                    activity.commissionLabels[i] = eachRow.getString("title");
-                    activity.chargeLabels[i] = eachRow.getString("prefix");
+                    activity.tariffIds[i] = eachRow.getString("id");
+                    activity.titles[i] = eachRow.getString("title");
+                    activity.prefixes[i] = eachRow.getString("prefix");
                     activity.rateValues[i] = eachRow.getString("rate");
                     activity.commissionValues[i] = eachRow.getString("commision");
                     activity.chargeValues[i] = eachRow.getString("charge");
 
                     // This is the same view as rateTable. The click listener looks rows up in
-                    // chargeTable.
-                    activity.chargeTable = (TableLayout) activity.findViewById(R.id.table_rs_rate);
-                    activity.chargeTable.setBackgroundColor(Color.WHITE);
+                    // rowTable.
+                    activity.rowTable = (TableLayout) activity.findViewById(R.id.table_rs_rate);
+                    activity.rowTable.setBackgroundColor(Color.WHITE);
 
-                    activity.filterRow = new TableRow(activity);
-                    activity.filterRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    activity.rateRow = new TableRow(activity);
+                    activity.rateRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT));
 
                     // Odd positions (1, 3, 5 and so on) get the tinted background, while even ones
                     // stay white.
                     if (i % 2 != 0) {
-                        activity.filterRow.setBackgroundColor(activity.getResources().getColor(R.color.odd_row_color));
+                        activity.rateRow.setBackgroundColor(activity.getResources().getColor(R.color.odd_row_color));
                     } else {
-                        activity.filterRow.setBackgroundColor(Color.WHITE);
+                        activity.rateRow.setBackgroundColor(Color.WHITE);
                     }
 
-                    String title = activity.commissionLabels[i];
-                    String prefix = activity.chargeLabels[i];
+                    String title = activity.titles[i];
+                    String prefix = activity.prefixes[i];
                     String rate = activity.rateValues[i];
                     String commission = activity.commissionValues[i];
                     String charge = activity.chargeValues[i];
-                    int status = activity.chargeIds[i];
-                    int serviceId = activity.rateIds[i];
-                    int type = activity.commissionIds[i];
+                    int status = activity.enableStatuses[i];
+                    int serviceId = activity.serviceIds[i];
+                    int type = activity.serviceTypes[i];
                     // the displayed name gets a suffix for the service and type
                     String name;
                     // The service_id and type pair picks a suffix for the shown name. Pairs not
                     // listed show the title unchanged.
                     if (serviceId == 8 && type == 1) {
-                        activity.commissionLabels[i] = title + " prepaid";
-                        name = activity.commissionLabels[i];
+                        activity.titles[i] = title + " prepaid";
+                        name = activity.titles[i];
                     } else if (serviceId == 8 && type == 2) {
-                        name = activity.commissionLabels[i] + " postpaid";
+                        name = activity.titles[i] + " postpaid";
                     } else if (serviceId == 32 && type == 1) {
-                        name = activity.commissionLabels[i] + " cashin";
+                        name = activity.titles[i] + " cashin";
                     } else if (serviceId == 32 && type == 2) {
-                        name = activity.commissionLabels[i] + " cashout";
+                        name = activity.titles[i] + " cashout";
                     } else if (serviceId == 64 && type == 1) {
-                        name = activity.commissionLabels[i] + " cashin";
+                        name = activity.titles[i] + " cashin";
                     } else if (serviceId == 64 && type == 2) {
-                        name = activity.commissionLabels[i] + " cashout";
+                        name = activity.titles[i] + " cashout";
                     } else if (serviceId == 128 && type == 1) {
-                        name = activity.commissionLabels[i] + " FSIBL";
+                        name = activity.titles[i] + " FSIBL";
                     } else if (serviceId == 128 && type == 2) {
-                        name = activity.commissionLabels[i] + " BCBL";
+                        name = activity.titles[i] + " BCBL";
                     } else if (serviceId == 128 && type == 3) {
-                        name = activity.commissionLabels[i] + " JBL";
+                        name = activity.titles[i] + " JBL";
                     } else if (serviceId == 128 && type == 4) {
-                        name = activity.commissionLabels[i] + " RBL";
+                        name = activity.titles[i] + " RBL";
                     } else if (serviceId == 256 && type == 1) {
-                        name = activity.commissionLabels[i] + " DBBL";
+                        name = activity.titles[i] + " DBBL";
                     } else if (serviceId == 256 && type == 2) {
-                        name = activity.commissionLabels[i] + " mCash";
+                        name = activity.titles[i] + " mCash";
                     } else if (serviceId == 256 && type == 3) {
-                        name = activity.commissionLabels[i] + " UCash";
+                        name = activity.titles[i] + " UCash";
                     } else if (serviceId == 256 && type == 4) {
-                        name = activity.commissionLabels[i] + " MYCash";
+                        name = activity.titles[i] + " MYCash";
                     } else if (serviceId == 256 && type == 5) {
-                        name = activity.commissionLabels[i] + " IFIC";
+                        name = activity.titles[i] + " IFIC";
                     } else if (serviceId == 256 && type == 6) {
-                        name = activity.commissionLabels[i] + " OK";
+                        name = activity.titles[i] + " OK";
                     } else {
-                        name = activity.commissionLabels[i];
+                        name = activity.titles[i];
                     }
                     TextView nameView = new TextView(activity);
                     nameView.setText(name);
@@ -213,7 +210,7 @@ class RateTariffResponseListener implements Response.Listener {
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     nameView.setTypeface(null, Typeface.BOLD);
                     nameView.setPadding(10, 15, 5, 15);
-                    activity.filterRow.addView(nameView);
+                    activity.rateRow.addView(nameView);
 
                     TextView prefixView = new TextView(activity);
                     prefixView.setText(prefix);
@@ -221,7 +218,7 @@ class RateTariffResponseListener implements Response.Listener {
                     prefixView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     prefixView.setPadding(5, 15, 5, 15);
                     prefixView.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(prefixView);
+                    activity.rateRow.addView(prefixView);
 
                     TextView rateView = new TextView(activity);
                     rateView.setText(rate);
@@ -229,7 +226,7 @@ class RateTariffResponseListener implements Response.Listener {
                     rateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     rateView.setPadding(5, 15, 5, 15);
                     rateView.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(rateView);
+                    activity.rateRow.addView(rateView);
 
                     TextView commissionView = new TextView(activity);
                     commissionView.setText(commission);
@@ -237,7 +234,7 @@ class RateTariffResponseListener implements Response.Listener {
                     commissionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     commissionView.setPadding(5, 15, 5, 15);
                     commissionView.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(commissionView);
+                    activity.rateRow.addView(commissionView);
 
                     TextView chargeView = new TextView(activity);
                     chargeView.setText(charge);
@@ -245,7 +242,7 @@ class RateTariffResponseListener implements Response.Listener {
                     chargeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     chargeView.setPadding(5, 15, 5, 15);
                     chargeView.setGravity(Gravity.CENTER);
-                    activity.filterRow.addView(chargeView);
+                    activity.rateRow.addView(chargeView);
 
                     ImageView imageView = new ImageView(activity);
                     // An "enable" value above 0 shows the right icon, and 0 or below shows the
@@ -256,14 +253,14 @@ class RateTariffResponseListener implements Response.Listener {
                         imageView.setImageResource(R.drawable.wrong);
                     }
                     imageView.setPadding(5, 25, 15, 0);
-                    activity.filterRow.addView(imageView);
+                    activity.rateRow.addView(imageView);
 
-                    activity.chargeTable.addView(activity.filterRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
+                    activity.rowTable.addView(activity.rateRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                             TableLayout.LayoutParams.MATCH_PARENT));
 
                     // Each row gets its own listener, but the row index is taken from the clicked
                     // view's position when it is clicked.
-                    activity.filterRow.setOnClickListener(new RateRowClickListener(this));
+                    activity.rateRow.setOnClickListener(new RateRowClickListener(this));
                 }
 
             } else if (success == 0) {

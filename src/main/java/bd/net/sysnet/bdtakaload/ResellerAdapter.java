@@ -20,11 +20,11 @@ public class ResellerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int typeProgress = 0;
     private int rowStyle;
     /**
-     * Load-more fires once totalItemCount is within this many rows of visibleItemCount.
+     * Load-more fires once totalItemCount is within this many rows of lastVisibleItem.
      */
     int visibleThreshold = 5;
     private ArrayList resellers = new ArrayList();
-    int visibleItemCount, totalItemCount;
+    int lastVisibleItem, totalItemCount;
     boolean loading;
     Boolean networkAvailable = false;
     Context context;

@@ -59,21 +59,21 @@ public class ResellerRateEditActivity extends AppCompatActivity {
     private String[] menuLabels = {"History", "SMS", "Prepaid", "BillPay", "Report"};
 
     TableLayout rateTable;
-    TableLayout chargeTable;
+    TableLayout rowTable;
     TableRow headerRow;
-    TableRow filterRow;
+    TableRow rateRow;
 
-    String[] rateLabels;
-    String[] commissionLabels;
-    String[] chargeLabels;
+    String[] tariffIds;
+    String[] titles;
+    String[] prefixes;
 
     String[] rateValues;
     String[] commissionValues;
     String[] chargeValues;
 
-    int[] rateIds;
-    int[] commissionIds;
-    int[] chargeIds;
+    int[] serviceIds;
+    int[] serviceTypes;
+    int[] enableStatuses;
 
     TextInputLayout rateLayout;
     TextInputLayout commissionLayout;
