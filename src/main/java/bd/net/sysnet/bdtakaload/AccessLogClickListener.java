@@ -2,6 +2,8 @@ package bd.net.sysnet.bdtakaload;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,10 +26,9 @@ class AccessLogClickListener implements android.view.View.OnClickListener {
         String activity  = holder.item.getActivity();
 
         Dialog dialog = new Dialog(v.getContext());
-        // Feature 1 removes the dialog title.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_details_access_logs);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Not cancelable, so only the close button dismisses it.
         dialog.setCancelable(false);
         dialog.show();
@@ -37,8 +38,8 @@ class AccessLogClickListener implements android.view.View.OnClickListener {
         // These attributes are applied after show() and replace the earlier full-height layout
         // with full width and wrapped height.
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         // These ids must exist in dialog_details_access_logs, or setText below throws.
         TextView tvIp = (TextView)dialog.findViewById(R.id.tv_ip_address);

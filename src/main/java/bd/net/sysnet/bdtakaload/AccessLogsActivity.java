@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -144,7 +145,7 @@ public class AccessLogsActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        StringRequest request = new AccessLogsRequest(AccessLogsActivity.this, 1, serverUrl+"/accessLogs", new AccessLogsResponseListener(AccessLogsActivity.this),new AccessLogsErrorListener(AccessLogsActivity.this));
+        StringRequest request = new AccessLogsRequest(AccessLogsActivity.this, Request.Method.POST, serverUrl+"/accessLogs", new AccessLogsResponseListener(AccessLogsActivity.this),new AccessLogsErrorListener(AccessLogsActivity.this));
         RequestQueue queue = Volley.newRequestQueue(AccessLogsActivity.this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         queue.add(request);

@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -135,7 +136,7 @@ public class ChatActivity extends AppCompatActivity {
         // is not cancelable, so only code can hide it.
         progressDialog.show();
 
-        StringRequest request = new ComplainViewRequest(ChatActivity.this, 1, serverUrl+"/complainView", new ChatResponseListener(ChatActivity.this),new ComplainViewErrorListener(ChatActivity.this));
+        StringRequest request = new ComplainViewRequest(ChatActivity.this, Request.Method.POST, serverUrl+"/complainView", new ChatResponseListener(ChatActivity.this),new ComplainViewErrorListener(ChatActivity.this));
         RequestQueue queue = Volley.newRequestQueue(ChatActivity.this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         queue.add(request);
@@ -163,7 +164,7 @@ public class ChatActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
 
-        StringRequest request = new ChatRequest(ChatActivity.this, 1, serverUrl+"/complainReplay", new ChatResponseCallback(ChatActivity.this),new ComplainReplyErrorListener(ChatActivity.this));
+        StringRequest request = new ChatRequest(ChatActivity.this, Request.Method.POST, serverUrl+"/complainReplay", new ChatResponseCallback(ChatActivity.this),new ComplainReplyErrorListener(ChatActivity.this));
         RequestQueue queue = Volley.newRequestQueue(ChatActivity.this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         queue.add(request);

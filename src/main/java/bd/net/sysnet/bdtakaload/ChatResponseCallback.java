@@ -46,7 +46,7 @@ class ChatResponseCallback implements Response.Listener
                 Intent intenst = new Intent(activity, ChatActivity.class);
                 intenst.putExtra("KEY_userKey",activity.userKey);
                 intenst.putExtra("KEY_complainId",activity.complainId);
-                intenst.setFlags(65536);
+                intenst.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 activity.startActivity(intenst);
                 activity.finish();
@@ -56,35 +56,35 @@ class ChatResponseCallback implements Response.Listener
                 // An answer of 0 must carry an "error" string; without it getString throws and the
                 // catch shows that instead.
                 String error = json.getString("error");
-                Toast.makeText(activity.getApplicationContext(), error, 0).show();
+                Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 
             } else if (status == 2) {
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
 
                 Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(32768 | 268435456);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(i);
 
             } else if (status == 3) {
-                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
 
                 Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(32768 | 268435456);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(i);
 
             }
             else {
-                Toast.makeText(activity.getApplicationContext(), " Time Out. ", 0).show();
+                Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
 
                 Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(32768 | 268435456);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(i);
             }
         }
 
         catch(Exception e)
         {
-            Toast.makeText(activity.getApplicationContext(), e.toString(), 0).show();
+            Toast.makeText(activity.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -122,7 +123,7 @@ public class ComplainActivity extends AppCompatActivity {
 
         complainRecycler = (RecyclerView)findViewById(R.id.recycler_view_complain);
         complainRecycler.setHasFixedSize(true);
-        complainRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        complainRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         complainAdapter = new ComplainAdapter(this,complains,complainRecycler);
         complainRecycler.setAdapter(complainAdapter);
@@ -161,7 +162,7 @@ public class ComplainActivity extends AppCompatActivity {
 
 
 
-        StringRequest request = new ComplainListRequest(ComplainActivity.this, 1, serverUrl+"/complainList", new ComplainListResponseListener(ComplainActivity.this),new ComplainListErrorListener(ComplainActivity.this));
+        StringRequest request = new ComplainListRequest(ComplainActivity.this, Request.Method.POST, serverUrl+"/complainList", new ComplainListResponseListener(ComplainActivity.this),new ComplainListErrorListener(ComplainActivity.this));
         RequestQueue queue = Volley.newRequestQueue(ComplainActivity.this);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
         queue.add(request);

@@ -16,6 +16,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -145,7 +146,7 @@ public class ComplainNewActivity extends AppCompatActivity {
         progressDialog.show();
         ComplainPostRequest jsonRequest = new ComplainPostRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url + "/complainNew",
                 new ComplainSubmitResponseListener(this),
                 new ComplainErrorListener(this)

@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -319,7 +320,7 @@ public class PasswordActivity extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest stringRequest = new PasswordRequest(
-                this, 1, baseUrl + "/passChange",
+                this, Request.Method.POST, baseUrl + "/passChange",
                 new PasswordResponseListener(
                         PasswordActivity.this),
                 new PasswordErrorListener(PasswordActivity.this));

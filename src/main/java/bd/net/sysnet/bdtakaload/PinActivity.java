@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -150,8 +151,7 @@ public class PinActivity extends AppCompatActivity {
 	private void loadPinOptions() {
 		Map params = new HashMap();
 		progressDialog.show();
-		// method 1 is POST
-		StringRequest jsonOptionRequest = new OptionsRequest(PinActivity.this, 1, baseUrl+"/options", new OptionsResponseListener(this), new OptionsErrorListener(this));
+		StringRequest jsonOptionRequest = new OptionsRequest(PinActivity.this, Request.Method.POST, baseUrl+"/options", new OptionsResponseListener(this), new OptionsErrorListener(this));
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		jsonOptionRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
 		requestQueue.add(jsonOptionRequest);
@@ -187,7 +187,7 @@ public class PinActivity extends AppCompatActivity {
 		}
 
 		progressDialog.show();
-		StringRequest jsonRequest = new PinChangeRequest(PinActivity.this, 1, baseUrl+"/pinChange", new PinChangeResponseListener(this), new PinChangeErrorListener(this));
+		StringRequest jsonRequest = new PinChangeRequest(PinActivity.this, Request.Method.POST, baseUrl+"/pinChange", new PinChangeResponseListener(this), new PinChangeErrorListener(this));
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
 		requestQueue.add(jsonRequest);

@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -158,8 +159,7 @@ public class ProfileActivity extends AppCompatActivity {
 		}
 
 		progressDialog.show();
-		// method 1 is POST
-		StringRequest jsonRequest = new ProfileRequest(ProfileActivity.this, 1, baseUrl+"/profile", new ProfileResponseListener(this), new ProfileErrorListener(this));
+		StringRequest jsonRequest = new ProfileRequest(ProfileActivity.this, Request.Method.POST, baseUrl+"/profile", new ProfileResponseListener(this), new ProfileErrorListener(this));
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
 		requestQueue.add(jsonRequest);
@@ -190,7 +190,7 @@ public class ProfileActivity extends AppCompatActivity {
 		}
 
 		progressDialog.show();
-		StringRequest jsonRequest = new ProfileUpdateRequest(this, 1, baseUrl+"/profileUpdate", new ProfileUpdateResponseListener(this), new ProfileUpdateErrorListener(this));
+		StringRequest jsonRequest = new ProfileUpdateRequest(this, Request.Method.POST, baseUrl+"/profileUpdate", new ProfileUpdateResponseListener(this), new ProfileUpdateErrorListener(this));
 		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
 		requestQueue.add(jsonRequest);
