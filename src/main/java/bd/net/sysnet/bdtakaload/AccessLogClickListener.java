@@ -11,9 +11,9 @@ class AccessLogClickListener implements android.view.View.OnClickListener {
 	final AccessLogViewHolder holder;
     final AccessLogAdapter adapter;
 
-	AccessLogClickListener(AccessLogViewHolder accesslogviewholder,AccessLogAdapter accessloadapter) {
-		this.holder = accesslogviewholder;
-        this.adapter = accessloadapter;
+	AccessLogClickListener(AccessLogViewHolder holder,AccessLogAdapter adapter) {
+		this.holder = holder;
+        this.adapter = adapter;
 	}
 
 	/**
@@ -49,13 +49,13 @@ class AccessLogClickListener implements android.view.View.OnClickListener {
             (TextView)dialog.findViewById(R.id.tv_event);
         TextView tvActivity =
             (TextView)dialog.findViewById(R.id.tv_activity);
-        Button yesButton =
+        Button closeButton =
             (Button)dialog.findViewById(R.id.btn_logs_close);
         tvIp.setText(ip);
         tvTime.setText(time);
         tvEvent.setText(event);
         tvActivity.setText(activity);
-        yesButton.setOnClickListener(new DialogDismissListener(this,dialog));
+        closeButton.setOnClickListener(new DialogDismissListener(this,dialog));
 
 	}
 }

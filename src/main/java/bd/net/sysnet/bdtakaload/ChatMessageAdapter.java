@@ -26,12 +26,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    private ViewHolder createViewHolder(View v) {
+    private ViewHolder createViewHolder(View view) {
         ViewHolder holder = new ViewHolder();
-        holder.titleView = (TextView) v.findViewById(R.id.txtMessage);
-        holder.leftLayout = (LinearLayout) v.findViewById(R.id.content);
-        holder.rightLayout = (LinearLayout) v.findViewById(R.id.contentWithBackground);
-        holder.subtitleView = (TextView) v.findViewById(R.id.txtInfo);
+        holder.messageView = (TextView) view.findViewById(R.id.txtMessage);
+        holder.contentLayout = (LinearLayout) view.findViewById(R.id.content);
+        holder.bubbleLayout = (LinearLayout) view.findViewById(R.id.contentWithBackground);
+        holder.infoView = (TextView) view.findViewById(R.id.txtInfo);
         return holder;
     }
 
@@ -46,53 +46,53 @@ public class ChatMessageAdapter extends BaseAdapter {
             // Right-side messages from a sender whose name contains "Super Admin" use reply_admin
             // instead of reply.
             if (senderName.contains("Super Admin")) {
-                holder.rightLayout.setBackgroundResource(R.drawable.reply_admin);
+                holder.bubbleLayout.setBackgroundResource(R.drawable.reply_admin);
             } else
-                holder.rightLayout.setBackgroundResource(R.drawable.reply);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.rightLayout
+                holder.bubbleLayout.setBackgroundResource(R.drawable.reply);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.bubbleLayout
                     .getLayoutParams();
             layoutParams.gravity = Gravity.RIGHT;
-            holder.rightLayout.setLayoutParams(layoutParams);
+            holder.bubbleLayout.setLayoutParams(layoutParams);
 
             // Shift message text to the right
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.leftLayout
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.contentLayout
                     .getLayoutParams();
             // Passing 0 removes the rule left by a recycled left-side row. Without it both
             // parent-align rules would apply at once.
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            holder.leftLayout.setLayoutParams(lp);
-            LinearLayout.LayoutParams text = (LinearLayout.LayoutParams) holder.titleView
+            holder.contentLayout.setLayoutParams(lp);
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) holder.messageView
                     .getLayoutParams();
-            text.gravity = Gravity.RIGHT;
-            holder.titleView.setLayoutParams(text);
+            messageParams.gravity = Gravity.RIGHT;
+            holder.messageView.setLayoutParams(messageParams);
 
-            LinearLayout.LayoutParams text2 = (LinearLayout.LayoutParams) holder.subtitleView
+            LinearLayout.LayoutParams infoParams = (LinearLayout.LayoutParams) holder.infoView
                     .getLayoutParams();
-            text2.gravity = Gravity.RIGHT;
-            holder.subtitleView.setLayoutParams(text2);
+            infoParams.gravity = Gravity.RIGHT;
+            holder.infoView.setLayoutParams(infoParams);
         } else {
-            holder.rightLayout.setBackgroundResource(R.drawable.complain);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.rightLayout
+            holder.bubbleLayout.setBackgroundResource(R.drawable.complain);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.bubbleLayout
                     .getLayoutParams();
             layoutParams.gravity = Gravity.LEFT;
-            holder.rightLayout.setLayoutParams(layoutParams);
+            holder.bubbleLayout.setLayoutParams(layoutParams);
 
             // Shift message text to the left
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.leftLayout
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.contentLayout
                     .getLayoutParams();
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            holder.leftLayout.setLayoutParams(lp);
-            LinearLayout.LayoutParams text = (LinearLayout.LayoutParams) holder.titleView
+            holder.contentLayout.setLayoutParams(lp);
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) holder.messageView
                     .getLayoutParams();
-            text.gravity = Gravity.LEFT;
-            holder.titleView.setLayoutParams(text);
+            messageParams.gravity = Gravity.LEFT;
+            holder.messageView.setLayoutParams(messageParams);
 
-            LinearLayout.LayoutParams text2 = (LinearLayout.LayoutParams) holder.subtitleView
+            LinearLayout.LayoutParams infoParams = (LinearLayout.LayoutParams) holder.infoView
                     .getLayoutParams();
-            text2.gravity = Gravity.LEFT;
-            holder.subtitleView.setLayoutParams(text2);
+            infoParams.gravity = Gravity.LEFT;
+            holder.infoView.setLayoutParams(infoParams);
         }
     }
 
@@ -132,13 +132,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         ViewHolder holder;
         ChatMessage item = getChatMessage(position);
 
-        LayoutInflater vi = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflates only when no recycled view is offered. The holder is kept in the tag to avoid
         // repeated findViewById lookups.
         if (convertView == null) {
-            convertView = vi.inflate(R.layout.list_item_chat_message, null);
+            convertView = inflater.inflate(R.layout.list_item_chat_message, null);
             holder = createViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -146,17 +146,17 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         String senderName = item.getSender();
         applyBubbleLayout(holder, item.getSide(), senderName);
-        holder.titleView.setText(item.getMessage());
-        // The subtitle is the sender and the time joined by a single space.
-        holder.subtitleView.setText(senderName + " " + item.getTime());
+        holder.messageView.setText(item.getMessage());
+        // The info line is the sender and the time joined by a single space.
+        holder.infoView.setText(senderName + " " + item.getTime());
 
         return convertView;
     }
 
     private static class ViewHolder {
-        TextView titleView;
-        TextView subtitleView;
-        LinearLayout leftLayout;
-        LinearLayout rightLayout;
+        TextView messageView;
+        TextView infoView;
+        LinearLayout contentLayout;
+        LinearLayout bubbleLayout;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 class ChatRequest extends StringRequest {
     final ChatActivity activity;
-    ChatRequest(ChatActivity ca0, int int0,String str0,Response.Listener listener0,Response.ErrorListener lister1){super(int0,str0,listener0,lister1);this.activity=ca0;}
+    ChatRequest(ChatActivity activity, int method,String url,Response.Listener listener,Response.ErrorListener errorListener){super(method,url,listener,errorListener);this.activity=activity;}
     @Override
     protected Map<String, String> getParams() {
         // Built fresh on each call, so it carries the activity's field values at that moment.

@@ -22,19 +22,19 @@ class ChatResponseCallback implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResponse((String)o);
+    public void onResponse(Object response) {
+        handleResponse((String)response);
     }
 
-    public void handleResponse(String s)
+    public void handleResponse(String response)
     {
         try
         {
             AesCipher cipher = new AesCipher();
             // A decryption failure, bad JSON or a missing "success" key lands in the catch, which
             // only shows the exception text.
-            String s1 = new String(cipher.decrypt(s));
-            JSONObject json = new JSONObject(s1);
+            String decrypted = new String(cipher.decrypt(response));
+            JSONObject json = new JSONObject(decrypted);
             int status = json.getInt("success");
 
             // On 1 a new chat screen is started with the same key and complaint id, and this one
@@ -43,12 +43,12 @@ class ChatResponseCallback implements Response.Listener
             if(status == 1)
             {
                 // Reopen the chat screen so the new message is shown
-                Intent intenst = new Intent(activity, ChatActivity.class);
-                intenst.putExtra("KEY_userKey",activity.userKey);
-                intenst.putExtra("KEY_complainId",activity.complainId);
-                intenst.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                Intent intent = new Intent(activity, ChatActivity.class);
+                intent.putExtra("KEY_userKey",activity.userKey);
+                intent.putExtra("KEY_complainId",activity.complainId);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-                activity.startActivity(intenst);
+                activity.startActivity(intent);
                 activity.finish();
 
             }else if(status == 0){
@@ -61,24 +61,24 @@ class ChatResponseCallback implements Response.Listener
             } else if (status == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
 
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
 
             } else if (status == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
 
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
 
             }
             else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
 
-                Intent i = new Intent(activity, FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, FakeActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
             }
         }
 

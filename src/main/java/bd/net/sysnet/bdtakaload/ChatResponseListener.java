@@ -23,8 +23,8 @@ class ChatResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResponse((String) o);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
     public void handleResponse(String response) {
@@ -34,13 +34,13 @@ class ChatResponseListener implements Response.Listener {
             AesCipher aes = new AesCipher();
             String decrypted = new String(aes.decrypt(response));
 
-            JSONObject jsono = new JSONObject(decrypted);
-            int success = jsono.getInt("success");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
 
             // Codes: 1 means a thread and 0 means an error message is shown. Code 3 means the IP
             // is blocked, and 2 and any unknown code are shown as a time-out.
             if (success == 1) {
-                JSONObject complain = jsono.getJSONObject("complain");
+                JSONObject complain = jsonObject.getJSONObject("complain");
 
                 // The page title comes from the complaint object, not from the top level.
                 activity.pageText = complain.getString("title");
@@ -56,12 +56,12 @@ class ChatResponseListener implements Response.Listener {
                     activity.footerLabels = new String[data.length()];
 
                     for (int i = 0; i < data.length(); i++) {
-                        JSONObject cmlain = data.getJSONObject(i);
+                        JSONObject entry = data.getJSONObject(i);
 
-                        activity.headerLabels[i] = cmlain.getString("sender");
-                        activity.itemLabels[i] = cmlain.getString("time");
-                        activity.extraLabels[i] = cmlain.getString("msg");
-                        activity.footerLabels[i] = cmlain.getString("position");
+                        activity.headerLabels[i] = entry.getString("sender");
+                        activity.itemLabels[i] = entry.getString("time");
+                        activity.extraLabels[i] = entry.getString("msg");
+                        activity.footerLabels[i] = entry.getString("position");
 
                         activity.messages.add(new ChatMessage(activity.headerLabels[i], activity.itemLabels[i], activity.extraLabels[i], activity.footerLabels[i]));
                     }
@@ -78,35 +78,35 @@ class ChatResponseListener implements Response.Listener {
                 }
             } else if (success == 0) {
                 // On 0 the server message is shown and the current screen stays.
-                String msg = jsono.getString("error");
+                String msg = jsonObject.getString("error");
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             } else if (success == 2) {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
                 // CLEAR_TASK together with NEW_TASK ends the whole task before FakeActivity opens.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(),
                         " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
 
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ",
                         Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(activity,
+                Intent intent = new Intent(activity,
                         FakeActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
 
 

@@ -40,14 +40,14 @@ public class ComplainAdapter extends RecyclerView.Adapter {
     int lastVisible;
     int totalCount;
 
-    public ComplainAdapter(Context context,ArrayList items, RecyclerView rv) {
+    public ComplainAdapter(Context context,ArrayList items, RecyclerView recyclerView) {
         this.context = context;
         this.items = items;
 
         // The scroll listener, which asks for the next pages, needs the list's LinearLayoutManager.
-        if (rv.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
-            rv.addOnScrollListener(new ComplainScrollListener(this, layoutManager));
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.addOnScrollListener(new ComplainScrollListener(this, layoutManager));
         }
 
     }

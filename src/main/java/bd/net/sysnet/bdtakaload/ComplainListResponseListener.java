@@ -27,9 +27,9 @@ class ComplainListResponseListener implements Response.Listener {
             AesCipher aesCipher = new AesCipher();
             String decrypted = new String(aesCipher.decrypt(response));
             JSONObject jsonObject = new JSONObject(decrypted);
-            int i = jsonObject.getInt("success");
+            int success = jsonObject.getInt("success");
 
-            if(i == 1) {
+            if(success == 1) {
                 int data = jsonObject.getInt("data");
 
                 if(data == 1) {
@@ -76,17 +76,17 @@ class ComplainListResponseListener implements Response.Listener {
                         activity.complainAdapter.notifyItemRemoved(activity.complains.size());
                     }
                 }
-            } else if(i == 0) {
+            } else if(success == 0) {
                 if(activity.complains.size() > 0 && activity.complains.get(activity.complains.size() - 1) == null) {
                     activity.complains.remove(activity.complains.size() - 1);
                     activity.complainAdapter.notifyItemRemoved(activity.complains.size());
                 }
-            } else if(i == 2) {                          //time out
+            } else if(success == 2) {                          //time out
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
-            } else if(i == 3) {
+            } else if(success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

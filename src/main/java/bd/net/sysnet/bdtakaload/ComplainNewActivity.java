@@ -194,8 +194,8 @@ public class ComplainNewActivity extends AppCompatActivity {
      * Validating Input
      */
     final boolean validateComplain() {
-        String answerText = complainInput.getText().toString().trim();
-        if (answerText.isEmpty()) {
+        String complainText = complainInput.getText().toString().trim();
+        if (complainText.isEmpty()) {
             complainLayout.setError("Write your Complain");
             requestFocusAndShowKeyboard(complainInput);
             return false;

@@ -26,23 +26,23 @@ class ComplainSubmitResponseListener implements Response.Listener {
             AesCipher aesCipher = new AesCipher();
             String decrypted = new String(aesCipher.decrypt(response));
             JSONObject jsonObject = new JSONObject(decrypted);
-            int i = jsonObject.getInt("success");
-            if(i == 1) {
+            int success = jsonObject.getInt("success");
+            if(success == 1) {
                 String message = jsonObject.getString("message");
                 Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, ComplainActivity.class);
                 intent.putExtra("KEY_userKey", activity.userKey);
                 activity.startActivity(intent);
                 activity.finish();
-            } else if(i == 0) {
+            } else if(success == 0) {
                 String message = jsonObject.getString("message");
                 Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-            } else if(i == 2) {                          //time out
+            } else if(success == 2) {                          //time out
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
-            } else if(i == 3) {
+            } else if(success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -246,8 +246,8 @@ public class PasswordActivity extends AppCompatActivity {
 
     final boolean validatePin() {
 
-        String oldPass = pinInput.getText().toString().trim();
-        if (oldPass.isEmpty()) {
+        String pin = pinInput.getText().toString().trim();
+        if (pin.isEmpty()) {
             pinLayout.setError("Enter PIN");
             focusAndShowInput(pinInput);
             return false;

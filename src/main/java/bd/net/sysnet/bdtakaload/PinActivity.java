@@ -198,65 +198,65 @@ public class PinActivity extends AppCompatActivity {
 	 * focus and shows the keyboard.
 	 */
 	final boolean validateCurrentPin() {
-		boolean temp;
+		boolean valid;
 		if (currentPinInput.getText().toString().trim().isEmpty()) {
 			oldPinLayout.setError("Enter Current PIN");
             requestFocusWithKeyboard(currentPinInput);
-			temp = false;
+			valid = false;
 		} else {
 			oldPinLayout.setErrorEnabled(false);
-			temp = true;
+			valid = true;
 		}
-		return temp;
+		return valid;
 	}
     final boolean validateNewPin() {
-        boolean temp;
+        boolean valid;
         String inputNewPin = newPinInput.getText().toString().trim();
         if (inputNewPin.isEmpty()) {
             newPinLayout.setError("Enter New PIN");
             requestFocusWithKeyboard(newPinInput);
-            temp = false;
+            valid = false;
         } else if(inputNewPin.length()< minPinLength) {
             newPinLayout.setError("PIN not less then " + String.valueOf(minPinLength)+ " character.");
             requestFocusWithKeyboard(newPinInput);
-            temp = false;
+            valid = false;
         }else{
             newPinLayout.setErrorEnabled(false);
-            temp = true;
+            valid = true;
         }
-        return temp;
+        return valid;
     }
     final boolean validateConfirmPin() {
-        boolean temp;
+        boolean valid;
         String inputConPin =  confirmPinInput.getText().toString().trim();
         String inputNewPin = newPinInput.getText().toString().trim();
         if (inputConPin.isEmpty()) {
             confirmPinLayout.setError("Enter confirm PIN");
             requestFocusWithKeyboard(confirmPinInput);
-            temp = false;
+            valid = false;
         }else if (!inputConPin.equals(inputNewPin)) {
             confirmPinLayout.setError("Not match confirm PIN.");
             requestFocusWithKeyboard(confirmPinInput);
-            temp = false;
+            valid = false;
         }else{
             confirmPinLayout.setErrorEnabled(false);
-            temp = true;
+            valid = true;
         }
-        return temp;
+        return valid;
     }
 
 
     final boolean validatePassword() {
-        boolean temp;
+        boolean valid;
         if (passwordInput.getText().toString().trim().isEmpty()) {
             passwordLayout.setError("Enter you pass");
             requestFocusWithKeyboard(passwordInput);
-            temp = false;
+            valid = false;
         } else {
             passwordLayout.setErrorEnabled(false);
-			temp = true;
+			valid = true;
         }
-        return temp;
+        return valid;
     }
 
     public void cancelUpdatePin(View v){

@@ -12,8 +12,8 @@ class PinSubmitListener implements View.OnClickListener {
     final ResellerViewHolder owner;
     final EditText pinInput;
     final Dialog dialog;
-    PinSubmitListener(ResellerViewHolder viewHolder0,EditText pin0,Dialog dlg0){
-        this.owner=viewHolder0;this.pinInput=pin0;this.dialog=dlg0;}
+    PinSubmitListener(ResellerViewHolder owner,EditText pinInput,Dialog dialog){
+        this.owner=owner;this.pinInput=pinInput;this.dialog=dialog;}
     @Override
     public void onClick(View view) {
         // A blank PIN keeps the dialog open so it can be typed again.

@@ -200,16 +200,16 @@ public class ProfileActivity extends AppCompatActivity {
      * passwordLayout are assigned there.
      */
     final boolean validatePassword() {
-        boolean temp;
+        boolean valid;
         if (passwordInput.getText().toString().trim().isEmpty()) {
             passwordLayout.setError("Enter you pass");
             requestFocusWithKeyboard(passwordInput);
-            temp = false;
+            valid = false;
         } else {
             passwordLayout.setErrorEnabled(false);
-			temp = true;
+			valid = true;
         }
-        return temp;
+        return valid;
     }
 
     public void cancelUpdateProfile(View v){
