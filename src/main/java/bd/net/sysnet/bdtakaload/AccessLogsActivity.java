@@ -45,9 +45,9 @@ public class AccessLogsActivity extends AppCompatActivity {
     private RecyclerView logsRecyclerView;
     AccessLogAdapter logsAdapter;
     int loadState = 0;
-    String response;
+    String encryptedData;
     private Boolean quietLoad = false;
-    String[] pageTexts,pageValues,itemLabels,headerLabels;
+    String[] dates,ips,logTexts,events;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,9 +132,9 @@ public class AccessLogsActivity extends AppCompatActivity {
             AesCipher aesCipher = new AesCipher();
             // The map's toString form is what gets encrypted, for example "{KEY_USERNAME=u1,
             // KEY_USERLEVEL=2}". HashMap fixes no entry order, and no value is escaped.
-            response = AesCipher.toHex(aesCipher.encrypt(params.toString()));
+            encryptedData = AesCipher.toHex(aesCipher.encrypt(params.toString()));
         } catch (Exception e) {
-            // On failure, response keeps its previous value (null on the first call), and the
+            // On failure, encryptedData keeps its previous value (null on the first call), and the
             // request below is still queued.
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -19,7 +19,7 @@ class AccessLogsRequest extends StringRequest {
         Map params = new HashMap();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        params.put("KEY_DATA", activity.response);
+        params.put("KEY_DATA", activity.encryptedData);
         return params;
     }
 }

@@ -40,19 +40,19 @@ class AccessLogsResponseListener implements Response.Listener {
                 // Entries are appended without clearing accessLogs first, and the arrays are sized
                 // to this reply alone.
                 JSONArray values = jsonObj.getJSONArray("access");
-                activity.pageTexts = new String[values.length()];
-                activity.pageValues = new String[values.length()];
-                activity.headerLabels = new String[values.length()];
-                activity.itemLabels = new String[values.length()];
+                activity.dates = new String[values.length()];
+                activity.ips = new String[values.length()];
+                activity.events = new String[values.length()];
+                activity.logTexts = new String[values.length()];
                 for (int i = 0; i < values.length(); i++) {
                     JSONObject select = values.getJSONObject(i);
-                    activity.pageTexts[i] = select.getString("date");
-                    activity.pageValues[i] = select.getString("ip");
-                    activity.headerLabels[i] = select.getString("event");
-                    activity.itemLabels[i] = select.getString("log");
+                    activity.dates[i] = select.getString("date");
+                    activity.ips[i] = select.getString("ip");
+                    activity.events[i] = select.getString("event");
+                    activity.logTexts[i] = select.getString("log");
                     // The constructor takes ip before date, the reverse of the JSON read order
                     // above.
-                    activity.accessLogs.add(new AccessLogItem(activity.pageValues[i], activity.pageTexts[i], activity.headerLabels[i], activity.itemLabels[i]));
+                    activity.accessLogs.add(new AccessLogItem(activity.ips[i], activity.dates[i], activity.events[i], activity.logTexts[i]));
                 }
                 activity.logsAdapter.notifyDataSetChanged();
             } else if (success == 0) {

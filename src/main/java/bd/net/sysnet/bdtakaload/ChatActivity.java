@@ -34,10 +34,10 @@ public class ChatActivity extends AppCompatActivity {
     private String userName,brand,serverUrl;
     String deviceId;
     private int securityLevel;
-    String userKey,message,pageText;
+    String userKey,message,complainTitle;
     private Toolbar toolbar;
     ProgressDialog progressDialog;
-    String response,headerLabels[],itemLabels[],extraLabels[],footerLabels[];
+    String encryptedData,senders[],times[],messageTexts[],positions[];
     private NetworkChecker networkChecker;
     private Boolean networkAvailable = false;
 
@@ -127,7 +127,7 @@ public class ChatActivity extends AppCompatActivity {
         // encrypt the request parameters and hex-encode them
         try {
             AesCipher aesCipher = new AesCipher();
-            response = AesCipher.toHex(aesCipher.encrypt(params.toString()));
+            encryptedData = AesCipher.toHex(aesCipher.encrypt(params.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -157,9 +157,9 @@ public class ChatActivity extends AppCompatActivity {
         // encrypt the request parameters and hex-encode them
         try {
             AesCipher aesCipher = new AesCipher();
-            // response is shared with loadComplain, so a reply overwrites the value held from the
+            // encryptedData is shared with loadComplain, so a reply overwrites the value held from the
             // last load.
-            response = AesCipher.toHex(aesCipher.encrypt(params.toString()));
+            encryptedData = AesCipher.toHex(aesCipher.encrypt(params.toString()));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

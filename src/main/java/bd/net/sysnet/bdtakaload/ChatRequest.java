@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the chat activity's user key, device id and response as three form fields.
+ * Sends the chat activity's user key, device id and encrypted data as three form fields.
  */
 class ChatRequest extends StringRequest {
     final ChatActivity activity;
@@ -18,7 +18,7 @@ class ChatRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put("KEY_USERKEY", activity.userKey);
         params.put("KEY_DEVICE", activity.deviceId);
-        params.put("KEY_DATA", activity.response);
+        params.put("KEY_DATA", activity.encryptedData);
         return params;
    }
 }

@@ -43,27 +43,27 @@ class ChatResponseListener implements Response.Listener {
                 JSONObject complain = jsonObject.getJSONObject("complain");
 
                 // The page title comes from the complaint object, not from the top level.
-                activity.pageText = complain.getString("title");
+                activity.complainTitle = complain.getString("title");
 
                 JSONArray data = complain.getJSONArray("data");
 
                 if (!data.equals(null)) {
                     // The four arrays share an index per message. messages is appended to, so
                     // earlier entries stay in the list.
-                    activity.headerLabels = new String[data.length()];
-                    activity.itemLabels = new String[data.length()];
-                    activity.extraLabels = new String[data.length()];
-                    activity.footerLabels = new String[data.length()];
+                    activity.senders = new String[data.length()];
+                    activity.times = new String[data.length()];
+                    activity.messageTexts = new String[data.length()];
+                    activity.positions = new String[data.length()];
 
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject entry = data.getJSONObject(i);
 
-                        activity.headerLabels[i] = entry.getString("sender");
-                        activity.itemLabels[i] = entry.getString("time");
-                        activity.extraLabels[i] = entry.getString("msg");
-                        activity.footerLabels[i] = entry.getString("position");
+                        activity.senders[i] = entry.getString("sender");
+                        activity.times[i] = entry.getString("time");
+                        activity.messageTexts[i] = entry.getString("msg");
+                        activity.positions[i] = entry.getString("position");
 
-                        activity.messages.add(new ChatMessage(activity.headerLabels[i], activity.itemLabels[i], activity.extraLabels[i], activity.footerLabels[i]));
+                        activity.messages.add(new ChatMessage(activity.senders[i], activity.times[i], activity.messageTexts[i], activity.positions[i]));
                     }
                     // The adapter starts empty, and each message is then added through addMessage
                     // in reply order.

@@ -51,7 +51,7 @@ public class ComplainActivity extends AppCompatActivity {
     private RecyclerView complainRecycler;
     ComplainAdapter complainAdapter;
     int loadState = 0;
-    String response;
+    String encryptedData;
 
     /**
      * Sent as OFFSET with every list request, and it starts at 20 rather than 0.
@@ -59,9 +59,9 @@ public class ComplainActivity extends AppCompatActivity {
     int offset = 20;
     Boolean quietLoad = false;
     private FloatingActionButton addComplainButton;
-    String[] pageTexts,pageValues,itemLabels,headerLabels;
-    int[] columnWidths;
-    String[] extraLabels;
+    String[] complainIds,subjects,messages,senders;
+    int[] statuses;
+    String[] showDates;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,9 +147,9 @@ public class ComplainActivity extends AppCompatActivity {
         // encrypt the request parameters and hex-encode them
         try {
             AesCipher aesCipher = new AesCipher();
-            response = AesCipher.toHex(aesCipher.encrypt(params.toString()));
+            encryptedData = AesCipher.toHex(aesCipher.encrypt(params.toString()));
         } catch (Exception e) {
-            // On failure, response keeps its previous value (null on the first call), and the
+            // On failure, encryptedData keeps its previous value (null on the first call), and the
             // request is still queued.
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

@@ -19,7 +19,7 @@ class ComplainListRequest extends StringRequest {
         Map map = new HashMap();
         map.put("KEY_USERKEY", ComplainActivity.userKey);
         map.put("KEY_DEVICE", activity.deviceId);
-        map.put("KEY_DATA", activity.response);
+        map.put("KEY_DATA", activity.encryptedData);
         return map;
     }
 }

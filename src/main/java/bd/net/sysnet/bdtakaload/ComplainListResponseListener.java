@@ -34,12 +34,12 @@ class ComplainListResponseListener implements Response.Listener {
 
                 if(data == 1) {
                     JSONArray complain = jsonObject.getJSONArray("complain");
-                    activity.pageTexts = new String[complain.length()];
-                    activity.pageValues = new String[complain.length()];
-                    activity.itemLabels = new String[complain.length()];
-                    activity.extraLabels = new String[complain.length()];
-                    activity.headerLabels = new String[complain.length()];
-                    activity.columnWidths = new int[complain.length()];
+                    activity.complainIds = new String[complain.length()];
+                    activity.subjects = new String[complain.length()];
+                    activity.messages = new String[complain.length()];
+                    activity.showDates = new String[complain.length()];
+                    activity.senders = new String[complain.length()];
+                    activity.statuses = new int[complain.length()];
 
                     // drop the trailing loading placeholder before appending the next page
                     if(activity.loadState > 1) {
@@ -52,14 +52,14 @@ class ComplainListResponseListener implements Response.Listener {
 
                     for (int m = 0; m < complain.length(); m++) {
                         JSONObject item = complain.getJSONObject(m);
-                        activity.pageTexts[m] = item.getString("id");
-                        activity.pageValues[m] = item.getString("title");
-                        activity.itemLabels[m] = item.getString("message");
-                        activity.extraLabels[m] = item.getString("showDate");
-                        activity.headerLabels[m] = item.getString("sender");
-                        activity.columnWidths[m] = item.getInt("status");
+                        activity.complainIds[m] = item.getString("id");
+                        activity.subjects[m] = item.getString("title");
+                        activity.messages[m] = item.getString("message");
+                        activity.showDates[m] = item.getString("showDate");
+                        activity.senders[m] = item.getString("sender");
+                        activity.statuses[m] = item.getInt("status");
 
-                        activity.complains.add(new Complain(activity.pageTexts[m], activity.pageValues[m], activity.itemLabels[m], activity.extraLabels[m], activity.headerLabels[m], activity.columnWidths[m]));
+                        activity.complains.add(new Complain(activity.complainIds[m], activity.subjects[m], activity.messages[m], activity.showDates[m], activity.senders[m], activity.statuses[m]));
                         if(activity.loadState > 1) {
                             activity.complainAdapter.notifyItemInserted(activity.complains.size());
                         }

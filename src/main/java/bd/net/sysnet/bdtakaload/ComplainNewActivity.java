@@ -32,7 +32,7 @@ public class ComplainNewActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     private NetworkChecker connectionChecker;
     Button submitButton;
-    String userKey, response;
+    String userKey, encryptedData;
     private int userId, userLevel;
     private String userName;
     String deviceId;
@@ -139,7 +139,7 @@ public class ComplainNewActivity extends AppCompatActivity {
             AesCipher cipher = new AesCipher();
             String originalString = postData.toString();
             byte afterEncoded[] = cipher.encrypt(originalString);
-            response = AesCipher.toHex(afterEncoded);
+            encryptedData = AesCipher.toHex(afterEncoded);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }

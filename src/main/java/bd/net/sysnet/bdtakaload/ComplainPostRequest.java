@@ -19,7 +19,7 @@ class ComplainPostRequest extends StringRequest {
         Map params = new HashMap();
         params.put("KEY_USERKEY", this.activity.userKey);
         params.put("KEY_DEVICE", this.activity.deviceId);
-        params.put("KEY_DATA", this.activity.response);
+        params.put("KEY_DATA", this.activity.encryptedData);
 
         return params;
     }

@@ -40,7 +40,7 @@ public class PasswordActivity extends AppCompatActivity {
 
     String oldPass, newPass, confirmPass;
     private String userName;
-    String userKey, deviceId, serviceName, baseUrl;
+    String userKey, deviceId, encryptedData, baseUrl;
 
     Button submitButton;
     private EditText oldPassInput, newPassInput, confirmPassInput, pinInput;
@@ -309,8 +309,7 @@ public class PasswordActivity extends AppCompatActivity {
 
         //encrypt the payload
         try {
-            // serviceName holds the outgoing encrypted payload.
-            serviceName = AesCipher.toHex(new AesCipher()
+            encryptedData = AesCipher.toHex(new AesCipher()
                     .encrypt(initialParam.toString()));
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), ex.toString(),

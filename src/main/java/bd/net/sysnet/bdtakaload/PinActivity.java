@@ -47,7 +47,7 @@ public class PinActivity extends AppCompatActivity {
 	//PRE DATA
 	private ActivityHelper database;
 	//Web data parameter
-	String responseText;
+	String encryptedData;
 
     private EditText currentPinInput, newPinInput, confirmPinInput, passwordInput;
     private String currentPin, newPin, confirmPin;
@@ -169,7 +169,7 @@ public class PinActivity extends AppCompatActivity {
 	/**
 	 * The encrypted text is params.toString(), which uses HashMap's "{KEY_PIN=1234,
 	 * KEY_NEWPIN=5678, ...}" form with no fixed key order. The encoded result is stored in
-	 * responseText rather than passed to the request.
+	 * encryptedData rather than passed to the request.
 	 */
 	private void submitPinChange() {
 		Map params = new HashMap();
@@ -181,7 +181,7 @@ public class PinActivity extends AppCompatActivity {
 		try {
 			CryptoAdapter cryptoAdapter = new CryptoAdapter();
 			String plainText = params.toString();
-			responseText = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
+			encryptedData = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
 		}catch (Exception e){
 			Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
 		}

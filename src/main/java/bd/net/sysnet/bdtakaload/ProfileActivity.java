@@ -52,7 +52,7 @@ public class ProfileActivity extends AppCompatActivity {
 	AlertDialog passwordDialog;
 	
 	//Web data parameter
-	String responseText, fullName, mobile, email, password, updateResponseText;
+	String encryptedData, fullName, mobile, email, password, encryptedUpdateData;
 
 	EditText fullNameInput, mobileInput, emailInput, passwordInput;
     private TextInputLayout passwordLayout;
@@ -142,7 +142,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 	/**
 	 * Sends the user name and level, encrypted as HashMap text such as "{KEY_USERNAME=name,
-	 * KEY_USERLEVEL=2}" with no fixed order. The result is stored in responseText.
+	 * KEY_USERLEVEL=2}" with no fixed order. The result is stored in encryptedData.
 	 */
 	private void loadProfile() {
 		Map params = new HashMap();
@@ -153,7 +153,7 @@ public class ProfileActivity extends AppCompatActivity {
 		try {
 			CryptoAdapter cryptoAdapter = new CryptoAdapter();
 			String plainText = params.toString();
-			responseText = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
+			encryptedData = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
 		}catch (Exception e){
 			Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
 		}
@@ -182,9 +182,9 @@ public class ProfileActivity extends AppCompatActivity {
 		try {
 			CryptoAdapter cryptoAdapter = new CryptoAdapter();
 			String plainText = params.toString();
-			// The result is kept in updateResponseText, separate from responseText, so the load
+			// The result is kept in encryptedUpdateData, separate from encryptedData, so the load
 			// payload and the update payload do not overwrite each other.
-			updateResponseText = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
+			encryptedUpdateData = CryptoAdapter.encode(cryptoAdapter.encrypt(plainText));
 		}catch (Exception e){
 			Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
 		}
