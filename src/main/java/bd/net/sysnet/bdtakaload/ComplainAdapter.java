@@ -88,7 +88,6 @@ public class ComplainAdapter extends RecyclerView.Adapter {
         if (holder instanceof ComplainViewHolder) {
 
             Complain complain = (Complain) items.get(position);
-            String complainId = complain.getComplainId();
             String complainSub = complain.getSubject();
             String complainTime = complain.getComplainDate();
             complainTime = complain.getComplainTime();
@@ -96,7 +95,7 @@ public class ComplainAdapter extends RecyclerView.Adapter {
             int complainStatus = complain.getStatus();
 
             ComplainViewHolder complainViewHolder = (ComplainViewHolder) holder;
-            ((ComplainViewHolder) holder).imageLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.billpay_color));
+            complainViewHolder.imageLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.billpay_color));
             complainViewHolder.complainImage.setBackgroundColor(ContextCompat.getColor(context, R.color.billpay_color));
 
             complainViewHolder.complainImage.setImageResource(R.drawable.billpay);
@@ -130,7 +129,7 @@ public class ComplainAdapter extends RecyclerView.Adapter {
                 complainViewHolder.status.setTextSize(11);
                 complainViewHolder.status.setTextColor(ContextCompat.getColor(context, R.color.failed_color));
             }
-            ((ComplainViewHolder) holder).complain = complain;
+            complainViewHolder.complain = complain;
 
         }
         else {

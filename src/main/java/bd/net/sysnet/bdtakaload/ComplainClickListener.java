@@ -19,8 +19,7 @@ class ComplainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        ComplainActivity complainActivity = new ComplainActivity();
-        String userKey = complainActivity.userKey;
+        String userKey = ComplainActivity.userKey;
         String complainId = holder.complain.getComplainId();
 
         Intent intent = new Intent(holder.adapter.context, ChatActivity.class);

@@ -80,7 +80,7 @@ public class PinActivity extends AppCompatActivity {
 		tabHost.addTab(spec2);
 
 		SharedPreferences mPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-		userId = mPrefs.getInt("KEY_id", 0);;
+		userId = mPrefs.getInt("KEY_id", 0);
 		userName = mPrefs.getString("KEY_userName", null);
 		userType = mPrefs.getInt("KEY_type", 0);
 		deviceId = mPrefs.getString("KEY_deviceId", null);
@@ -132,10 +132,9 @@ public class PinActivity extends AppCompatActivity {
         newPinInput.addTextChangedListener(new PinTextWatcher(this, newPinInput));
         confirmPinInput.addTextChangedListener(new PinTextWatcher(this, confirmPinInput));
 
-        // Both objects are only constructed here. The local references are not used again in this
-        // method.
-        HistoryReportMenu reportMenu = new HistoryReportMenu(this, userKey);
-        ServiceListController serviceListController = new ServiceListController(this, userKey);
+        // Both objects are only constructed here; no reference to them is kept.
+        new HistoryReportMenu(this, userKey);
+        new ServiceListController(this, userKey);
         if (isOnline) {
             loadPinOptions();
         } else {
@@ -145,11 +144,10 @@ public class PinActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * The params map stays empty, so this request carries no fields of its own. The progress
-	 * dialog cannot be cancelled by the user, so it stays up until code dismisses it.
+	 * This request carries no encrypted fields of its own. The progress dialog cannot be
+	 * cancelled by the user, so it stays up until code dismisses it.
 	 */
 	private void loadPinOptions() {
-		Map params = new HashMap();
 		progressDialog.show();
 		StringRequest jsonOptionRequest = new OptionsRequest(PinActivity.this, Request.Method.POST, baseUrl+"/options", new OptionsResponseListener(this), new OptionsErrorListener(this));
 		RequestQueue requestQueue = Volley.newRequestQueue(this);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -87,7 +86,7 @@ public class ProfileActivity extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 
 		SharedPreferences mPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
-		userId = mPrefs.getInt("KEY_id", 0);;
+		userId = mPrefs.getInt("KEY_id", 0);
 		userName = mPrefs.getString("KEY_userName", null);
 		userType = mPrefs.getInt("KEY_type", 0);
 		deviceId = mPrefs.getString("KEY_deviceId", null);
@@ -123,8 +122,8 @@ public class ProfileActivity extends AppCompatActivity {
 		updateButton = (Button)findViewById(R.id.btn_submitUpdtaeProfile);
 		emailInput.setOnEditorActionListener(new ProfileEditorActionListener(this));
 
-		HistoryReportMenu reportMenu = new HistoryReportMenu(this, userKey);
-		ServiceListController serviceListController = new ServiceListController(this, userKey);
+		new HistoryReportMenu(this, userKey);
+		new ServiceListController(this, userKey);
 
 		// load the user's profile details
 		if (isOnline) {
@@ -220,7 +219,7 @@ public class ProfileActivity extends AppCompatActivity {
         connectivity = new NetworkChecker(getApplicationContext());
         isOnline = connectivity.isConnected();
 		if (isOnline) {
-			View dialogView = ((LayoutInflater) getLayoutInflater()).inflate(R.layout.dialog_pass, null);
+			View dialogView = getLayoutInflater().inflate(R.layout.dialog_pass, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setView(dialogView);
 			// Because the dialog is not cancelable, back presses and outside taps do not close it.
