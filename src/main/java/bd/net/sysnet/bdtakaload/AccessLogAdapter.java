@@ -19,9 +19,9 @@ public class AccessLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int viewTypeItem = 1;
     private final int viewTypeProgress = 0;
     int totalItemCount;
-    int firstVisibleItem;
+    int lastVisibleItem;
     /**
-     * Loading is asked for once the first visible position is within 5 of the item count.
+     * Loading is asked for once the last visible position is within 5 of the item count.
      */
     int visibleThreshold = 5;
     /**

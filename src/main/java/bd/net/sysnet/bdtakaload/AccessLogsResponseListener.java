@@ -45,11 +45,11 @@ class AccessLogsResponseListener implements Response.Listener {
                 activity.events = new String[values.length()];
                 activity.logTexts = new String[values.length()];
                 for (int i = 0; i < values.length(); i++) {
-                    JSONObject select = values.getJSONObject(i);
-                    activity.dates[i] = select.getString("date");
-                    activity.ips[i] = select.getString("ip");
-                    activity.events[i] = select.getString("event");
-                    activity.logTexts[i] = select.getString("log");
+                    JSONObject entry = values.getJSONObject(i);
+                    activity.dates[i] = entry.getString("date");
+                    activity.ips[i] = entry.getString("ip");
+                    activity.events[i] = entry.getString("event");
+                    activity.logTexts[i] = entry.getString("log");
                     // The constructor takes ip before date, the reverse of the JSON read order
                     // above.
                     activity.accessLogs.add(new AccessLogItem(activity.ips[i], activity.dates[i], activity.events[i], activity.logTexts[i]));

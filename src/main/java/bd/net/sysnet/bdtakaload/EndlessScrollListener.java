@@ -22,9 +22,9 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener
 	{
 		super.onScrolled(recyclerview, dx, dy);
 		adapter.totalItemCount = layoutManager.getItemCount();
-		adapter.firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+		adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 		// Ask for more entries once the visible position comes within the threshold of the end
-		if(!adapter.isLoading && adapter.totalItemCount <= adapter.firstVisibleItem + adapter.visibleThreshold)
+		if(!adapter.isLoading && adapter.totalItemCount <= adapter.lastVisibleItem + adapter.visibleThreshold)
 		{
 			if(adapter.loadMoreCallback != null)
 				adapter.loadMoreCallback.refresh();

@@ -80,10 +80,10 @@ public class PasswordActivity extends AppCompatActivity {
         spec.setIndicator("Change password");
         tabs.addTab(spec);
 
-        TabHost.TabSpec spec3 = tabs.newTabSpec("Reports");
-        spec3.setContent(R.id.tab2);
-        spec3.setIndicator("Reports");
-        tabs.addTab(spec3);
+        TabHost.TabSpec spec2 = tabs.newTabSpec("Reports");
+        spec2.setContent(R.id.tab2);
+        spec2.setIndicator("Reports");
+        tabs.addTab(spec2);
 
         // Missing preferences give 0 or null. A null baseUrl makes the URL start with "null/".
         SharedPreferences pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
