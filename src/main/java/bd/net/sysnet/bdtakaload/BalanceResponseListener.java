@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -26,17 +27,17 @@ class BalanceResponseListener implements Response.Listener {
         try {
             AesCipher aesCipher = new AesCipher();
             String decrypted = new String(aesCipher.decrypt(response));
-            JSONObject obj = new JSONObject(decrypted);
-            int i = obj.getInt("success");
-            if(i == 1) {
-                String balance = obj.getString("balance");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
+            if(success == 1) {
+                String balance = jsonObject.getString("balance");
                 activity.balance = balance;
-                activity.fullName = obj.getString("fullname");
-                activity.email = obj.getString("email");
-                activity.mobile = obj.getString("mobile");
-                activity.noticeText = obj.getString("notice");
-                activity.pinDaysLeft = obj.getInt("pinDate");
-                activity.passwordDaysLeft = obj.getInt("passDate");
+                activity.fullName = jsonObject.getString("fullname");
+                activity.email = jsonObject.getString("email");
+                activity.mobile = jsonObject.getString("mobile");
+                activity.noticeText = jsonObject.getString("notice");
+                activity.pinDaysLeft = jsonObject.getInt("pinDate");
+                activity.passwordDaysLeft = jsonObject.getInt("passDate");
                 if(activity.noticeText.isEmpty()) {
                     activity.noticeMenuItem.setVisible(false);
                 }
@@ -49,7 +50,7 @@ class BalanceResponseListener implements Response.Listener {
                     activity.userNameView.setText(activity.username);
                 }
 
-                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor.putString("KEY_fullName", activity.fullName);
                 editor.putString("KEY_mobile", activity.mobile);
                 editor.putString("KEY_email", activity.email);
@@ -91,16 +92,16 @@ class BalanceResponseListener implements Response.Listener {
                     }
                 }
 
-            } else if(i == 0) {
-                String j = obj.getString("error");
+            } else if(success == 0) {
+                String error = jsonObject.getString("error");
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
-            } else if(i == 2) {                          //time out
+                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+            } else if(success == 2) {                          //time out
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
-            } else if(i == 3) {
+            } else if(success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

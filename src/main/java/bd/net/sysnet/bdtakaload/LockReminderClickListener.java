@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,7 +18,7 @@ class LockReminderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (checkBox.isChecked()) {
             activity.lockReminder = 1;
-            SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putInt("KEY_lock_reminder", 1);
             editor.commit();
         }

@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -18,7 +19,7 @@ class LockReminderDialogListener implements DialogInterface.OnClickListener {
         // A checked box stops the reminder from showing again.
         if (checkBox.isChecked()) {
             activity.lockReminder = 1;
-            SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putInt("KEY_lock_reminder", 1);
             editor.commit();
         }

@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
@@ -27,12 +28,12 @@ class LockResponseHandler implements Response.Listener {
         try {
             AesCipher aesCipher = new AesCipher();
             String decrypted = new String(aesCipher.decrypt(response));
-            JSONObject obj = new JSONObject(decrypted);
-            int i = obj.getInt("success");
-            if(i == 1) {
-                int lock = obj.getInt("lock");
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
+            if(success == 1) {
+                int lock = jsonObject.getInt("lock");
 
-                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor.putInt("KEY_lock", lock);
                 editor.commit();
 
@@ -44,10 +45,10 @@ class LockResponseHandler implements Response.Listener {
                     secureView.setImageResource(R.drawable.no_security);
                     Toast.makeText(activity, "Account Unlocked.", Toast.LENGTH_SHORT).show();
                 }
-            } else if(i == 0) {
-                String j = obj.getString("error");
-                Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
-            } else if(i == 3) {
+            } else if(success == 0) {
+                String error = jsonObject.getString("error");
+                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+            } else if(success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

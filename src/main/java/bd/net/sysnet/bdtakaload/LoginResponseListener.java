@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -23,30 +24,30 @@ class LoginResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         activity.progressDialog.dismiss();
         try {
-            JSONObject obj = new JSONObject(new String(new AesCipher().decrypt((String) response)));
-            int i = obj.getInt("success");
-            if (i == 1) {
-                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
-                editor.putInt("KEY_id", obj.getInt("id"));
-                editor.putInt("KEY_type", obj.getInt("level"));
-                editor.putInt("KEY_lock", obj.getInt("lock"));
-                editor.putString("KEY_fullName", obj.getString("fullname"));
-                editor.putString("KEY_email", obj.getString("email"));
-                editor.putString("KEY_balance", obj.getString("balance"));
+            JSONObject jsonObject = new JSONObject(new String(new AesCipher().decrypt((String) response)));
+            int success = jsonObject.getInt("success");
+            if (success == 1) {
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+                editor.putInt("KEY_id", jsonObject.getInt("id"));
+                editor.putInt("KEY_type", jsonObject.getInt("level"));
+                editor.putInt("KEY_lock", jsonObject.getInt("lock"));
+                editor.putString("KEY_fullName", jsonObject.getString("fullname"));
+                editor.putString("KEY_email", jsonObject.getString("email"));
+                editor.putString("KEY_balance", jsonObject.getString("balance"));
                 editor.putString("KEY_deviceId", activity.androidId);
                 editor.commit();
-                activity.helper.save(obj);
+                activity.helper.save(jsonObject);
 
                 activity.pinDialog.dismiss();
                 Intent intent = new Intent(activity, SecondActivity.class);
-                intent.putExtra("KEY_userKey", obj.getString("userKey"));
+                intent.putExtra("KEY_userKey", jsonObject.getString("userKey"));
                 activity.startActivity(intent);
                 activity.finish();
-            } else if (i == 0) {
+            } else if (success == 0) {
                 activity.attempts++;
-                activity.attemptCountView.setText("Attempt " + activity.attempts + ": " + obj.getString("error"));
-                Toast.makeText(activity, obj.getString("error"), Toast.LENGTH_SHORT).show();
-            } else if (i == 3) {
+                activity.attemptCountView.setText("Attempt " + activity.attempts + ": " + jsonObject.getString("error"));
+                Toast.makeText(activity, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
+            } else if (success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity.getApplicationContext(), " Time Out. ", Toast.LENGTH_SHORT).show();

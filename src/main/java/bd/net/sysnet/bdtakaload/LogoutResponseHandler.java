@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -26,11 +27,11 @@ class LogoutResponseHandler implements Response.Listener {
         try {
             AesCipher aesCipher = new AesCipher();
             String decrypted = new String(aesCipher.decrypt(response));
-            JSONObject obj = new JSONObject(decrypted);
-            int i = obj.getInt("success");
-            if(i == 1) {
+            JSONObject jsonObject = new JSONObject(decrypted);
+            int success = jsonObject.getInt("success");
+            if(success == 1) {
                 // Only the server address survives: the next start signs in afresh.
-                SharedPreferences pref = activity.getSharedPreferences("MyPref", 0);
+                SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 String url = pref.getString("KEY_url", null);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.clear();
@@ -42,10 +43,10 @@ class LogoutResponseHandler implements Response.Listener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
-            } else if(i == 0) {
-                String j = obj.getString("error");
-                Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
-            } else if(i == 3) {
+            } else if(success == 0) {
+                String error = jsonObject.getString("error");
+                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+            } else if(success == 3) {
                 Toast.makeText(activity.getApplicationContext(), " Ops! Your IP was blocked! ", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, FakeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -14,7 +15,7 @@ class OtherUserClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.getSharedPreferences("MyPref", 0).edit().remove("KEY_userName").remove("KEY_password").commit();
+        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().remove("KEY_userName").remove("KEY_password").commit();
         activity.userName = null;
         activity.password = null;
         dialog.dismiss();

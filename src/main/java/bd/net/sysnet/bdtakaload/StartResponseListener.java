@@ -1,5 +1,6 @@
 package bd.net.sysnet.bdtakaload;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -22,13 +23,13 @@ class StartResponseListener implements Response.Listener {
     public void onResponse(Object response) {
         activity.progressDialog.dismiss();
         try {
-            JSONObject obj = new JSONObject((String) response);
-            if (obj.getInt("success") == 1) {
-                FakeActivity.brandName = obj.getString("brand");
-                activity.userName = obj.getString("userName");
-                activity.password = obj.getString("password");
+            JSONObject jsonObject = new JSONObject((String) response);
+            if (jsonObject.getInt("success") == 1) {
+                FakeActivity.brandName = jsonObject.getString("brand");
+                activity.userName = jsonObject.getString("userName");
+                activity.password = jsonObject.getString("password");
 
-                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor.putString("KEY_brand", FakeActivity.brandName);
                 editor.putString("KEY_userName", activity.userName);
                 editor.putString("KEY_password", activity.password);
@@ -37,7 +38,7 @@ class StartResponseListener implements Response.Listener {
                 activity.comNameView.setText(FakeActivity.brandName);
                 activity.showPinDialog();
             } else {
-                activity.message = obj.getString("error");
+                activity.message = jsonObject.getString("error");
                 activity.comNameView.setText(activity.message);
                 Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();
             }
