@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -92,7 +93,7 @@ public class FakeActivity extends AppCompatActivity{
         progressDialog.show();
         StartRequest startRequest = new StartRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url + "/sTart",
                 new StartResponseListener(this),
                 new StartErrorListener(this)
@@ -120,7 +121,7 @@ public class FakeActivity extends AppCompatActivity{
         progressDialog.show();
         LoginRequest loginRequest = new LoginRequest(
                 this,
-                1,
+                Request.Method.POST,
                 url + "/login",
                 new LoginResponseListener(this),
                 new LoginErrorListener(this)

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -156,8 +157,7 @@ public class SecondActivity extends AppCompatActivity {
      */
     private void loadDashboard() {
         progressDialog.show();
-        // request method 1 is POST
-        UserInfoRequest stringRequest = new UserInfoRequest(this, 1, baseUrl + "/deshboard",
+        UserInfoRequest stringRequest = new UserInfoRequest(this, Request.Method.POST, baseUrl + "/deshboard",
                 new BalanceResponseListener(this),
                 new BalanceErrorListener(this)
         );
@@ -343,7 +343,7 @@ public class SecondActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        LockRequest stringRequest = new LockRequest(this, 1, baseUrl + "/rsLock",
+        LockRequest stringRequest = new LockRequest(this, Request.Method.POST, baseUrl + "/rsLock",
                 new LockResponseHandler(this),
                 new LockErrorHandler(this)
         );
@@ -363,7 +363,7 @@ public class SecondActivity extends AppCompatActivity {
 
         progressDialog.show();
 
-        UserInfoCheckRequest stringRequest = new UserInfoCheckRequest(this, 1, baseUrl + "/logout",
+        UserInfoCheckRequest stringRequest = new UserInfoCheckRequest(this, Request.Method.POST, baseUrl + "/logout",
                 new LogoutResponseHandler(this),
                 new LogoutErrorHandler(this)
         );

@@ -16,11 +16,11 @@ class UserInfoCheckRequest extends StringRequest {
 
     @Override
     protected Map getParams() {
-        Map map = new HashMap();
+        Map params = new HashMap();
 
-        map.put("KEY_USERKEY", activity.userKey);
-        map.put("KEY_DEVICE", activity.deviceId);
-        map.put("KEY_USERNAME", activity.username);
-        return map;
+        params.put("KEY_USERKEY", activity.userKey);
+        params.put("KEY_DEVICE", activity.deviceId);
+        params.put("KEY_USERNAME", activity.username);
+        return params;
     }
 }
