@@ -9,7 +9,7 @@ import android.view.View;
 class CloseDetailsListener implements View.OnClickListener {
     final ResellerDetailsListener listener;
     final Dialog dialog;
-    CloseDetailsListener(ResellerDetailsListener rsdListener0,Dialog dlg0){this.listener=rsdListener0;this.dialog=dlg0;}
+    CloseDetailsListener(ResellerDetailsListener listener,Dialog dialog){this.listener=listener;this.dialog=dialog;}
     @Override
     public void onClick(View view) {
         dialog.dismiss();

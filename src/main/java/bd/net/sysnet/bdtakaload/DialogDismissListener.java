@@ -7,11 +7,11 @@ import android.view.View;
  * Closes the given dialog when the close button is clicked.
  */
 class DialogDismissListener implements android.view.View.OnClickListener {
-	final AccessLogClickListener parent;
+	final AccessLogClickListener owner;
     final Dialog dialog;
 
-	DialogDismissListener(AccessLogClickListener accesslogclicklistener, Dialog dialog) {
-		this.parent = accesslogclicklistener;
+	DialogDismissListener(AccessLogClickListener owner, Dialog dialog) {
+		this.owner = owner;
         this.dialog = dialog;
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 class DismissDialogListener implements View.OnClickListener {
     final ResellerViewHolder owner;
     final Dialog dialog;
-    DismissDialogListener(ResellerViewHolder viewHolder0,Dialog dlg0){this.owner=viewHolder0;this.dialog=dlg0;}
+    DismissDialogListener(ResellerViewHolder owner,Dialog dialog){this.owner=owner;this.dialog=dialog;}
     @Override
     public void onClick(View view) {
         dialog.dismiss();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 class EditorActionClickListener implements TextView.OnEditorActionListener {
     final ResellerViewHolder owner;
     final Button button;
-    EditorActionClickListener(ResellerViewHolder viewHolder0,Button btn0){this.owner=viewHolder0;this.button=btn0;}
+    EditorActionClickListener(ResellerViewHolder owner,Button button){this.owner=owner;this.button=button;}
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;

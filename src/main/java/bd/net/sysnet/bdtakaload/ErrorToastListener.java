@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
  */
 class ErrorToastListener implements Response.ErrorListener {
     final ResellerViewHolder owner;
-    ErrorToastListener(ResellerViewHolder viewHolder0){this.owner=viewHolder0;}
+    ErrorToastListener(ResellerViewHolder owner){this.owner=owner;}
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError error) {
         owner.adapter.progressDialog.dismiss();
-        Toast.makeText(owner.adapter.context, volleyError.toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.adapter.context, error.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -9,9 +9,9 @@ import android.widget.EditText;
 class FocusKeyboardListener implements View.OnFocusChangeListener {
     final ResellerViewHolder owner;
     final EditText input;
-    FocusKeyboardListener(ResellerViewHolder viewHolder0,EditText edtext0){this.owner=viewHolder0;this.input=edtext0;}
+    FocusKeyboardListener(ResellerViewHolder owner,EditText input){this.owner=owner;this.input=input;}
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The focus flag is ignored, so losing focus also posts a request; posting lets the focus
         // change finish first.
         input.post(new ShowKeyboardRunnable3(this));

@@ -16,16 +16,16 @@ class ServiceItemClickListener implements ItemClickCallback {
 	}
 	
 	/**
-	 * p indexes the owner's parallel arrays, so it must be a position in the list built by
+	 * position indexes the owner's parallel arrays, so it must come from the list built by
 	 * ServiceListController.
 	 */
 	@Override
-	public void onItemClick(View v, int p) {
+	public void onItemClick(View v, int position) {
 		if(owner.hasInternet){
 			// A status above zero means enabled. Zero or less only shows a disabled message.
-			if(owner.statuses[p]>0){
-			int serviceId  = owner.ids[p];
-			String serviceName = owner.names[p];
+			if(owner.statuses[position]>0){
+			int serviceId  = owner.ids[position];
+			String serviceName = owner.names[position];
 			if(serviceId == 1){
 				Intent i = new Intent(owner.activity, NewRequestSmsActivity.class);
 				i.putExtra("KEY_userKey", userKey);
@@ -71,7 +71,7 @@ class ServiceItemClickListener implements ItemClickCallback {
 				owner.activity.finish();
 			}
 			}else{
-				Toast.makeText(owner.activity, owner.names[p]+" is disabled.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.activity, owner.names[position]+" is disabled.", Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			Toast.makeText(owner.activity, "No Internet Connection.", Toast.LENGTH_SHORT).show();

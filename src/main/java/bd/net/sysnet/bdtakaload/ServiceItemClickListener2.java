@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Opens the request screen of the tapped dashboard service. p indexes SecondActivity's parallel
+ * Opens the request screen of the tapped dashboard service. position indexes SecondActivity's parallel
  * dashboardIconIds (service ids), dashboardTitles and dashboardTypes (statuses).
  */
 class ServiceItemClickListener2 implements ItemClickCallback {
@@ -16,20 +16,20 @@ class ServiceItemClickListener2 implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(View v, int p) {
+    public void onItemClick(View v, int position) {
         if (!activity.hasInternet) {
             Toast.makeText(activity, "No Internet Connection.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (p < 0 || activity.dashboardIconIds == null || p >= activity.dashboardIconIds.length) {
+        if (position < 0 || activity.dashboardIconIds == null || position >= activity.dashboardIconIds.length) {
             return;
         }
-        String serviceName = activity.dashboardTitles[p];
-        if (activity.dashboardTypes[p] <= 0) {
+        String serviceName = activity.dashboardTitles[position];
+        if (activity.dashboardTypes[position] <= 0) {
             Toast.makeText(activity, serviceName + " is disabled.", Toast.LENGTH_SHORT).show();
             return;
         }
-        int serviceId = activity.dashboardIconIds[p];
+        int serviceId = activity.dashboardIconIds[position];
         Class screen;
         if (serviceId == 1) {
             screen = NewRequestSmsActivity.class;

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 class ShowKeyboardRunnable3 implements Runnable{
     final FocusKeyboardListener focusListener;
-    ShowKeyboardRunnable3(FocusKeyboardListener focusKeyboardListener0){this.focusListener=focusKeyboardListener0;}
+    ShowKeyboardRunnable3(FocusKeyboardListener focusListener){this.focusListener=focusListener;}
     @Override
     public void run() {
         InputMethodManager imm = (InputMethodManager) focusListener.owner.adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
