@@ -12,9 +12,9 @@ class OpenDashboardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, SecondActivity.class);
-        i.putExtra("KEY_userKey", ResellersActivity.userKey);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", ResellersActivity.userKey);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

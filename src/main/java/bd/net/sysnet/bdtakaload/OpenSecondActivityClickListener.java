@@ -16,10 +16,10 @@ class OpenSecondActivityClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity, SecondActivity.class);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(i);
+        activity.startActivity(intent);
     }
 }

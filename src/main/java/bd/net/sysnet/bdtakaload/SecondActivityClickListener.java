@@ -14,9 +14,9 @@ class SecondActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens SecondActivity with the user key and clears the task, so Back cannot return here.
-        Intent i = new Intent(activity, SecondActivity.class);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SecondActivity.class);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

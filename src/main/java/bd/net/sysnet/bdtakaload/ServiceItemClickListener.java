@@ -27,47 +27,47 @@ class ServiceItemClickListener implements ItemClickCallback {
 			int serviceId  = owner.ids[position];
 			String serviceName = owner.names[position];
 			if(serviceId == 1){
-				Intent i = new Intent(owner.activity, NewRequestSmsActivity.class);
-				i.putExtra("KEY_userKey", userKey);
-				i.putExtra("KEY_serviceId", serviceId);
-				i.putExtra("KEY_serviceName", serviceName);
-				owner.activity.startActivity(i);
+				Intent intent = new Intent(owner.activity, NewRequestSmsActivity.class);
+				intent.putExtra("KEY_userKey", userKey);
+				intent.putExtra("KEY_serviceId", serviceId);
+				intent.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(intent);
 				owner.activity.finish();
 			}else if(serviceId == 2){
-				Intent i = new Intent(owner.activity, NewRequestCardActivity.class);
-				i.putExtra("KEY_userKey", userKey);
-				i.putExtra("KEY_serviceId", serviceId);
-				i.putExtra("KEY_serviceName", serviceName);
-				owner.activity.startActivity(i);
+				Intent intent = new Intent(owner.activity, NewRequestCardActivity.class);
+				intent.putExtra("KEY_userKey", userKey);
+				intent.putExtra("KEY_serviceId", serviceId);
+				intent.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(intent);
 				owner.activity.finish();
 			}else if(serviceId == 4){
-				Intent i = new Intent(owner.activity, NewRequestBillPayActivity.class);
-				i.putExtra("KEY_userKey", userKey);
-				i.putExtra("KEY_serviceId", serviceId);
-				i.putExtra("KEY_serviceName", serviceName);
-				owner.activity.startActivity(i);
+				Intent intent = new Intent(owner.activity, NewRequestBillPayActivity.class);
+				intent.putExtra("KEY_userKey", userKey);
+				intent.putExtra("KEY_serviceId", serviceId);
+				intent.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(intent);
 				owner.activity.finish();
 			}else if(serviceId == 8 && serviceName =="World"){
-				Intent i = new Intent(owner.activity, NewRequestInterFlActivity1.class);
-				i.putExtra("KEY_userKey", userKey);
-				i.putExtra("KEY_serviceId", serviceId);
-				i.putExtra("KEY_serviceName", serviceName);
+				Intent intent = new Intent(owner.activity, NewRequestInterFlActivity1.class);
+				intent.putExtra("KEY_userKey", userKey);
+				intent.putExtra("KEY_serviceId", serviceId);
+				intent.putExtra("KEY_serviceName", serviceName);
 				// Both id-8 screens leave the menu open, while every other branch finishes it.
-				owner.activity.startActivity(i);
+				owner.activity.startActivity(intent);
 			}else if(serviceId == 8 && serviceName =="Package"){
-				Intent i = new Intent(owner.activity, NewRequestForPackActivity1.class);
-				i.putExtra("KEY_userKey", userKey);
-				i.putExtra("KEY_serviceId", serviceId);
-				i.putExtra("KEY_serviceName", serviceName);
-				owner.activity.startActivity(i);
+				Intent intent = new Intent(owner.activity, NewRequestForPackActivity1.class);
+				intent.putExtra("KEY_userKey", userKey);
+				intent.putExtra("KEY_serviceId", serviceId);
+				intent.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(intent);
 			}else{
 				// Ids other than 1, 2 and 4, and id 8 with other names, open this generic request
 				// screen.
-				Intent i = new Intent(owner.activity, NewRequestFlActivity.class);
-				i.putExtra("KEY_userKey", userKey);
-				i.putExtra("KEY_serviceId", serviceId);
-				i.putExtra("KEY_serviceName", serviceName);
-				owner.activity.startActivity(i);
+				Intent intent = new Intent(owner.activity, NewRequestFlActivity.class);
+				intent.putExtra("KEY_userKey", userKey);
+				intent.putExtra("KEY_serviceId", serviceId);
+				intent.putExtra("KEY_serviceName", serviceName);
+				owner.activity.startActivity(intent);
 				owner.activity.finish();
 			}
 			}else{

@@ -44,10 +44,10 @@ class ServiceItemClickListener2 implements ItemClickCallback {
         } else {
             screen = NewRequestFlActivity.class;
         }
-        Intent i = new Intent(activity, screen);
-        i.putExtra("KEY_userKey", activity.userKey);
-        i.putExtra("KEY_serviceId", serviceId);
-        i.putExtra("KEY_serviceName", serviceName);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, screen);
+        intent.putExtra("KEY_userKey", activity.userKey);
+        intent.putExtra("KEY_serviceId", serviceId);
+        intent.putExtra("KEY_serviceName", serviceName);
+        activity.startActivity(intent);
     }
 }
