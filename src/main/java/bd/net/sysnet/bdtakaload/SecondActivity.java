@@ -84,9 +84,9 @@ public class SecondActivity extends AppCompatActivity {
     Boolean hasInternet = false;
     MenuItem noticeMenuItem;
 
-    Integer[] dashboardIconIds;
+    Integer[] dashboardServiceIds;
     String[] dashboardTitles;
-    Integer[] dashboardTypes;
+    Integer[] dashboardStatuses;
 
     private String[] menuTitles = {"Add Reseller", "History", "Resellers"};
 
@@ -97,11 +97,11 @@ public class SecondActivity extends AppCompatActivity {
     int pinDaysLeft;
 
     /**
-     * names, iconIds and types are parallel lists: the same index describes one service.
+     * names, serviceIds and statuses are parallel lists: the same index describes one service.
      */
     private List names = new ArrayList();
-    private List iconIds = new ArrayList();
-    private List types = new ArrayList();
+    private List serviceIds = new ArrayList();
+    private List statuses = new ArrayList();
     private DatabaseHelper dbHelper;
     AlertDialog pinLockDialog;
     AlertDialog deviceLockDialog;
@@ -120,18 +120,18 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Relies on dashboardTitles being at least as long as dashboardIconIds. Both come from lists
+     * Relies on dashboardTitles being at least as long as dashboardServiceIds. Both come from lists
      * that onCreate fills in step, so their lengths match. Returns an empty list when the database
      * had no services.
      */
     private ArrayList buildDashboardItems() {
         ArrayList items = new ArrayList<>();
         // no services were loaded from the database
-        if (dashboardIconIds == null) {
+        if (dashboardServiceIds == null) {
             return items;
         }
-        for(int i = 0; i < dashboardIconIds.length; i++){
-            items.add(new MenuItem2(dashboardIconIds[i], dashboardTitles[i]));
+        for(int i = 0; i < dashboardServiceIds.length; i++){
+            items.add(new MenuItem2(dashboardServiceIds[i], dashboardTitles[i]));
         }
         return items;
     }
@@ -237,9 +237,9 @@ public class SecondActivity extends AppCompatActivity {
         reminderBuilder.setView(view);
         reminderBuilder.setCancelable(false);
 
-        final CheckBox lockFlagCheckBox = (CheckBox) view.findViewById(R.id.cb_deviceLock);
+        final CheckBox noReminderCheckBox = (CheckBox) view.findViewById(R.id.cb_deviceLock);
 
-        reminderBuilder.setNegativeButton("Later", new LockReminderDialogListener(this, lockFlagCheckBox));
+        reminderBuilder.setNegativeButton("Later", new LockReminderDialogListener(this, noReminderCheckBox));
         reminderBuilder.setPositiveButton("Lock Now", new ReminderCancelDialogListener(this));
 
         deviceLockDialog = reminderBuilder.create();
@@ -248,7 +248,7 @@ public class SecondActivity extends AppCompatActivity {
         Button lockButton = deviceLockDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // The listener is replaced after show() so the dialog does not close automatically on this
         // button.
-        lockButton.setOnClickListener(new LockReminderClickListener(this, lockFlagCheckBox));
+        lockButton.setOnClickListener(new LockReminderClickListener(this, noReminderCheckBox));
     }
 
     private void showNoticeDialog() {
@@ -403,15 +403,15 @@ public class SecondActivity extends AppCompatActivity {
         TabHost tabHost = (TabHost) findViewById(R.id.tabHost);
         tabHost.setup();
 
-        TabHost.TabSpec spec1 = tabHost.newTabSpec("Dashboard");
-        spec1.setContent(R.id.tab1);
-        spec1.setIndicator("Dashboard");
-        tabHost.addTab(spec1);
+        TabHost.TabSpec dashboardTab = tabHost.newTabSpec("Dashboard");
+        dashboardTab.setContent(R.id.tab1);
+        dashboardTab.setIndicator("Dashboard");
+        tabHost.addTab(dashboardTab);
 
-        TabHost.TabSpec spec2 = tabHost.newTabSpec("Reports");
-        spec2.setContent(R.id.tab2);
-        spec2.setIndicator("Reports");
-        tabHost.addTab(spec2);
+        TabHost.TabSpec reportsTab = tabHost.newTabSpec("Reports");
+        reportsTab.setContent(R.id.tab2);
+        reportsTab.setIndicator("Reports");
+        tabHost.addTab(reportsTab);
 
         // String preferences that are missing become null. The int preferences default to 0, which
         // also means "unlocked" and "reminder not yet handled".
@@ -459,31 +459,31 @@ public class SecondActivity extends AppCompatActivity {
         // If there are no rows, the three arrays stay null and the dashboard shows nothing.
         if (itemCursor.getCount() > 0) {
             while (itemCursor.moveToNext()) {
-                String moduleName = itemCursor.getString(0);
-                int iconId = itemCursor.getInt(1);
-                int moduleType = itemCursor.getInt(2);
-                names.add(moduleName);
-                iconIds.add(iconId);
-                types.add(moduleType);
+                String serviceName = itemCursor.getString(0);
+                int serviceId = itemCursor.getInt(1);
+                int status = itemCursor.getInt(2);
+                names.add(serviceName);
+                serviceIds.add(serviceId);
+                statuses.add(status);
             }
 
             // Autoboxing makes 8 match an Integer in the list. Two extra entries, "World" and
-            // "Package", are appended with icon id 8 and type 1 so that the lists stay parallel.
-            if (iconIds.contains(8)) {
+            // "Package", are appended with service id 8 and status 1 so that the lists stay parallel.
+            if (serviceIds.contains(8)) {
                 String worldMenuTitle = "World";
                 String packageMenuTitle = "Package";
                 names.add(worldMenuTitle);
                 names.add(packageMenuTitle);
-                iconIds.add(8);
-                iconIds.add(8);
-                types.add(1);
-                types.add(1);
+                serviceIds.add(8);
+                serviceIds.add(8);
+                statuses.add(1);
+                statuses.add(1);
             }
 
             // Typed target arrays make these casts hold.
             dashboardTitles = (String[]) names.toArray(new String[names.size()]);
-            dashboardIconIds = (Integer[]) iconIds.toArray(new Integer[iconIds.size()]);
-            dashboardTypes = (Integer[]) types.toArray(new Integer[types.size()]);
+            dashboardServiceIds = (Integer[]) serviceIds.toArray(new Integer[serviceIds.size()]);
+            dashboardStatuses = (Integer[]) statuses.toArray(new Integer[statuses.size()]);
         }
         else {
             Toast.makeText(getApplicationContext(), "Service Not Available.", Toast.LENGTH_SHORT).show();

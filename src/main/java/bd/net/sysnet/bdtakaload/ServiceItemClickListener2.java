@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Opens the request screen of the tapped dashboard service. position indexes SecondActivity's parallel
- * dashboardIconIds (service ids), dashboardTitles and dashboardTypes (statuses).
+ * Opens the request screen of the tapped dashboard service. position indexes SecondActivity's
+ * parallel dashboardServiceIds, dashboardTitles and dashboardStatuses.
  */
 class ServiceItemClickListener2 implements ItemClickCallback {
     final SecondActivity activity;
@@ -21,15 +21,15 @@ class ServiceItemClickListener2 implements ItemClickCallback {
             Toast.makeText(activity, "No Internet Connection.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (position < 0 || activity.dashboardIconIds == null || position >= activity.dashboardIconIds.length) {
+        if (position < 0 || activity.dashboardServiceIds == null || position >= activity.dashboardServiceIds.length) {
             return;
         }
         String serviceName = activity.dashboardTitles[position];
-        if (activity.dashboardTypes[position] <= 0) {
+        if (activity.dashboardStatuses[position] <= 0) {
             Toast.makeText(activity, serviceName + " is disabled.", Toast.LENGTH_SHORT).show();
             return;
         }
-        int serviceId = activity.dashboardIconIds[position];
+        int serviceId = activity.dashboardServiceIds[position];
         Class screen;
         if (serviceId == 1) {
             screen = NewRequestSmsActivity.class;

@@ -20,7 +20,7 @@ public class SendRequestsTest extends AppTest {
 
     /** Taps the dashboard's service with this id and returns the screen it opens. */
     <T extends Activity> T openService(SecondActivity dashboard, int serviceId) throws Exception {
-        int p = java.util.Arrays.asList(dashboard.dashboardIconIds).indexOf(serviceId);
+        int p = java.util.Arrays.asList(dashboard.dashboardServiceIds).indexOf(serviceId);
         new ServiceItemClickListener2(dashboard).onItemClick(null, p);
         return next(dashboard);
     }
