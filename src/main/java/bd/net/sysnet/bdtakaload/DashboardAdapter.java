@@ -144,8 +144,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardViewHolder> 
         // With false, RecyclerView adds the row itself while the parent's layout params still
         // apply.
         ViewGroup view = (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_dashboard, parent, false);
-        final DashboardViewHolder holder = new DashboardViewHolder(this, view);
-        return holder;
+        return new DashboardViewHolder(this, view);
     }
 
 

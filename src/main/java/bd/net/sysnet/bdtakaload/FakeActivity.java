@@ -148,19 +148,19 @@ public class FakeActivity extends AppCompatActivity{
      */
     final void showPinDialog() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        View dialogue = layoutInflater.inflate(R.layout.dialog_pin, null);
+        View dialogView = layoutInflater.inflate(R.layout.dialog_pin, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(dialogue);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         // Dialog views
-        loginNameView = (TextView) dialogue.findViewById(R.id.login_name);
+        loginNameView = (TextView) dialogView.findViewById(R.id.login_name);
         loginNameView.setText("for " + userName);
-        pinInput = (EditText) dialogue.findViewById(R.id.et_pin);
+        pinInput = (EditText) dialogView.findViewById(R.id.et_pin);
         pinInput.setKeyListener(DigitsKeyListener.getInstance(false, false));
-        attemptCountView = (TextView) dialogue.findViewById(R.id.et_attempt_count);
-        pinLayout = (TextInputLayout) dialogue.findViewById(R.id.input_layout_pin);
+        attemptCountView = (TextView) dialogView.findViewById(R.id.et_attempt_count);
+        pinLayout = (TextInputLayout) dialogView.findViewById(R.id.input_layout_pin);
 
         // Listeners
         pinInput.addTextChangedListener(new PinTextWatcher(this, pinInput));
@@ -182,8 +182,8 @@ public class FakeActivity extends AppCompatActivity{
      * Validate Pin
      */
     final boolean validatePin() {
-        String answerText = pinInput.getText().toString().trim();
-        if (answerText.isEmpty()) {
+        String pin = pinInput.getText().toString().trim();
+        if (pin.isEmpty()) {
             pinLayout.setError("Enter you pin");
             requestFocusAndShowKeyboard(pinInput);
             return false;

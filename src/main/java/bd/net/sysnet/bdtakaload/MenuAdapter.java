@@ -147,8 +147,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
         // Passing false lets RecyclerView add the row itself while still using the parent's layout
         // params.
         ViewGroup view = (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_bar, parent, false);
-        final MenuViewHolder holder = new MenuViewHolder(this, view);
-        return holder;
+        return new MenuViewHolder(this, view);
     }
 
 

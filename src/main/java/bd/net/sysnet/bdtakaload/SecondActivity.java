@@ -359,8 +359,6 @@ public class SecondActivity extends AppCompatActivity {
      * Shows the progress dialog and posts to baseUrl + "/logout".
      */
     final void logout() {
-        Map<String, String> paramsMap = new HashMap<>();
-
         progressDialog.show();
 
         UserInfoCheckRequest stringRequest = new UserInfoCheckRequest(this, Request.Method.POST, baseUrl + "/logout",
@@ -522,7 +520,7 @@ public class SecondActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        noticeMenuItem = (MenuItem) menu.findItem(R.id.action_notice);
+        noticeMenuItem = menu.findItem(R.id.action_notice);
         return true;
     }
 

@@ -16,8 +16,8 @@ public class TestActivity extends AppCompatActivity {
         testView = (TextView) findViewById(R.id.test);
 
         // getExtras() returns null when the intent has no extras, which makes this line throw.
-        String balanceString = getIntent().getExtras().getString("TestText");
-        testView.setText(balanceString);
+        String text = getIntent().getExtras().getString("TestText");
+        testView.setText(text);
     }
 
 }
